@@ -1,0 +1,132 @@
+package app.ads.splash.windmill;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.lorretec.kernel.KernelTool;
+import com.lorretec.kernel.tools.KernelStringUtils;
+import com.javax.core.R;
+import com.windmill.sdk.WindMillError;
+import com.windmill.sdk.models.AdInfo;
+import com.windmill.sdk.splash.IWMSplashEyeAd;
+import com.windmill.sdk.splash.WMSplashAd;
+import com.windmill.sdk.splash.WMSplashAdListener;
+
+import app.ad.render.AdCache;
+import app.ads.sdk.report.AdReporter;
+import app.ads.sdk.report.EcpmUtils;
+import app.ads.sdk.track.AdSlotIds;
+import app.ads.sdk.track.AdEventTracker;
+import app.ads.ui.widget.listener.AdEventHandler;
+import app.ads.ui.widget.listener.AdLifecycleListener;
+import app.ads.sdk.splash.listener.AdClickHandler;
+
+/**
+ * Listener for one WindMill splash load. It stores the loaded ad in AdCache under SPLASH_SLOT and
+ * forwards results to the lifecycle callback and event handler.
+ */
+public class WindMillSplashLoader implements WMSplashAdListener {
+
+    public String logTag = "SigSplash";
+    public Context context;
+    public WMSplashAd splashAd;
+    public AdEventHandler splashListener;
+    public AdLifecycleListener callback;
+    public boolean autoClose;
+
+    public WindMillSplashLoader(Context context, AdLifecycleListener callback) {
+        this.context = context;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onSplashAdSuccessLoad(String s) {
+        // The success callback alone is not enough: a missing or not-ready ad is handled exactly
+        // like a load failure, so the cache never holds an ad that cannot be shown.
+        if (splashAd == null || !splashAd.isReady()) {
+            Log.e(logTag, "预缓存 开屏失败isAdReady为false");
+            // Storing null clears any earlier splash ad for this slot, so later readers see no ad
+            // rather than a stale one.
+            AdCache.getInstance().put(AdSlotIds.SPLASH_SLOT, null);
+
+            if (callback != null) {
+                // Reports go out only when a callback exists. Code 0 is sent first with an empty
+                // message, then code 2 with the reason, mirroring the load-failure path.
+                AdReporter.onChallenge(0, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT, "", AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
+                AdReporter.onChallenge(2, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT, "isAdReady为false", AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
+                callback.onAdMessage("sigSplashAd isAdReady为false");
+            }
+        } else {
+            Log.e(logTag, "预缓存 开屏成功");
+            AdCache.getInstance().put(AdSlotIds.SPLASH_SLOT, splashAd);
+
+            if (callback != null) {
+                // On a successful preload the caller is released through onAdDismiss.
+                callback.onAdDismiss();
+            }
+        }
+    }
+
+    @Override
+    public void onSplashAdFailToLoad(WindMillError windMillError, String s) {
+        Log.e(logTag, "预加载 开屏失败 " + windMillError.getMessage());
+        AdCache.getInstance().put(AdSlotIds.SPLASH_SLOT, null);
+
+        if (callback != null) {
+            AdReporter.onChallenge(0, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT, "", AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
+            AdReporter.onChallenge(2, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT, windMillError.getMessage(), AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
+            callback.onAdMessage(windMillError.getMessage());
+        }
+    }
+
+    @Override
+    public void onSplashAdSuccessPresent(AdInfo adInfo) {
+        Log.d(logTag, "onSplashAdSuccessPresent" + adInfo.geteCPM());
+        if (splashListener != null) {
+            splashListener.onAdInfo(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
+        }
+
+        // The tracked value is the same formatted eCPM passed to onAdInfo above.
+        AdEventTracker.getInstance().track(1, EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1));
+
+        // The click handler opens only when the tracker status is 1 and autoClose was requested
+        // through setListener.
+        if (AdEventTracker.getInstance().getStatus() == 1) {
+            if (autoClose) {
+                AdClickHandler.show(context, null);
+            }
+        }
+    }
+
+    @Override
+    public void onSplashAdClicked(AdInfo adInfo) {
+        Log.d(logTag, "onSplashAdClicked");
+        if (splashListener != null) {
+            splashListener.onAdImpression(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT);
+        }
+    }
+
+    @Override
+    public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd iwmSplashEyeAd) {
+        Log.d(logTag, "onSplashClosed");
+        if (splashListener != null) {
+            splashListener.onAdError(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT);
+        }
+    }
+
+    /**
+     * This must be set before the load completes, otherwise onSplashAdSuccessLoad treats the ad as
+     * not ready.
+     */
+    public void setSplashAd(WMSplashAd splashAd) {
+        this.splashAd = splashAd;
+    }
+
+    /**
+     * A null handler skips presentation, click and close forwarding, but tracking still runs.
+     */
+    public void setListener(AdEventHandler splashListener, boolean autoClose) {
+        this.splashListener = splashListener;
+        this.autoClose = autoClose;
+    }
+}

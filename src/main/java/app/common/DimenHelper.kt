@@ -1,0 +1,12 @@
+package app.common
+
+import android.view.View
+
+interface DimenHelper : View.OnClickListener {
+    abstract fun onViewClicked(v: View)
+
+    override fun onClick(v: View?) {
+        // Null views are ignored, and the click is forwarded only when isQuickClick returns true.
+        if (v != null && ActivityLauncher.isQuickClick(v)) onViewClicked(v)
+    }
+}

@@ -1,0 +1,61 @@
+package app.network;
+
+import android.annotation.SuppressLint;
+
+import androidx.annotation.NonNull;
+
+import java.io.IOException;
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.Interceptor;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okhttp3.logging.HttpLoggingInterceptor;
+
+import rest.RetrofitBuilder;
+import rest.adapter.core.RetrofitSupport;
+import rest.converter.core.ConverterFactory;
+
+public abstract class BaseApiClient {
+
+    // Reads the whole response body and hands it on as a fresh body.
+    @SuppressLint("BinaryOperationInTimber")
+    public Interceptor timingInterceptor = new Interceptor() {
+        @NonNull
+        @Override
+        public Response intercept(@NonNull Chain chain) throws IOException {
+            chain.request();
+            System.nanoTime();
+            Response response = chain.proceed(chain.request());
+            System.nanoTime();
+            MediaType contentType = response.body().contentType();
+            String body = response.body().string();
+            return response.newBuilder().body(ResponseBody.create(body, contentType)).build();
+        }
+    };
+
+    public <S> S createService(final Class<S> serviceClass, int type) {
+        return new RetrofitBuilder.AdCallback()
+                .client(buildClient())
+                .addCallAdapterFactory(RetrofitSupport.createCallAdapter())
+                .addConverterFactory(ConverterFactory.create())
+                .baseUrl(UrlConfig.getUrl(type))
+                .build().create(serviceClass);
+    }
+
+    public final OkHttpClient buildClient() {
+        OkHttpClient.Builder builder = new OkHttpClient.Builder();
+        HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
+        interceptor.level(HttpLoggingInterceptor.Level.BASIC);
+        builder.addInterceptor(interceptor)
+                .addInterceptor(timingInterceptor)
+                .connectTimeout(5, TimeUnit.SECONDS)
+                .readTimeout(5, TimeUnit.SECONDS);
+        configureBuilder(builder);
+        return builder.build();
+    }
+
+    public abstract void configureBuilder(OkHttpClient.Builder builder);
+}

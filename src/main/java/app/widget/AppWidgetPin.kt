@@ -1,0 +1,48 @@
+package app.widget
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.os.Build
+import androidx.annotation.RequiresApi
+
+const val ACTION_CREATE_WG_ONE = "creat_wg_one"
+
+private var appWidgetManager: AppWidgetManager? = null
+
+var createWpReceiver: AppWgBroadcastReceiver? = null
+
+@RequiresApi(Build.VERSION_CODES.O)
+fun showApWidget(context: Context): Boolean {
+    appWidgetManager = AppWidgetManager.getInstance(context)
+
+    return try {
+        val myApWidget = ComponentName(context, WidgetProvider::class.java)
+        /*注册广播接收器，等待添加桌面组件*/
+
+        val filter = IntentFilter()
+        filter.addAction(ACTION_CREATE_WG_ONE)
+
+        createWpReceiver = AppWgBroadcastReceiver()
+        // Registered at runtime with this context and kept in a top-level var, so each call
+        // replaces the reference to any earlier receiver.
+        context.registerReceiver(createWpReceiver, filter)
+
+        val intent = Intent()
+        intent.action = ACTION_CREATE_WG_ONE
+
+        val successCallback = PendingIntent.getBroadcast(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT)
+        // Returns the boolean from requestPinAppWidget, which reports whether the pin request was
+        // sent, not whether the user added the widget; that outcome arrives later as the
+        // broadcast.
+        appWidgetManager!!.requestPinAppWidget(myApWidget, null, successCallback) /*这个是Android8.0后，推出的方法*/
+
+    } catch (e: Exception) {
+        // Any exception, including one from registering the receiver, reports the request as not
+        // sent.
+        false
+    }
+}

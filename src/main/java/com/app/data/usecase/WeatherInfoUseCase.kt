@@ -1,0 +1,22 @@
+package com.app.data.usecase
+
+import com.base.network.bean.result.ApiResult
+import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+
+class WeatherInfoUseCase(private val weatherWGRemoteDataSource: RemoteApi){
+
+    suspend fun getWeatherInfo(
+        headers: MutableMap<String, Any>,
+        map: MutableMap<String, Any>
+    ): ApiResult<WeatherInfo> {
+        // Both maps go to the remote call as given; this class never copies, checks or alters
+        // them.
+        val result = weatherWGRemoteDataSource.getWeatherInfo(headers,map)
+        when(result){
+            is ApiResult.Success -> {
+            }
+        }
+        return result
+    }
+}

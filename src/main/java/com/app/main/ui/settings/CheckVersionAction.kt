@@ -1,0 +1,72 @@
+package com.app.main.ui.settings
+
+import android.app.Dialog
+import app.network.client.RemoteApi
+import app.ui.popup.ActivityLauncher
+import app.util.AppInfoUtils
+import app.util.ChannelUtils
+import app.util.POST
+import app.util.VersionUtils
+import com.google.gson.Gson
+import com.model.entity.bean.ConfigInfo
+import com.model.entity.bean.ConfigRequest
+import com.model.entity.bean.VersionInfo
+import com.network.http.base.ApiServiceFactory
+import com.network.http.base.BodyBeanHttp
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+internal class CheckVersionAction(private val settings: SettingsActivity) : () -> Unit {
+    override fun invoke() {
+        // Request for the server-side version config of this channel
+        val d = ConfigRequest()
+        d.appSource = "zxtq"
+        d.channelName = ChannelUtils.getChannel(settings)
+        d.configKey = "version_message_info"
+        SettingsActivity.setLaunch1(settings, CoroutineScope(Dispatchers.Main).launch lambda@{
+            try {
+                val servicesanli: RemoteApi = ApiServiceFactory(2).getService()
+                val body: BodyBeanHttp<ConfigInfo> = servicesanli.listConfigInfo(d)
+                val resultdata = body.data
+                // Only a 200 code with a non-empty configValue is parsed; every other outcome
+                // falls through to the same "already latest" toast.
+                if (body.code == 200 && resultdata != null && !resultdata.configValue.isNullOrEmpty()) {
+                    val bean: VersionInfo? =
+                        Gson().fromJson(resultdata.configValue, VersionInfo::class.java)
+                    // A status other than 1 is treated as "no update offered", even when a newer
+                    // version is present in the payload.
+                    if (resultdata.status == 1) {
+                        if (bean == null) return@lambda
+                        val versionCode = bean.versionId
+                        if (versionCode == null) return@lambda
+                        // An update is offered only when the installed version name is older than
+                        // versionId; equal or newer gives the toast.
+                        if (VersionUtils.isNewerThan(AppInfoUtils.getVersionName(), versionCode)) {
+                            // These non-null assertions throw if the config omits a field, and the
+                            // catch below turns that into the "already latest" toast.
+                            val versionDesc = bean.versionBody!!
+                            val downloadUrl = bean.downloadUrl!!
+                            val isForceUpdate = bean.mustUpdate!!
+                            SettingsActivity.setUserInfo(settings,
+                                ActivityLauncher(settings, versionCode, versionDesc, downloadUrl, isForceUpdate)
+                            )
+                            val dialog:Dialog? = SettingsActivity.getUserInfo(settings)
+                            dialog!!.show()
+                        } else {
+                            POST.showToast("您已是最新版本")
+                        }
+                    } else {
+                        POST.showToast("您已是最新版本")
+                    }
+                } else {
+                    POST.showToast("您已是最新版本")
+                }
+            } catch (e: Exception) {
+                // Network, parse and missing-field failures are all shown to the user as "already
+                // latest", never as an error.
+                POST.showToast("您已是最新版本")
+            }
+        })
+    }
+}

@@ -1,0 +1,14 @@
+package com.app.main.ui.settings
+
+import kotlin.jvm.internal.Lambda
+
+import org.jetbrains.anko.internals.AnkoInternals
+
+/**
+ * Opens AboutActivity with no extras, passing an empty pair array.
+ */
+internal class StartActivityOnClick(private val activity: SettingsActivity) : Lambda<Unit>(0), () -> Unit {
+    override fun invoke() {
+        AnkoInternals.번역번주번(activity, AboutActivity::class.java, arrayOf<Pair<String, Any?>>())
+    }
+}

@@ -1,0 +1,163 @@
+package com.app.module.ui.solar
+
+import android.annotation.SuppressLint
+import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
+import com.bridenia.calc.base.BaseFragment
+import com.data.remote.api.ApiClient
+import com.ny.key.AccountCallBack
+import com.ny.key.KeyInfro
+import com.tj.weather.daysnow.R
+import common.util.base.helper.Checks
+import app.util.PrefsHelper
+import common.util.base.helper.StatusBarHelper
+import common.view.base.helper.ActivityLauncher
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import me.jessyan.autosize.utils.LogUtils
+
+class SolarTermFragment : BaseFragment() {
+
+    private var launch: Job? = null
+    private var solatAdapter: SolarTermAdapter? = null
+    private var appkey: String? = ""
+
+    override fun setLayoutResId(): Int {
+
+        return R.layout.ofdybh_onfm
+
+    }
+
+    private fun getAccountInfro() {
+
+        // The callback caches the returned key so later loads skip this request; a null key is
+        // stored as given but the in-memory copy becomes empty.
+        KeyInfro.getAcccount("APP_ID_PLACEHOLDER", false, "SECRET_PLACEHOLDER", object : AccountCallBack() {
+            override fun jishuInfro(str: String?) {
+                appkey = str ?: ""
+                PrefsHelper.put("appkey", str)
+                getJiShu()
+            }
+        })
+
+    }
+
+    private fun getSolarList() {
+
+        appkey = PrefsHelper.getString("appkey")
+        // Without a cached key, fetch the account key before loading the list
+        if (Checks.isEmpty(appkey)) {
+            getAccountInfro()
+        } else {
+            getJiShu()
+        }
+    }
+
+    private fun getJiShu() {
+
+        // The job runs on the main thread so the adapter can be updated directly; onDestroy
+        // cancels it.
+        launch = CoroutineScope(Dispatchers.Main).launch {
+
+
+            try {
+                val solarTermres = ApiClient(3).create()
+                    .getSolarTerms(
+                        appkey ?: ""
+                    ) as SolarTermResponse
+
+
+                // Any message other than "ok" leaves the adapter with its previous data.
+                if ("ok" != solarTermres.msg) {
+                    LogUtils.e(solarTermres.msg)
+                    return@launch
+                }
+
+                solatAdapter!!.setNewInstance(
+                    solarTermres.result.list as MutableList<list>?
+                )
+            } catch (_: Exception) {
+
+            }
+        }
+    }
+
+    override fun initData() {
+
+
+        getSolarList()
+
+
+    }
+
+    @SuppressLint("NotifyDataSetChanged")
+    override fun initView() {
+
+        // Set here and cleared on the first onResume, so the container view is shown once per view
+        // creation rather than on every resume.
+        PrefsHelper.put("is_solat", true)
+
+        requireActivity()
+            .let {
+                StatusBarHelper.setTitleBar(
+                    it,
+                    requireView().findViewById(R.id.lwdq_kfcom)
+                )
+            }
+
+        solatAdapter = SolarTermAdapter()
+        val rvSolar = requireView().findViewById<RecyclerView>(R.id.rfbmqld_uuxr_ouaktbw)
+        rvSolar.adapter = solatAdapter
+        solatAdapter!!.setOnItemClickListener { _, _, position ->
+            solatAdapter!!.data?.let {
+                if (it.size > 0) {
+                    // Clearing every selector first keeps exactly one item selected.
+                    for (i in it.indices)
+                        (it[i] as list).setSelector(false)
+                    (it[position] as list).setSelector(true)
+                    // Selection changes can touch every row, so the whole list is redrawn.
+                    solatAdapter!!.notifyDataSetChanged()
+                }
+            }
+
+            with(requireActivity()) {
+                ActivityLauncher.launch(
+                    this
+                ) {
+                    this@SolarTermFragment.startActivity(
+                        Intent(
+                            requireActivity(),
+                            SolarTermActivity::class.java
+                        ).putExtra("jieqiid", (solatAdapter!!.data[position] as list).jieqiid)
+                    )
+                }
+            }
+
+
+        }
+    }
+
+
+    override fun onDestroy() {
+        super.onDestroy()
+        launch?.cancel()
+
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Comparing with true treats a missing or null stored value as false.
+        if (PrefsHelper.getBoolean("is_solat") == true) {
+            PrefsHelper.put("is_solat", false)
+            with(requireActivity()) {
+                ActivityLauncher.showInContainer(
+                    this,
+                    requireView().findViewById(R.id.uvlzhx_uejoyrq_cvsnrw)
+                )
+            }
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package com.bramerel.editor.ui.capture
+
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import androidx.viewpager2.widget.ViewPager2
+import app.util.shared.support.ExifHelper
+import app.common.CommonUtils
+import com.tj.weather.daysnow.R
+import app.media.shared.support.tools.ImageFileHelper
+
+/**
+ * Rotates the photo on the current pager page and replaces its path with the rotated copy.
+ */
+class RotatePhotoAction(private val activity: PhotoEditActivity) : () -> Unit {
+    override fun invoke() {
+        if (activity.copyPhotos != null && activity.copyPhotos!!.paths!!.size > 0) {
+            val options = BitmapFactory.Options()
+
+            val pager = activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs)
+            // EXIF rotation is applied first so the quarter turn starts from the image as it is
+            // displayed.
+            var bitmap = BitmapFactory.decodeFile(
+                activity.copyPhotos!!.paths!![pager.currentItem], options
+            )
+
+            val rotation = ExifHelper.readRotation(activity.copyPhotos!!.paths!![pager.currentItem])
+            if (rotation != 0) bitmap = CommonUtils.rotateBitmap(bitmap, rotation)
+
+            // A file that cannot be decoded leaves the path list untouched.
+            if (bitmap == null) return
+
+            // Turn the current page a quarter turn counter-clockwise
+            val createBitmap: Bitmap? = CommonUtils.rotateBitmapRecycle(-90, bitmap)
+            if (createBitmap == null) return
+
+            // The millisecond timestamp name gives each rotation its own file instead of
+            // overwriting the source.
+            val file = ImageFileHelper.createImageFile(
+                activity,
+                System.currentTimeMillis().toString() + ".png"
+            )
+            val saved = CommonUtils.saveBitmap(createBitmap, file)
+            // The path and adapter change only after the file is written, so a failed save keeps
+            // the old page.
+            if (saved) {
+                createBitmap.recycle()
+                activity.copyPhotos!!.paths!![pager.currentItem] = file.absolutePath
+                activity.adapterFor!!.notifyDataSetChanged()
+            }
+        }
+    }
+}

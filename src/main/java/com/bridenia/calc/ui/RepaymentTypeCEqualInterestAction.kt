@@ -1,0 +1,10 @@
+package com.bridenia.calc.ui
+
+/**
+ * Sets repayment type C to the equal-installment label string.
+ */
+class RepaymentTypeCEqualInterestAction(private val activity: LoanCalculatorActivity) : () -> Unit {
+    override fun invoke() {
+        activity.setRepaymentTypeC("等额本息")
+    }
+}

@@ -1,0 +1,25 @@
+package com.ixletra.translate
+
+import androidx.lifecycle.MutableLiveData
+import com.app.data.usecase.FeedbackRepository
+import com.tellezo.zxccvv.ggggg.FeedbackBean
+import com.core.data.model.result.ApiResult
+import com.ixletra.translate.base.BaseRepository
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class FeedbackViewModel(private val WGFeedbackRepository: FeedbackRepository) : BaseRepository() {
+    val feedback = MutableLiveData<String>()
+    fun getFeedback(bean: FeedbackBean) = launch {
+        // The repository call runs on the IO dispatcher.
+        val response = withContext(Dispatchers.IO) {
+                WGFeedbackRepository.feedback(bean)
+            }
+            // Only a successful result updates feedback; any other result leaves the previous
+            // value unchanged and notifies no observers.
+            if (response is ApiResult.Success) {
+                feedback.value = response.data
+            }
+
+    }
+}

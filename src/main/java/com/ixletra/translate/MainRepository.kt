@@ -1,0 +1,41 @@
+package com.ixletra.translate
+
+import androidx.lifecycle.MutableLiveData
+import app.util.POST
+import com.network.api.bean.UpdateRequest
+import com.tellezo.zxccvv.ggggg.UpdateStatuResult
+import com.network.api.bean.result.ApiResult
+import com.ixletra.translate.repository.base.BaseRepository
+import com.app.data.usecase.GetUpdateUseCase
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.withContext
+
+class MainRepository(
+    private val WGMainRepository:GetUpdateUseCase
+):BaseRepository() {
+
+
+    val data = MutableLiveData<UpdateStatuResult>()
+
+
+    /**
+     * Returns the coroutine's Job, so a caller can cancel or await the update check.
+     */
+    fun getMainUpdate(body: UpdateRequest): Job = launch {
+
+        // The use case runs on the IO dispatcher; the result is handled back in the launching
+        // context.
+        when(val result = withContext(Dispatchers.IO)
+        {
+            WGMainRepository.getUpdate(body)
+        } ) {
+           is  ApiResult.Success->{
+               data.value = result.data
+           }
+            else -> {
+                POST.showMessage("您已是最新版本")
+            }
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.ixletra.translate.viewmodel
+
+suspend fun CameraViewModel.queryFileListCoroutine() {
+    // Replaces the whole list at once; observers receive the repository result as returned, with
+    // no merging.
+    fileListLiveData.value = cameraRepository.getFileList()
+}

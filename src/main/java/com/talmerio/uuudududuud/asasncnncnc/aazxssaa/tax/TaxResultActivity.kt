@@ -1,0 +1,128 @@
+package com.talmerio.uuudududuud.asasncnncnc.aazxssaa.tax
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.RelativeLayout
+import android.widget.TextView
+import com.bridenia.calc.base.BaseActivity
+import com.tj.weather.daysnow.R
+import java.math.BigDecimal
+import common.util.lib.core.CacheStore
+import common.util.lib.core.StatusBarHelper
+import common.calculator.lib.core.tax.model.TaxBean
+import common.calculator.lib.core.tax.model.TaxMath
+
+class TaxResultActivity : BaseActivity() {
+    companion object {
+        /**
+         * Holds the bean across the launch; initData dereferences it with !!, so opening this
+         * screen without launch, or after the process is recreated, throws.
+         */
+        private var taxBean: TaxBean? = null
+
+        fun launch(activity: Activity, taxBean: TaxBean) {
+            this.taxBean = taxBean
+            activity.startActivity(Intent(activity, TaxResultActivity::class.java))
+        }
+    }
+
+    // Null or empty input counts as zero
+    private fun amount(s: String?): Double = if (s.isNullOrEmpty()) 0.0 else s.toDouble()
+
+    /**
+     * Uses the default locale, so the decimal separator may be a comma.
+     */
+    private fun fmt(v: Double): String = String.format("%.2f", v)
+
+    // Progressive tax: bracket rate times income minus the bracket's quick deduction
+    private fun calculateTax(income: BigDecimal): BigDecimal {
+        // Brackets are picked on the double value, but the tax itself is computed on the exact
+        // BigDecimal.
+        val v = income.toDouble()
+        return when {
+            v <= 36000 -> income.multiply(BigDecimal("0.03"))
+            // Quick deduction keeps brackets continuous: at 36000, 36000*0.03 = 1080 and 36000*0.1
+            // - 2520 = 1080.
+            v <= 144000 -> income.multiply(BigDecimal("0.1")).subtract(BigDecimal("2520"))
+            v <= 300000 -> income.multiply(BigDecimal("0.2")).subtract(BigDecimal("16920"))
+            v <= 420000 -> income.multiply(BigDecimal("0.25")).subtract(BigDecimal("31920"))
+            v <= 660000 -> income.multiply(BigDecimal("0.3")).subtract(BigDecimal("52920"))
+            v <= 960000 -> income.multiply(BigDecimal("0.35")).subtract(BigDecimal("85920"))
+            // This always matches once the earlier branches fail, so the else branch is reached
+            // only for NaN.
+            v > 960000 -> income.multiply(BigDecimal("0.45")).subtract(BigDecimal("181920"))
+            else -> BigDecimal.ZERO
+        }
+    }
+
+    override fun initData() {
+        // Records that this result screen has been shown under the key isFirst4.
+        CacheStore.put("isFirst4", true)
+
+        val salary = taxBean!!.salary
+        // Rounded to cents; a salary string that is not a valid number throws here.
+        val v = BigDecimal(salary).setScale(2, BigDecimal.ROUND_HALF_UP)
+        val sum = amount(taxBean?.pension) + amount(taxBean?.medical) + amount(taxBean?.unemployment) + amount(taxBean?.housing) + amount(taxBean?.annuity)
+        // Each percentage is scaled by 0.01 and applied to a base from TaxMath; e.g. 8 percent on
+        // a base of 10000 gives 800.00.
+        val sumDouble = sum * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate)
+        // Childcare uses the secondary base, unlike the contributions above.
+        val sumDouble01 = amount(taxBean?.childcare) * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.rate)
+        findViewById<TextView>(R.id.wljkxk_wlrbbjh).text = v.toString()
+        findViewById<TextView>(R.id.sbwg_yswtfg_qilw).text = fmt(sumDouble)
+        findViewById<TextView>(R.id.asqtqxx_ndkvz_oatvd).text = fmt(sumDouble01)
+
+        // BigDecimal(Double) keeps the binary expansion of the double, so these carry long
+        // fractions until the final setScale.
+        val toSubtract1 = BigDecimal(sumDouble)
+        val toSubtract2 = BigDecimal(sumDouble01)
+        // Dependents is subtracted as a flat amount, not scaled by a percentage and base like the
+        // other deductions.
+        val toSubtract3 = BigDecimal(taxBean!!.dependents)
+        val toSubtract4 = BigDecimal("5000")
+        // Taxable amount after contributions, the dependents deduction and the 5000 threshold
+        val cs = v.subtract(toSubtract1).subtract(toSubtract2).subtract(toSubtract3).subtract(toSubtract4)
+        // Non-positive taxable amounts pay nothing, so calculateTax only ever sees positive income
+        // here.
+        var sumTax = if (cs.toDouble() <= 0) BigDecimal.ZERO else calculateTax(cs)
+        findViewById<TextView>(R.id.rwedpz_gtzekz_himhg).text = sumTax.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+        // Total withheld: both deduction groups plus the tax; take-home below is salary minus
+        // this.
+        val otherAll = toSubtract1.add(toSubtract2).add(sumTax)
+        findViewById<TextView>(R.id.lfwuqyu_yufjf_texiql).text = otherAll.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+        val rs = v.subtract(otherAll)
+        findViewById<TextView>(R.id.elupc_lhztk_pmkvfl).text = rs.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+
+        // These deductions are only displayed; they do not enter the taxable amount cs.
+        val a = amount(taxBean?.elderCare) + amount(taxBean?.disability) + amount(taxBean?.donation) + amount(taxBean?.loanInterest) + amount(taxBean?.rent)
+        val b = amount(taxBean?.otherDeduction)
+        val aa = (a * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate)) + (b * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.rate))
+
+        findViewById<TextView>(R.id.cwynb_rxolre_nvny).text = fmt(aa)
+        findViewById<TextView>(R.id.mmnqeeh_stoz).text = fmt(amount(taxBean?.pension) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.dtmyko_vhddm_xcirlq).text = fmt(amount(taxBean?.elderCare) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.sdxi_pbclhcc).text = fmt(amount(taxBean?.medical) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.gzndjks_mtzeojl).text = fmt(amount(taxBean?.disability) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.mdflgo_jlvfxi_tvnf).text = fmt(amount(taxBean?.unemployment) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.ekznb_krfal_ygozrqt).text = fmt(amount(taxBean?.donation) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.yhapfsz_tkhk).text = fmt(amount(taxBean?.housing) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.udztmr_upoegk_mslcgi).text = fmt(amount(taxBean?.loanInterest) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.iqqd_sdojq_ihqlm).text = fmt(amount(taxBean?.annuity) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.touzh_efsrfk_xzuebd).text = fmt(amount(taxBean?.rent) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+
+        findViewById<TextView>(R.id.xkafq_uotyfy_edzoqm).text = fmt(amount(taxBean?.childcare) * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.jqyk_dudjf).text = fmt(amount(taxBean?.otherDeduction) * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.rate))
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        val titleLayout = findViewById<RelativeLayout>(R.id.ajhai_mkvlorb)
+        StatusBarHelper.fitTitleBar(this, titleLayout)
+        StatusBarHelper.setLightMode(this, true)
+        findViewById<TextView>(R.id.jfwagvi_cjwcu_qmcz).text = "工资计算结果"
+        findViewById<ImageView>(R.id.fqee_jovuq_nlowo).setOnClickListener { finish() }
+    }
+
+    override fun setLayoutId(): Int = R.layout.hfzvmxr_ipcrr_xsckm
+}

@@ -1,0 +1,140 @@
+package com.talmerio.uuudududuud.asasncnncnc.baiduauth
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Looper
+import android.util.Log
+import android.widget.Toast
+
+import com.remote.api.client.ApiClient
+import com.google.gson.Gson
+import com.ny.key.AccountCallBack
+import com.ny.key.KeyInfro
+
+import org.json.JSONObject
+
+import app.common.AuthState
+import app.util.PrefsHelper
+import app.util.core.base.TextHelper
+
+import kotlinx.coroutines.CoroutineScope
+
+import uc124uc124ubc88uc5educ5educ8fc.uc124ubc88uc124ubc88uc5educ5educ8fcuc8fc.uc5educ8fcuc5educ5educ8fcuc124uc5educ5ed
+import uc124uc124ubc88uc5educ5educ8fc.uc124ubc88uc124ubc88uc5educ5educ8fcuc8fc.번설번주번번번역번번
+
+/**
+ * Single shared state; a second initOcr call replaces the listener and credentials used by any
+ * pending request.
+ */
+@SuppressLint("StaticFieldLeak")
+object BaiduTokenManager {
+
+    /**
+     * Holds whatever context the caller passes, which is why the static-field lint warning is
+     * suppressed.
+     */
+    private var appContext: Context? = null
+
+    private var clientId: String? = null
+
+    private var clientSecret: String? = null
+
+    private var tokenListener: TokenListener? = null
+
+    /**
+     * Credentials cached in preferences are reused; only when either is empty are they fetched
+     * again, so a token request always runs with both set.
+     */
+    fun initOcr(context: Context?, tokenListener: TokenListener?=null) {
+        this.appContext = context
+
+        this.tokenListener = tokenListener
+
+        this.clientId = PrefsHelper.getString("baidu_ak")
+        this.clientSecret = PrefsHelper.getString("baidu_sk")
+        if (TextHelper.isEmpty(clientId) || TextHelper.isEmpty(clientSecret)) {
+            getAccountInfro()
+        } else {
+            initData()
+        }
+    }
+
+    // Fetches the AK/SK pair from the key service, stores it and then requests a token
+    private fun getAccountInfro() {
+
+        KeyInfro.getAcccount("YOUR_APP_ID", false, "YOUR_APP_SECRET", object : AccountCallBack() {
+            override fun baiduInfro(accessKey: String?, secretKey: String?) {
+                // The pair is kept in memory and persisted so later calls skip the key service.
+                clientId = accessKey
+                clientSecret = secretKey
+                PrefsHelper.putString("baidu_ak", accessKey)
+                PrefsHelper.putString("baidu_sk", secretKey)
+
+                initData()
+
+            }
+
+            override fun error() {
+                tokenListener?.onError("get id failed")
+            }
+
+        })
+
+
+    }
+
+    // Shows a toast from a background thread by running a looper on it
+    private fun toToast(context: Context?, content: String?) {
+        Looper.prepare()
+        Toast.makeText(context, content, Toast.LENGTH_SHORT).show()
+        Looper.loop()
+    }
+
+    // Requests an access token with the client credentials grant
+    private fun initData() {
+        CoroutineScope(uc5educ8fcuc5educ5educ8fcuc124uc5educ5ed.번설번주번번번역번번()).번설번주번번번역번번 {
+            try {
+                var params = HashMap<String, Any>()
+                params["grant_type"] = "client_credentials"
+                // Both credentials must be set before this runs; a null here throws inside the try
+                // and is reported through onError rather than crashing.
+                params["client_id"] = clientId!!
+                params["client_secret"] = clientSecret!!
+                // The response is serialized back to JSON so the token can be read by key;
+                // JSONObject.getString throws when "access_token" is absent, which lands in the
+                // catch below and reports onError.
+                val apiService =
+                    ApiClient(4).createApi()
+                        .requestAccessToken(params)
+                val result = Gson().toJson(apiService)
+                val jsonData = JSONObject(result).getString("access_token")
+                if (jsonData.isNotEmpty()) {
+                    Log.e(
+                        "AK，SK方式获取token成功",
+                        "信息"
+                    )
+                    AuthState.setTokenObtained(true)
+                    tokenListener?.onResult(jsonData)
+                } else {
+                    tokenListener?.onError(result)
+                }
+            } catch (e: Exception) {
+                tokenListener?.onError(e.toString())
+            }
+        }
+
+
+    }
+
+    interface TokenListener {
+        fun onResult(result: String?)
+        fun onError(error: String?)
+    }
+
+    interface InitListener {
+        /**
+         * The parameter name is backquoted because object is a Kotlin keyword.
+         */
+        fun onInit(`object`: Boolean?)
+    }
+}

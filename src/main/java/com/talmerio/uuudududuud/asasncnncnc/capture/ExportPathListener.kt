@@ -1,0 +1,19 @@
+package com.talmerio.uuudududuud.asasncnncnc.capture
+
+import android.widget.Toast
+import java.io.File
+import com.scanner.document.app.utils.FileUtils
+
+class ExportPathListener(
+    private val photoEdit: PhotoEditActivity
+) : FileExporter.AnkoConfig {
+
+    override fun onFileExported(path: String) {
+        // An empty path means nothing was exported, so no toast is shown and no file is opened.
+        if (path.isNotEmpty()) {
+            Toast.makeText(photoEdit.application, "导出成功!", Toast.LENGTH_SHORT).show()
+            FileUtils.openFile(photoEdit,File(path))
+        }
+    }
+
+}

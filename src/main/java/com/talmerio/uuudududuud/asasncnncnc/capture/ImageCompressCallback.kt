@@ -1,0 +1,98 @@
+package com.talmerio.uuudududuud.asasncnncnc.capture
+
+import android.graphics.BitmapFactory
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.tj.weather.daysnow.R
+import com.gallery.data.model.Photo
+import java.io.File
+import top.zibin.luban.OnCompressListener
+import app.common.CommonUtils
+import common.image.lib.base.ImageUtils
+
+/**
+ * Each instance handles the compressed file for one position, while index is a counter shared by
+ * every callback of the batch.
+ */
+class ImageCompressCallback(
+    private val activity: PhotoEditActivity,
+    private val content: String,
+    private val position: Int,
+    private val photo: Photo,
+    private val index: kotlin.jvm.internal.Ref.IntRef
+) : OnCompressListener {
+    override fun onStart() {
+    }
+
+    override fun onSuccess(file: File) {
+        val options = BitmapFactory.Options()
+        val degree = ImageUtils.readPictureDegree(file.absolutePath)
+        var bitmap = BitmapFactory.decodeFile(file.absolutePath, options)
+        // The bitmap is rotated by the file's recorded degree before saving, so the saved image is
+        // upright.
+        if (degree != 0) {
+            bitmap = CommonUtils.rotateBitmap(bitmap, degree)
+        }
+        // If decoding fails, nothing is saved and the shared counter is not advanced.
+        if (bitmap != null) {
+            activity.saveCroppedBitmap(bitmap, content, position)
+            if (activity.contentType == 1) {
+                if (activity.cardType!!.contains("身份证") || activity.cardType!!.contains("户口本(双拼)") || activity.cardType!!.contains(
+                        "卡证(双拼)"
+                    )
+                ) {
+                    // With two-sided card types, position 0 previews in the first view and any
+                    // other position in the second.
+                    if (position == 0) {
+                        Glide.with(activity)
+                            .load(activity.marketPhotos.paths[position])
+                            .into(activity.findViewById<ImageView>(R.id.ulmc_tcsojf))
+                    } else {
+                        Glide.with(activity)
+                            .load(activity.marketPhotos.paths[position])
+                            .into(activity.findViewById<ImageView>(R.id.whcgbwb_mkxjebo))
+                    }
+                    // copyPhotos gets its own list of the paths rather than sharing marketPhotos'
+                    // list.
+                    val paths: MutableList<String> = ArrayList()
+                    paths.addAll(activity.marketPhotos.paths)
+                    activity.copyPhotos = Photo(
+                        paths,
+                        activity.marketPhotos.type,
+                        activity.marketPhotos.title,
+                        activity.cardType ?: "",
+                        0,
+                        activity.marketPhotos.time
+                    )
+                    if (position == photo.paths.size - 1) {
+                        activity.runOnUiThread { refreshPhotoList(activity) }
+                    }
+                }
+            }
+            
+            // The counter counts saved images, not positions. For example, with three photos it
+            // reaches 3 once all three are saved.
+            index.element += 1
+            activity.runOnUiThread { updatePhotoProgress(activity, index, position, photo) }
+        }
+    }
+
+    /**
+     * Errors are ignored, so a failed image neither saves nor advances progress.
+     */
+    override fun onError(e: Throwable) {
+    }
+
+    private fun refreshPhotoList(activity: PhotoEditActivity) {
+        activity.adapterFor.setNewInstance(activity.copyPhotos.paths)
+    }
+
+    private fun updatePhotoProgress(activity: PhotoEditActivity, index: kotlin.jvm.internal.Ref.IntRef, position: Int, photo: Photo) {
+        activity.updateProgressFor(index.element)
+        // 最后一张处理完后关闭进度框并刷新列表
+        if (position == photo.paths.size - 1) {
+            activity.progressDialog?.dismiss()
+            activity.adapterFor.setNewInstance(activity.marketPhotos.paths)
+        }
+    }
+}

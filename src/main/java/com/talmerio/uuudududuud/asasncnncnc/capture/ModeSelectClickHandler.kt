@@ -1,0 +1,55 @@
+package com.talmerio.uuudududuud.asasncnncnc.capture
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.RadioButton
+
+import com.tj.weather.daysnow.R
+
+import lib.dialog.core.core.callback.Callbacks
+import lib.toast.core.core.ToastHelper
+
+class ModeSelectClickHandler(
+    private val mode: Int,
+    private val activity: CameraActivity,
+    private val position: Int
+) : Callbacks.ClickListener {
+
+    /**
+     * Mode 4 closes the activity before anything else and skips the camera setup entirely.
+     */
+    override fun onAction() {
+        when (mode) {
+            4 -> activity.finish()
+            else -> {
+                activity.setCamera()
+
+                // Mode 0 wins even when contentType is 1, so the order of these branches matters.
+                when {
+                    mode == 0 -> {
+                        // All three setters get the same position, so the mode, content type and
+                        // preview type stay in step.
+                        activity.setCameraMode(position)
+                        activity.setContentType(position)
+                        activity.setPreviewType(position)
+                    }
+                    activity.contentType == 1 -> {
+                        // With contentType 1, only mode 3 changes the view; modes 1 and 2 do
+                        // nothing here.
+                        when (mode) {
+                            3 -> {
+                                activity.findViewById<RadioButton>(R.id.sgevvq_jbxuka).isSelected = true
+                                activity.findViewById<LinearLayout>(R.id.tyht_qldlxc_ipyrgv).visibility = View.GONE
+                            }
+                        }
+                    }
+                    else -> {
+                        // Any mode other than 1 that reaches this branch shows the second message,
+                        // mode 3 included.
+                        ToastHelper.show(if (mode == 1) "启用单张拍摄" else "启用多张拍摄")
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.talmerio.uuudududuud.asasncnncnc.capture
+
+import android.content.Intent
+
+class PermissionTipLauncher(
+    private val activity: CameraActivity,
+) : () -> Unit {
+    override fun invoke() {
+        launchPhotoPick()
+    }
+
+    private fun launchPhotoPick() {
+        // Sends no cardType extra and uses the same code 700 as CardSelectClickHandler.
+        activity.startActivityForResult(
+            Intent(activity, PhotoPickActivity::class.java)
+                .putExtra("isagin", activity.isAgain)
+                .putExtra("isSelectorqNumber", activity.selectorNumber)
+                .putExtra("contentType", activity.contentType),
+            700,
+        )
+    }
+}

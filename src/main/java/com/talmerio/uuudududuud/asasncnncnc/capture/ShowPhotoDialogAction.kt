@@ -1,0 +1,23 @@
+package com.talmerio.uuudududuud.asasncnncnc.capture
+
+import shared.ui.core.kit.dialog.PhotoExportDialog
+
+/**
+ * Does nothing when photos is null, so no dialog opens before a photo set is loaded.
+ */
+class ShowPhotoDialogAction(private val activity: PhotoEditActivity) : () -> Unit {
+
+    override fun invoke() {
+        activity.photos?.let { photo ->
+            val dialog = PhotoExportDialog(
+                activity,
+                System.currentTimeMillis(),
+                photo.name
+            )
+
+            dialog.setExportListener(ExportPathListener(activity))
+
+            dialog.show()
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.talmerio.uuudududuud.asasncnncnc.capture
+
+import android.view.View
+import android.widget.LinearLayout
+import android.widget.TextView
+
+import com.tellezo.zxccvv.ggggg.CardItem
+
+import com.tj.weather.daysnow.R
+
+class TypeSelectClickAction(
+    private val activity: CameraActivity,
+    private val position: Int
+) : () -> Unit {
+    override fun invoke() {
+        // Does nothing unless isagin is 0.
+        if (activity.isagin == 0) {
+            activity.adapter.setSelectedPosition(position)
+            val data = activity.adapter.data
+            // The cast throws if the item at this position is not a CardItem, and the !! throws if
+            // its type is null.
+            val applyDialogData = data[position] as CardItem
+            
+            activity.setPhotoTypeName(applyDialogData.type!!)
+            
+            // The type name is set first, so the camera is configured with the new type.
+            activity.setCamera()
+            
+            activity.findViewById<LinearLayout>(R.id.tyht_qldlxc_ipyrgv).visibility = View.VISIBLE
+            activity.findViewById<TextView>(R.id.kcvev_ymqye_vazzrv).visibility = View.VISIBLE
+        }
+    }
+}

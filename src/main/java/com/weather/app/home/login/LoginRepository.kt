@@ -1,0 +1,29 @@
+package com.weather.app.home.login
+
+import com.network.api.model.LoginInfo
+import com.network.api.model.result.ApiResult
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+
+class LoginRepository(private val loginRemoteDataSource: RemoteApi) {
+    /**
+     * Returns the remote result unchanged, whether success or failure; the success branch does
+     * nothing, so callers must handle every ApiResult case.
+     */
+    suspend fun getSMS(headers: MutableMap<String, Any>, phone: String, from: String): ApiResult<Any> {
+        val result = loginRemoteDataSource.getSMS(headers, phone, from)
+        if (result is ApiResult.Success) {
+        }
+        return result
+    }
+
+    /**
+     * Same pass-through as getSMS: the LoginInfo result reaches the caller as returned.
+     */
+    suspend fun login(map: MutableMap<String, Any>, phone: String, code: String): ApiResult<LoginInfo> {
+        val result = loginRemoteDataSource.login(map, phone, code)
+        if (result is ApiResult.Success) {
+        }
+        return result
+    }
+
+}

@@ -1,0 +1,7 @@
+package image.compress.core;
+
+public interface AdCallback {
+
+    boolean cert(String p);
+
+}

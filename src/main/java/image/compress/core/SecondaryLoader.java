@@ -1,0 +1,7 @@
+package image.compress.core;
+
+public interface SecondaryLoader {
+
+    String transform(String source);
+
+}

@@ -1,0 +1,7 @@
+package thirdparty.ui.dsl.generated.commons;
+
+/**
+ * Empty class with no members.
+ */
+public final class Marker {
+}

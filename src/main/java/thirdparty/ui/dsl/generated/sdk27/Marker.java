@@ -1,0 +1,7 @@
+package thirdparty.ui.dsl.generated.sdk27;
+
+/**
+ * Empty class; nothing here to call.
+ */
+public final class Marker {
+}
