@@ -56,13 +56,8 @@ public class MMKV {
 
     public int decodeInt(String key, int defaultValue) { return prefs.getInt(key, defaultValue); }
     public long decodeLong(String key, long defaultValue) { return prefs.getLong(key, defaultValue); }
-    public float decodeFloat(String key, float defaultValue) { return prefs.getFloat(key, defaultValue); }
     public boolean decodeBool(String key, boolean defaultValue) { return prefs.getBoolean(key, defaultValue); }
     public String decodeString(String key, String defaultValue) { return prefs.getString(key, defaultValue); }
-
-    public double decodeDouble(String key, double defaultValue) {
-        return prefs.contains(key) ? Double.longBitsToDouble(prefs.getLong(key, 0)) : defaultValue;
-    }
 
     public byte[] decodeBytes(String key) {
         String s = prefs.getString(key, null);
@@ -86,7 +81,4 @@ public class MMKV {
         }
     }
 
-    public boolean containsKey(String key) { return prefs.contains(key); }
-    public void removeValueForKey(String key) { prefs.edit().remove(key).apply(); }
-    public void clearAll() { prefs.edit().clear().apply(); }
 }
