@@ -9,7 +9,7 @@ import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 
 import app.util.AppInfoUtils
-import com.common.util.ui.StatusBarHelper
+import app.util.StatusBarHelper
 
 class AboutActivity : BaseActivity() {
 

@@ -1,0 +1,25 @@
+package com.bridenia.calc.base
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.ViewModel
+
+/**
+ * A BaseFragment with a view model from initVM() (Koin); getWeatherService() hands it out.
+ */
+abstract class BaseVmFragment<VM : ViewModel> : BaseFragment() {
+
+    private lateinit var viewModel: VM
+
+    abstract fun initVM(): VM
+
+    abstract fun startObserve()
+
+    fun getWeatherService(): VM = viewModel
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        viewModel = initVM()
+        startObserve()
+        super.onViewCreated(view, savedInstanceState)
+    }
+}
