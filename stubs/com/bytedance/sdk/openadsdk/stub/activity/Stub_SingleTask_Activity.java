@@ -1,0 +1,7 @@
+package com.bytedance.sdk.openadsdk.stub.activity;
+
+import android.app.Activity;
+
+/** Stand-in for the Pangle ad SDK's host activity of the same name (the ad SDK is not available). */
+public class Stub_SingleTask_Activity extends Activity {
+}
