@@ -31,8 +31,8 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentActivity
-import app.permission.PermissionRationaleDialog
-import app.rxpermissions.RxPermissions
+import com.syderio.dialog.PermissionTipDialog as PermissionRationaleDialog
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.util.DimenUtils
 import app.util.PrefsHelper
 import app.util.ToastUtils
@@ -42,8 +42,8 @@ import com.lorretec.kernel.tools.KernelMmkvUtils
 import com.app.core.di.AppContextHolder
 import com.javax.core.common.CoreLuck
 import com.javax.core.listener.LuckListener
-import com.talmerio.uuudududuud.asasncnncnc.aksmmxhd.LoginActivity
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.AgreementDialog
+import com.weather.forecast.ui.login.LoginActivity
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOE as AgreementDialog
 import com.tj.weather.daysnow.R
 import java.io.BufferedReader
 import java.io.File
@@ -361,17 +361,17 @@ fun FragmentActivity.checkPermisssion(permissions: Array<String>, type: Int = 1,
         // The agreement dialog is shown before the system request. A denial opens a rationale
         // dialog, and the callback then does not run.
         AgreementDialog(this, type).apply {
-            agreeListener = object : AgreementDialog.OnAgreeListener {
+            setAgreeListener(object : AgreementDialog.OnAgreeListener {
                 override fun onAgree() {
                     RxPermissions(this@checkPermisssion).request(*permissions).subscribe {
-                        if (it.granted) {
+                        if (it) {
                             callback?.invoke()
                         }else{
                             PermissionRationaleDialog(this@checkPermisssion,type).show()
                         }
                     }
                 }
-            }
+            })
         }.show()
     }
 }

@@ -6,6 +6,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
+import java.util.Locale
 
 object DateUtils2 {
 
@@ -117,4 +118,43 @@ object DateUtils2 {
         return 0
     }
 
+
+    /** Parses [date] with [pattern]; throws ParseException when it does not match. */
+    @JvmStatic
+    fun parseDate(date: String?, pattern: String): Date = SimpleDateFormat(pattern).parse(date)
+
+    @JvmStatic
+    fun formatDate(date: Date?, pattern: String): String = if (date == null) "" else SimpleDateFormat(pattern).format(date)
+
+    @JvmStatic
+    fun format(date: Date?, pattern: String): String = formatDate(date, pattern)
+
+    @JvmStatic
+    fun formatDateTime(time: Long): String = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date(time))
+
+    @JvmStatic
+    fun formatTime(time: Long): String = SimpleDateFormat("yyyyMMddHHmmss").format(Date(time))
+
+    /** The API date forms: ISO with offset, date and time, or date only. */
+    private val inputPatterns = arrayOf("yyyy-MM-dd'T'HH:mm:ssXXX", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd")
+
+    private fun parseAny(date: String?): Date? {
+        if (date.isNullOrEmpty()) return null
+        for (pattern in inputPatterns) {
+            try {
+                return SimpleDateFormat(pattern).parse(date)
+            } catch (e: ParseException) {
+            }
+        }
+        return null
+    }
+
+    /** Re-formats an API date string, e.g. to "MM月dd日"; "" when it cannot be read. */
+    @JvmStatic
+    fun formatDateString(date: String?, pattern: String): String = formatDate(parseAny(date), pattern)
+
+    /** The weekday of an API date string, e.g. "星期一"; "" when it cannot be read. */
+    @JvmStatic
+    fun getWeekdayOfDate(date: String?): String =
+        parseAny(date)?.let { SimpleDateFormat("EEEE", Locale.CHINA).format(it) } ?: ""
 }

@@ -2,6 +2,8 @@ package app.util
 
 import android.graphics.Color
 import android.text.TextUtils
+import app.util.DateUtils2 as DateUtils3
+import app.util.PrefsHelper as CacheStore
 import com.tellezo.zxccvv.ggggg.ConditionBean
 import com.tellezo.zxccvv.ggggg.DesktopWeatherBean
 import com.tellezo.zxccvv.ggggg.ForecastBean

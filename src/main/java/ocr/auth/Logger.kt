@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import app.common.AuthState
-import app.util.CacheStore
+import app.util.PrefsHelper as CacheStore
 import app.util.StringUtils
 import com.baidu.ocr.sdk.OCR
 import com.baidu.ocr.sdk.OnResultListener

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.common.base.dialog.BaseDialog
+import com.syderio.dialog.BaseDialog
 import com.bumptech.glide.Glide
 import com.tj.weather.daysnow.R
 import java.util.Random

@@ -54,6 +54,7 @@ abstract class BaseDialog(context: Context) : Dialog(context) {
     open fun getExitAnimator(): AnimatorSet? = setExitAnim()
 
     fun hostContext(): Context = context
+    fun ownerContext(): Context = context
 
     private lateinit var rootView: View
 

@@ -3,7 +3,7 @@ package com.syderio.dialog
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.core.core.DimenHelper
+import app.util.DimenUtils as DimenHelper
 import com.tj.weather.daysnow.R
 
 class LocationPermissionDialog : BaseDialogFragment() {

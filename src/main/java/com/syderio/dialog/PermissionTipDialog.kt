@@ -3,7 +3,7 @@ package com.syderio.dialog
 import android.animation.AnimatorSet
 import android.content.Context
 import android.widget.TextView
-import app.common.core.core.setClickListener
+import app.common.CommonUtils.setClickListener
 import com.tj.weather.daysnow.R
 
 /**

@@ -19,14 +19,14 @@ import com.tj.weather.daysnow.R
 
 import kotlinx.android.synthetic.main.gshvee_nplkdv.*
 
-import app.common.core.core.runIfLoggedIn
+import app.common.runIfLoggedIn
 import app.common.core.core.runWhenReady
 import app.common.core.core.showTab
 import com.bridenia.calc.ui.LoanInfo
-import app.util.core.core.ClickBinder
+import app.util.ClickBinder
 import app.util.NumberChecker
 import app.util.PrefsHelper
-import app.util.core.core.StatusBarHelper
+import app.util.StatusBarHelper
 import app.util.ThemeAttrs
 
 /**

@@ -4,7 +4,7 @@ import android.view.ViewGroup
 import android.widget.Button
 import androidx.viewpager.widget.ViewPager
 import app.common.initTabContent
-import app.util.ThemeUtils
+import app.util.ThemeAttrs as ThemeUtils
 import com.tj.weather.daysnow.R
 
 /**

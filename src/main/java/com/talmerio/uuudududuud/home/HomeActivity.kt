@@ -19,7 +19,7 @@ import androidx.fragment.app.FragmentTransaction
 import app.common.CommonUtils
 import app.util.core.helper.MathHelper
 import app.util.PrefsHelper
-import app.util.core.helper.ToastHelper
+import app.util.ToastUtils as ToastHelper
 import app.widget.WidgetProvider
 
 import com.syderio.dialog.TipDialog

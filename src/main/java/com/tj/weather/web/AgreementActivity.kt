@@ -23,7 +23,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.common.AuthState
 import app.util.PrefsHelper
-import app.util.base.base.StatusBarHelper
+import app.util.StatusBarHelper
 
 class AgreementActivity : AppCompatActivity() {
     private var mUrl: String? = null

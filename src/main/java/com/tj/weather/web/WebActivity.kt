@@ -22,7 +22,7 @@ import com.tj.weather.daysnow.R
 import kotlinx.android.synthetic.main.egefw_nxguke_yiwmw.*
 import lib.data.common.common.model.ForecastItem
 import lib.utils.common.common.Prefs
-import lib.utils.common.common.StatusBarHelper
+import app.util.StatusBarHelper
 
 /**
  * Description: Web加载Activity

@@ -33,7 +33,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import app.notify.base.util.AnkoConfig
 import app.util.ChannelUtils
-import app.common.base.util.CacheStore
+import app.util.PrefsHelper as CacheStore
 import app.lifecycle.base.guard.core.activity.ActivityValidator
 import app.base.util.core.handler.ActivityCheckHandler
 import app.config.base.util.POST

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.Gravity
 import android.widget.ImageView
 import app.dialog.core.core.files.FileUtils.writeTxtToFile
-import app.util.core.core.ClickBinder
+import app.util.ClickBinder
 import com.tj.weather.daysnow.R
 
 /**

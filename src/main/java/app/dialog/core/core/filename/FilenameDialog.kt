@@ -5,10 +5,10 @@ import android.content.Context
 import android.text.InputFilter
 
 import app.common.CommonUtils
-import app.util.core.core.ClickBinder
+import app.util.ClickBinder
 import app.util.core.core.POST
 
-import com.syderio.ui.dialog.BaseDialog
+import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 import kotlinx.android.synthetic.main.phsvi_vpvuatu_fauoze.*
 

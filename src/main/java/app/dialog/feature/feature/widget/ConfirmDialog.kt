@@ -7,7 +7,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 
 import app.common.CommonUtils
-import com.syderio.ui.dialog.BaseDialog
+import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
 /**

@@ -23,9 +23,9 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.util.AppInfoUtils
 import app.util.PrefsHelper
 import common.core.util.util.FormatLocale
-import common.core.util.util.StatusBarHelper
+import app.util.StatusBarHelper
 import common.core.util.util.TextHelper
-import common.core.util.util.showToast
+import app.util.showToast
 import support.view.util.ImageLoader
 
 // 反馈页

@@ -10,7 +10,7 @@ import com.ny.key.KeyInfro
 import com.tj.weather.daysnow.R
 import common.util.base.helper.Checks
 import app.util.PrefsHelper
-import common.util.base.helper.StatusBarHelper
+import app.util.StatusBarHelper
 import common.view.base.helper.ActivityLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers

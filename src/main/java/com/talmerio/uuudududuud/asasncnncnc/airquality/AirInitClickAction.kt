@@ -1,6 +1,6 @@
 package com.talmerio.uuudududuud.asasncnncnc.airquality
 
-import appbase.tools.core.util.showToast
+import app.util.showToast
 import com.basekit.shared.network.isNetworkConnected
 
 class AirInitClickAction(private val fragment: AirQualityFragment) : Function0<Unit> {

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.util.PrefsHelper
 import appcore.lib.util.util.ProgressRatio
-import appcore.lib.util.util.StatusBarHelper
+import app.util.StatusBarHelper
 import appcore.lib.util.util.WeatherHelper
 import com.tellezo.zxccvv.ggggg.AirCityItem
 import com.bridenia.calc.base.BaseActivity

@@ -49,12 +49,12 @@ import com.tj.weather.daysnow.R
 import app.common.CommonUtils
 import com.weather.common.utils.AdLoader
 import com.weather.common.utils.AqiUtils
-import com.weather.common.utils.CacheStore
-import com.weather.common.utils.ClickBinder
+import app.util.PrefsHelper as CacheStore
+import app.util.ClickBinder
 import com.weather.common.utils.DateConvertUtils
-import app.util.DateUtils3
+import app.util.DateUtils2 as DateUtils3
 import com.weather.common.utils.LocationStore
-import com.weather.common.utils.ToastUtils
+import app.util.ToastUtils
 import java.util.ArrayList
 import java.util.Date
 import java.util.Observable

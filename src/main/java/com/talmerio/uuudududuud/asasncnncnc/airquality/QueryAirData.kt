@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 import appbase.tools.core.util.WeatherHelper
-import appbase.tools.core.util.showToast
+import app.util.showToast
 import com.netapi.service.client.AirApiClient
 import com.pelrazo.assasasss.llgmmbmnmn.ApiResponse
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo

@@ -32,8 +32,8 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.action.common.guard.CAMERA_PERMISSIONS
-import app.action.common.guard.STORAGE_PERMISSIONS
+import app.common.CAMERA_PERMISSIONS
+import app.common.STORAGE_PERMISSIONS
 import app.action.common.guard.doIfLoggedIn
 import app.action.common.guard.requestPermissions
 import app.util.PermissionChecker
@@ -41,13 +41,13 @@ import app.ui.base.widget.dialog.CommonTipDialog
 import app.ui.base.widget.file.FileUtil
 import app.ui.base.widget.permission.dialog.PermissionTipDialog
 import app.ui.base.widget.permission.dialog.PermissionWarningDialog
-import app.util.common.tools.ClickBinder
-import app.util.DateUtils
+import app.util.ClickBinder
+import app.util.DateUtils2 as DateUtils
 import app.util.common.tools.PermissionGuard
 import app.util.common.tools.PermissionSettings
 import app.util.PrefsHelper
-import app.util.common.tools.StatusBarUtil
-import app.util.common.tools.ToastUtil
+import app.util.StatusBarHelper as StatusBarUtil
+import app.util.ToastUtils as ToastUtil
 import com.ixletra.translate.TranslateVM
 import com.bumptech.glide.Glide
 import com.tellezo.zxccvv.ggggg.CardItem

@@ -7,7 +7,7 @@ import android.widget.RadioButton
 import com.tj.weather.daysnow.R
 
 import lib.dialog.core.core.callback.Callbacks
-import lib.toast.core.core.ToastHelper
+import app.util.ToastUtils as ToastHelper
 
 class ModeSelectClickHandler(
     private val mode: Int,

@@ -35,8 +35,8 @@ import scankit.ui.base.common.file.FileUtil
 import scankit.utils.base.common.ActivityLauncher
 import scankit.utils.base.common.ClickHelper
 import scankit.utils.base.common.ListUtils
-import scankit.utils.base.common.StatusBarHelper
-import scankit.utils.base.common.ToastHelper
+import app.util.StatusBarHelper
+import app.util.ToastUtils as ToastHelper
 
 class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
 

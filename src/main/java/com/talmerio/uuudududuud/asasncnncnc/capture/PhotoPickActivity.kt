@@ -19,15 +19,15 @@ import com.photoscan.app.ui.widget.dialog.PermissionsTipDialog
 import com.record.data.bean.Photo
 import com.tj.weather.daysnow.R
 
-import app.ext.common.helper.copyFile
+import app.common.copyFile
 import app.ext.common.helper.runTask
 import app.ext.common.helper.setupContainer
 import app.file.common.helper.storage.FileHelper
 import app.permission.common.PermissionHelper
-import app.util.common.helper.ClickBinder
-import app.util.DateUtils
-import app.util.common.helper.StatusBarHelper
-import app.util.common.helper.showToast
+import app.util.ClickBinder
+import app.util.DateUtils2 as DateUtils
+import app.util.StatusBarHelper
+import app.util.showToast
 
 import java.io.File
 

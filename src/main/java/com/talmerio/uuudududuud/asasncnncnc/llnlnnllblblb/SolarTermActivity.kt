@@ -7,9 +7,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.ad.util.common.loadBanner
-import app.base.util.common.CacheStore
-import app.util.DateFormatUtil
-import app.base.util.common.StatusBarHelper
+import app.util.PrefsHelper as CacheStore
+import app.util.DateUtils2 as DateFormatUtil
+import app.util.StatusBarHelper
 import com.bumptech.glide.Glide
 import com.pelrazo.assasasss.llgmmbmnmn.ApiClient
 import com.bridenia.calc.base.BaseActivity

@@ -24,10 +24,10 @@ import com.app.translator.main.widget.dialog.POST
 import com.app.translator.main.widget.dialog.PermissionsTipDialog
 import com.common.helper.launch.ActivityLauncher
 import com.common.lib.utils.AppSettingsLauncher
-import com.common.lib.utils.CacheStore
-import com.common.lib.utils.ClickBinder
+import app.util.PrefsHelper as CacheStore
+import app.util.ClickBinder
 import com.common.lib.utils.PermissionStatus
-import com.common.lib.utils.StatusBarUtils
+import app.util.StatusBarHelper as StatusBarUtils
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tj.weather.daysnow.R

@@ -39,11 +39,11 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import common.utils.kit.core.CacheStore
-import common.utils.kit.core.ClickBinder
-import app.util.DateUtils
-import common.utils.kit.core.StatusBarHelper
-import common.utils.kit.core.ToastHelper
+import app.util.PrefsHelper as CacheStore
+import app.util.ClickBinder
+import app.util.DateUtils2 as DateUtils
+import app.util.StatusBarHelper
+import app.util.ToastUtils as ToastHelper
 import common.data.kit.core.ForecastItem
 import common.ui.kit.core.image.ImageFileHelper
 import common.ui.kit.core.dialog.CommonTipDialog

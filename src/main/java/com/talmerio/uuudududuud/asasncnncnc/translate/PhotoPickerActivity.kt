@@ -26,9 +26,9 @@ import java.io.FileOutputStream
 import java.io.InputStream
 import java.io.OutputStream
 
-import lib.ui.common.common.ClickBinder
+import app.util.ClickBinder
 import lib.ui.common.common.POST
-import lib.ui.common.common.StatusBarHelper
+import app.util.StatusBarHelper
 import lib.permission.common.ForecastItem
 import lib.file.common.common.util.FileUtils
 import app.common.CommonUtils

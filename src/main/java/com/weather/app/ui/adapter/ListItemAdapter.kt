@@ -7,7 +7,7 @@ import com.tj.weather.daysnow.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
-import app.util.DateFormatUtil
+import app.util.DateUtils2 as DateFormatUtil
 
 /**
  * Binds each list entry to a row. Selected rows show the indicator view and use one colour for

@@ -7,9 +7,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.common.CommonUtils
 import com.data.core.util.entity.AnkoConfig
-import com.tools.core.util.ClickBinder
+import app.util.ClickBinder
 import app.util.PrefsHelper
-import com.tools.core.util.StatusBarHelper
+import app.util.StatusBarHelper
 import com.bridenia.calc.base.BaseFragment
 import com.app.main.ui.settings.SettingsActivity
 import com.tj.weather.daysnow.R

@@ -36,12 +36,12 @@ import com.bumptech.glide.Glide
 import com.tj.weather.daysnow.R
 import app.common.CommonUtils
 import common.ui.core.core.view.widget.ActivityLauncher
-import common.util.core.core.ClickBinder
+import app.util.ClickBinder
 import common.util.core.core.ConfigHelper
 import common.util.core.core.CornerTransform
 import common.util.core.core.FileUtils
 import common.util.core.core.ImageUtils
-import common.util.core.core.PrefsHelper
+import app.util.PrefsHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode

@@ -35,10 +35,10 @@ import java.io.File
 import org.greenrobot.eventbus.EventBus
 
 import lib.adapter.core.base.core.listener.SpanSizeCallback
-import lib.base.core.util.ClickBinder
+import app.util.ClickBinder
 import lib.base.core.util.PermissionUtils
 import app.util.PrefsHelper
-import lib.base.core.util.StatusBarHelper
+import app.util.StatusBarHelper
 import lib.base.core.util.show
 import app.common.CommonUtils
 import lib.media.core.util.model.bean.Body

@@ -18,9 +18,9 @@ import com.tj.weather.daysnow.R
 import java.math.BigDecimal
 
 import app.common.core.helper.ActivityLauncher
-import app.util.core.helper.ClickBinder
+import app.util.ClickBinder
 import app.util.NumberChecker
-import app.util.core.helper.StatusBarHelper
+import app.util.StatusBarHelper
 
 class BmiActivity : BaseActivity() {
 

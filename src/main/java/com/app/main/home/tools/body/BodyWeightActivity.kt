@@ -15,9 +15,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 
-import lib.ui.common.common.ClickBinder
+import app.util.ClickBinder
 import app.util.NumberChecker
-import lib.ui.common.common.StatusBarHelper
+import app.util.StatusBarHelper
 import app.common.CommonUtils
 import lib.widget.common.common.dialog.unit.ActivityValidator
 

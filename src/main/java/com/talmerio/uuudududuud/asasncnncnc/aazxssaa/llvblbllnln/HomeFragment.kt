@@ -2,15 +2,15 @@ package com.talmerio.uuudududuud.asasncnncnc.aazxssaa.llvblbllnln
 
 import android.annotation.SuppressLint
 import android.content.Intent
-import app.common.core.core.runIfLoggedIn
+import app.common.runIfLoggedIn
 import app.common.core.core.runWithActivity
 import app.common.core.core.runWithActivityAndUnlock
 import app.common.core.core.setupLayout
 import app.ui.core.core.UnlockDialog
-import app.util.core.core.CacheStore
-import app.util.core.core.ClickBinder
+import app.util.PrefsHelper as CacheStore
+import app.util.ClickBinder
 import app.util.PrefsHelper
-import app.util.core.core.StatusBarHelper
+import app.util.StatusBarHelper
 import com.lorretec.kernel.KernelTool
 import com.bridenia.calc.ui.LoanCalculatorActivity
 import com.talmerio.uuudududuud.asasncnncnc.aazxssaa.tax.TaxCalcActivity

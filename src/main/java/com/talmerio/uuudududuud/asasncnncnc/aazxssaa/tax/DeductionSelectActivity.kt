@@ -11,8 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
-import core.ui.widget.helper.ClickBinder
-import core.ui.widget.helper.StatusBarHelper
+import app.util.ClickBinder
+import app.util.StatusBarHelper
 import core.util.shared.common.loadBanner
 
 class DeductionSelectActivity : BaseActivity() {

@@ -20,14 +20,14 @@ import com.lorretec.kernel.KernelTool
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 
-import common.ui.core.core.CacheStore
-import common.ui.core.core.ClickBinder
-import common.ui.core.core.StatusBarHelper
+import app.util.PrefsHelper as CacheStore
+import app.util.ClickBinder
+import app.util.StatusBarHelper
 import app.util.ThemeAttrs
 import common.data.core.core.tax.bean.POST
 import common.launch.core.core.launchIfAllowed
 import common.launch.core.core.loadAd
-import common.launch.core.core.runIfLoggedIn
+import app.common.runIfLoggedIn
 
 class TaxCalcActivity : BaseActivity() {
 

@@ -26,10 +26,10 @@ import java.io.File
 import imagecompress.lib.core.CompressListener
 import imagecompress.lib.core.ImageCompressor
 import appkit.util.common.helper.Base64Helper
-import appkit.util.common.helper.ClickBinder
+import app.util.ClickBinder
 import appkit.util.common.helper.FileUtils
 import appkit.util.common.helper.POST
-import appkit.util.common.helper.StatusBarHelper
+import app.util.StatusBarHelper
 import appkit.network.common.helper.cartoon.CartoonApi
 import appkit.network.common.helper.cartoon.CartoonCallback
 import appkit.network.common.helper.cartoon.dialog.SaveSuccessDialog

@@ -16,13 +16,13 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.net.lib.core.api.ForecastItem
 import app.net.lib.core.api.UploadCallback
-import app.net.lib.core.api.widget.CacheStore
+import daysnow.ui.main.feature.common.dialog.CacheStore
 import app.common.CommonUtils
-import app.util.lib.core.ClickBinder
+import app.util.ClickBinder
 import app.util.lib.core.DataStore
 import app.util.lib.core.FileUtils
 import app.util.lib.core.POST
-import app.util.lib.core.StatusBarHelper
+import app.util.StatusBarHelper
 import app.util.lib.core.UriUtils
 import com.bumptech.glide.Glide
 import com.bridenia.calc.base.BaseActivity

@@ -23,10 +23,10 @@ import java.io.File
 import videomaker.creator.api.VideoCallback
 import videomaker.creator.api.VideoCreator
 
-import common.util.lib.core.ClickBinder
-import common.util.lib.core.ToastUtils
+import app.util.ClickBinder
+import app.util.ToastUtils
 import common.util.lib.core.FileUtils
-import common.util.lib.core.StatusBarHelper
+import app.util.StatusBarHelper
 import common.util.lib.core.PathHelper
 import common.feature.lib.core.share.dialog.SaveSuccessDialog
 import common.feature.lib.core.share.ForecastItem

@@ -6,7 +6,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.common.CommonUtils
-import com.syderio.dialog.WANDJFMLE
+import com.syderio.dialog.BaseDialog as WANDJFMLE
 import com.tj.weather.daysnow.R
 
 class WANDJFMOE(private val mContext: Context, var type: Int = 0) :

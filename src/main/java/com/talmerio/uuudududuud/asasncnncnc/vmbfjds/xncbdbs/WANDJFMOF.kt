@@ -2,7 +2,7 @@ package com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs
 
 import android.content.Context
 import android.widget.TextView
-import com.syderio.dialog.WANDJFMLE
+import com.syderio.dialog.BaseDialog as WANDJFMLE
 import com.tj.weather.daysnow.R
 
 class WANDJFMOF(context: Context) : WANDJFMLE(context) {

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import app.ui.data.store.web.ForecastItem
-import app.util.data.store.CacheStore
+import app.util.PrefsHelper as CacheStore
 import com.airbnb.lottie.LottieAnimationView
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.TextBuilder
 import com.tj.weather.daysnow.R

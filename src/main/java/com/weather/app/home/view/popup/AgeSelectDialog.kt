@@ -4,7 +4,7 @@ import adkit.core.ad.util.showInterstitial
 import android.app.Activity
 import android.content.Context
 import android.widget.TextView
-import com.base.common.dialog.BaseDialog
+import com.syderio.dialog.BaseDialog
 import com.weather.app.home.view.widget.WheelView
 import com.tj.weather.daysnow.R
 

@@ -5,7 +5,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.widget.TextView
-import com.base.common.dialog.BaseDialog
+import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
 class NoticeDialog (context: Context) : BaseDialog(context){

@@ -4,13 +4,13 @@ import android.app.Activity
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import com.syderio.base.dialog.BaseDialog
+import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
 import daysnow.util.main.feature.showBanner
 
 class CacheStore(context: Activity) : BaseDialog(context) {
-    override val layoutId: Int = R.layout.dsssi_ghdcde_hhjjhpg
+    override fun getLayoutId() = R.layout.dsssi_ghdcde_hhjjhpg
 
     private var activity= context
 

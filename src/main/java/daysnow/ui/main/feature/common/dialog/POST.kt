@@ -3,12 +3,12 @@ package daysnow.ui.main.feature.common.dialog
 import android.content.Context
 import android.widget.TextView
 
-import com.syderio.base.dialog.BaseDialog
+import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
 class POST(context: Context, type:Int) : BaseDialog(context) {
     var listener: AnkoConfig? = null
-    override val layoutId = R.layout.zfghd_flxe
+    override fun getLayoutId() = R.layout.zfghd_flxe
     private var dialogContext: Context? = context
 private var type=  type
 

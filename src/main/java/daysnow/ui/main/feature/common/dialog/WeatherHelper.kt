@@ -5,7 +5,7 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
 
-import com.syderio.base.dialog.BaseDialog
+import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
 import daysnow.util.main.feature.showBanner
@@ -14,7 +14,7 @@ import daysnow.util.main.feature.showBanner
  * The type defaults to 0, which shows the layout's text and notifies no listener.
  */
 class WeatherHelper(context: Context, val type: Int = 0) : BaseDialog(context) {
-    override val layoutId = R.layout.fcpypsf_swzh
+    override fun getLayoutId() = R.layout.fcpypsf_swzh
     var listener: AnkoConfig? = null
 
     fun setConfirmListener(listener: AnkoConfig?) {

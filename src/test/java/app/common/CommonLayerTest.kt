@@ -1,0 +1,45 @@
+package app.common
+
+import android.view.View
+import android.widget.TextView
+import com.app.core.di.AppContextHolder
+import com.app.main.ui.settings.AboutActivity
+import com.syderio.dialog.ClickDismissDialog
+import com.tj.weather.daysnow.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class CommonLayerTest {
+
+    @Before
+    fun setUp() {
+        AppContextHolder.CONTEXT = RuntimeEnvironment.getApplication()
+    }
+
+    @Test
+    fun aboutScreenIsSetUpThroughBaseActivityAndBackFinishesIt() {
+        val about = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        assertEquals("关于我们", about.findViewById<TextView>(R.id.jfwagvi_cjwcu_qmcz).text.toString())
+        about.findViewById<View>(R.id.fqee_jovuq_nlowo).performClick()
+        assertTrue(about.isFinishing)
+    }
+
+    @Test
+    fun dialogOnBaseDialogShowsItsLayoutDimmedAndClosesFromItsText() {
+        val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        val dialog = ClickDismissDialog(host)
+        dialog.show()
+        assertTrue(dialog.isShowing)
+        assertEquals(0.8f, dialog.window!!.attributes.dimAmount, 0f)
+        dialog.findViewById<View>(R.id.tlaucus_pfix).performClick()
+        assertFalse(dialog.isShowing)
+    }
+}
