@@ -14,9 +14,9 @@ import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.logging.HttpLoggingInterceptor;
 
-import rest.RetrofitBuilder;
-import rest.adapter.core.RetrofitSupport;
-import rest.converter.core.ConverterFactory;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public abstract class BaseApiClient {
 
@@ -37,10 +37,10 @@ public abstract class BaseApiClient {
     };
 
     public <S> S createService(final Class<S> serviceClass, int type) {
-        return new RetrofitBuilder.AdCallback()
+        return new Retrofit.Builder()
                 .client(buildClient())
-                .addCallAdapterFactory(RetrofitSupport.createCallAdapter())
-                .addConverterFactory(ConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
+                .addConverterFactory(GsonConverterFactory.create())
                 .baseUrl(UrlConfig.getUrl(type))
                 .build().create(serviceClass);
     }

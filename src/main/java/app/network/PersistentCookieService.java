@@ -4,7 +4,7 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar;
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
-import app.startup.AppContext;
+import app.startup.AppInitializer;
 
 import okhttp3.CookieJar;
 import okhttp3.OkHttpClient;
@@ -27,7 +27,7 @@ public class PersistentCookieService extends BaseApiClient {
     @Override
     public void configureBuilder(OkHttpClient.Builder builder) {
         CookieJar cookieJar = new PersistentCookieJar(new SetCookieCache(),
-                new SharedPrefsCookiePersistor(AppContext.context));
+                new SharedPrefsCookiePersistor(AppInitializer.application));
         builder.cookieJar(cookieJar);
     }
 }

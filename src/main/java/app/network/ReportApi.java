@@ -9,30 +9,30 @@ import io.reactivex.Observable;
 
 import java.util.Map;
 
-import rest.annotation.Body;
-import rest.annotation.Endpoint;
-import rest.annotation.Query;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
 
 public interface ReportApi {
 
-    @Endpoint("device/fingerprint")
-    Observable<OkResult<KernelFingerprintModel>> postFingerprint(@Query Map<String, Object> params);
+    @POST("device/fingerprint")
+    Observable<OkResult<KernelFingerprintModel>> postFingerprint(@QueryMap Map<String, Object> params);
 
-    @Endpoint("launch/channelV1")
-    Observable<OkResult<KernelMarkerModel>> fetchChannel(@Query Map<String, Object> params);
+    @POST("launch/channelV1")
+    Observable<OkResult<KernelMarkerModel>> postMarker(@QueryMap Map<String, Object> params);
 
-    @Endpoint("app-config/getCertData.json")
-    Observable<OkResult<KernelCertModel>> fetchCertData(@Body Map<String, Object> params);
+    @POST("app-config/getCertData.json")
+    Observable<OkResult<KernelCertModel>> postCert(@Body Map<String, Object> params);
 
-    @Endpoint("s.gif")
-    Observable<OkResult<Object>> sendPixel(@Query Map<String, Object> map);
+    @POST("s.gif")
+    Observable<OkResult<Object>> postMap(@QueryMap Map<String, Object> map);
 
-    @Endpoint("hlAdLog/report")
-    Observable<OkResult<Object>> reportAdLog(@Query Map<String, Object> map);
+    @POST("hlAdLog/report")
+    Observable<OkResult<Object>> postEvent(@QueryMap Map<String, Object> map);
 
-    @Endpoint("v1/luck/load")
-    Observable<OkResult<String>> loadLuck(@Query Map<String, Object> params);
+    @POST("v1/luck/load")
+    Observable<OkResult<String>> postToken(@QueryMap Map<String, Object> params);
 
-    @Endpoint("device/saveTreatyClickLog")
-    Observable<OkResult<Object>> saveTreatyClick(@Query Map<String, Object> map);
+    @POST("device/saveTreatyClickLog")
+    Observable<OkResult<Object>> postSession(@QueryMap Map<String, Object> map);
 }

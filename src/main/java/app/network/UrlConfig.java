@@ -29,12 +29,16 @@ public class UrlConfig {
         String url_app_api = "http://app-api." + domain + ".com/ntyyap/agmbrv/";
         String t_url_app_api = "http://t-app-api." + domain + ".com/ntyyap/agmbrv/";
 
-        return type == TYPE_API ? KernelTool.obtain().isTest() ? t_url_api : url_api :
+        String url = type == TYPE_API ? KernelTool.obtain().isTest() ? t_url_api : url_api :
                 type == TYPE_LOG ? KernelTool.obtain().isTest() ? t_url_log : url_log :
                         type == TYPE_AD_LOG ? KernelTool.obtain().isTest() ? t_url_ad_log : url_ad_log :
                                 type == TYPE_DEVICE ? KernelTool.obtain().isTest() ? t_url_device : url_device :
                                         type == TYPE_TAG ? KernelTool.obtain().isTest() ? t_url_tag : url_tag :
                                                 type == TYPE_RISK ? KernelTool.obtain().isTest() ? t_url_risk : url_risk :
                                                         type == TYPE_APP_API ? KernelTool.obtain().isTest() ? t_url_app_api : url_app_api : "";
+        // The setting daysnow.host (e.g. http://127.0.0.1:8080/) points every host above at this
+        // machine, keeping the path; unset, the hosts stay as built.
+        String host = System.getProperty("daysnow.host", "");
+        return host.isEmpty() ? url : url.replaceFirst("^https?://[^/]+/", host.endsWith("/") ? host : host + "/");
     }
 }

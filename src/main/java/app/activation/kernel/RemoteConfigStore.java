@@ -9,7 +9,8 @@ import com.lorretec.kernel.model.KernelPriceModel;
 import com.lorretec.kernel.tools.KernelMmkvUtils;
 import com.lorretec.kernel.tools.KernelStringUtils;
 import com.google.gson.Gson;
-import app.activation.kernel.logging.Logger;
+import app.kernel.core.log.Logger;
+import app.kernel.core.service.LuckRepository;
 import app.storage.LogFileManager;
 
 public class RemoteConfigStore {
@@ -85,7 +86,7 @@ public class RemoteConfigStore {
         // A null or empty list skips applyAppLuck entirely and leaves earlier ad settings
         // untouched.
         if (luckRelevantModel.getAppLuck() != null && luckRelevantModel.getAppLuck().size() > 0) {
-            AnkoConfig.certFetched().applyAppLuck(luckRelevantModel.getAppLuck());
+            LuckRepository.getInstance().applyAppLuck(luckRelevantModel.getAppLuck());
         } else {
             Logger.log("Core::", "广告未配置");
         }

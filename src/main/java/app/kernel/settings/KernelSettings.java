@@ -21,7 +21,7 @@ import java.util.Objects;
 
 import app.kernel.core.log.Logger;
 import app.security.CryptoUtil;
-import app.kernel.core.service.AdCallback;
+import app.activation.kernel.ActivationManager;
 import app.kernel.core.service.LuckRepository;
 import app.startup.AppInitializer;
 import app.storage.LogFileManager;
@@ -119,7 +119,7 @@ public class KernelSettings {
     }
 
     public static void reportSession() {
-        AdCallback.reportSessionAuto();
+        ActivationManager.reportSessionAuto();
     }
 
     public static long getLastReportTime() {
@@ -135,7 +135,7 @@ public class KernelSettings {
     }
 
     public static void reportActivationNow(String channel) {
-        AdCallback.reportActivationAuto(channel);
+        ActivationManager.reportActivationAuto(channel);
     }
 
     public static void handleAdCount() {
@@ -156,7 +156,7 @@ public class KernelSettings {
                     // Once the threshold report has been made, later calls only send this event
                     // and return. They never increment the counter again or fall through to event
                     // "0".
-                    AdCallback.reportEventWithId("1006");
+                    ActivationManager.reportEventWithId("1006");
                 }
                 return;
             }
@@ -169,7 +169,7 @@ public class KernelSettings {
                 KernelMmkvUtils.set(getString(R.string.ghuhsq_uoxn_ovjt), System.currentTimeMillis()); //标记上报发生的时间
             } else return;
         }
-        AdCallback.reportEventWithId("0");
+        ActivationManager.reportEventWithId("0");
     }
 
     public static String formatDate(long time) {
@@ -227,7 +227,7 @@ public class KernelSettings {
     }
 
     public static void reportDevice(String channel) {
-        AdCallback.reportDeviceIfAllowed(channel);
+        ActivationManager.reportDeviceIfAllowed(channel);
     }
 
     public static boolean isLogged() {
@@ -281,7 +281,7 @@ public class KernelSettings {
     }
 
     public static void initializeAds(WorkCallBack workCallBack) {
-        AdCallback.initializeWhenReady(workCallBack);
+        ActivationManager.initializeWhenReady(workCallBack);
     }
 
     public static int getTimes() {
@@ -297,7 +297,7 @@ public class KernelSettings {
 
 
     public static void uploadMarker() {
-        AdCallback.uploadMarkerIfNeeded();
+        ActivationManager.uploadMarkerIfNeeded();
     }
 
     public static void setAccepted(boolean is) {
@@ -305,7 +305,7 @@ public class KernelSettings {
     }
 
     public static void reportExtras(Map<String, Object> map) {
-        AdCallback.reportExtrasAuto(map);
+        ActivationManager.reportExtrasAuto(map);
     }
 
     public static String decryptText(String theOfficialText) {

@@ -12,7 +12,7 @@ import java.util.Date;
 import java.util.GregorianCalendar;
 import java.util.Map;
 
-import app.kernel.settings.config.AnkoConfig;
+import app.kernel.settings.KernelSettings;
 
 /**
  * 内核工具类
@@ -22,7 +22,7 @@ public class KernelTool {
     //对外使用
     public static boolean isKernelAppShow() {
         // Both the state flag and the switch must be true; either one off hides the kernel app.
-        return AnkoConfig.isKernelAppShowState() && AnkoConfig.isKernelAppShowSwitch();
+        return KernelSettings.shouldReport() && KernelSettings.checkActivationState();
     }
 
     /**
@@ -42,84 +42,83 @@ public class KernelTool {
 
     //对外使用 填充数据初始化内核
     public static void initSelfData(Application mContext, KernelSelfData kernelSelfData) {
-        AnkoConfig.initSelfData(mContext, kernelSelfData);
+        KernelSettings.startKernel(mContext, kernelSelfData);
     }
 
     public static void requestConflate(WorkCallBack workCallBack) {
-        AnkoConfig.requestConflate(workCallBack);
+        KernelSettings.initializeAds(workCallBack);
     }
 
     public static void commitMode(Map<String, Object> params) {
-        AnkoConfig.reportMode(params);
+        KernelSettings.reportExtras(params);
     }
 
     public static void commitReport(String data){
-        AnkoConfig.reportMessage(data);
+        KernelSettings.reportDevice(data);
     }
 
     public static void commitHomepage() {
-        AnkoConfig.reportHomepage();
+        KernelSettings.uploadMarker();
     }
 
     public static void commitReqCount() {
-        AnkoConfig.reportReqCount();
+        KernelSettings.handleAdCount();
     }
 
     public static void commitAgreementClick() {
-        AnkoConfig.reportAgreementClick();
+        KernelSettings.reportSession();
     }
 
     public static KernelPriceModel getKKeyBehaviors() {
-        return AnkoConfig.getKKeyBehaviors();
+        return KernelSettings.getCachedPrice();
     }
 
     public static KernelPriceModel getKKeyTtArou() {
-        return AnkoConfig.getKKeyTtArou();
+        return KernelSettings.getPriceModel();
     }
 
     public static int getPayProtocoStatus() {
-        return AnkoConfig.getPayProtocoStatus();
+        return KernelSettings.getTimes();
     }
 
     public static long getPayUserVipOpenTime() {
-        return AnkoConfig.getPayUserVipOpenTime();
+        return KernelSettings.getLastReportTime();
     }
 
     public static String encrypt(String text) {
-        return AnkoConfig.encryptText(text);
+        return KernelSettings.encryptText(text);
     }
 
     public static String unEncrypt(String text) {
-        return AnkoConfig.unEncrypt(text);
+        return KernelSettings.decryptText(text);
     }
 
     public static void setPayUserVipOpenTime(long time) {
-        AnkoConfig.setPayUserVipOpenTime(time);
+        KernelSettings.setLastReportTime(time);
     }
 
     public static boolean getPayIsVip() {
-        return AnkoConfig.getPayIsVip();
+        return KernelSettings.isAccepted();
     }
 
     public static void setPayIsVip(boolean isVip) {
-        AnkoConfig.setPayIsVip(isVip);
+        KernelSettings.setAccepted(isVip);
     }
 
     public static boolean isPayKTagApp(){
-        return AnkoConfig.isPayKTagApp();
+        return KernelSettings.isLuckActive();
     }
 
     public static int getKSplashSwitch() {
-        // The name says splash switch, but the value comes from AnkoConfig.certFetched.
-        return AnkoConfig.certFetched();
+        return KernelSettings.getAdLimit();
     }
 
     public static int isGromoreSwi() {
-        return AnkoConfig.isGromoreSwi();
+        return KernelSettings.getCounter();
     }
 
     public static int getLuckBusiness() {
-        return AnkoConfig.getLuckBusiness();
+        return KernelSettings.getLuckBusinessValue();
     }
 
     /**
@@ -137,46 +136,46 @@ public class KernelTool {
     }
 
     public static boolean isKMarker() {
-        return AnkoConfig.isKMarker();
+        return KernelSettings.isLogged();
     }
 
     public static KernelLuckModel findKernelLuckModelByPositionId(String positionId) {
-        return AnkoConfig.findLuckModelByPositionId(positionId);
+        return KernelSettings.getLuckModel(positionId);
     }
 
     public static long getKTagRegFirstTime(){
-        return AnkoConfig.getKTagRegFirstTime();
+        return KernelSettings.getSessionTime();
     }
 
     public static long getPayRegisterPopFirstInterTime(){
-        return AnkoConfig.getPayRegisterPopFirstInterTime();
+        return KernelSettings.getDelaySeconds();
     }
 
     public static int getCRegFirstInterTime(){
-        return AnkoConfig.getCRegFirstInterTime();
+        return KernelSettings.getLimitValue();
     }
 
     public static KernelSelfData obtain() {
-        return AnkoConfig.obtain();
+        return KernelSettings.getSelfData();
     }
 
     public static void setUId(String mUId) {
-        AnkoConfig.setUId(mUId);
+        KernelSettings.setUserId(mUId);
     }
 
     public static String getUId() {
-        return AnkoConfig.getUId();
+        return KernelSettings.getUserId();
     }
 
     public static void commitActivityMode(String activityMode) {
-        AnkoConfig.reportActivityMode(activityMode);
+        KernelSettings.reportActivationNow(activityMode);
     }
 
     /**
      * Returns a boxed Boolean, so callers that unbox it must be ready for null.
      */
     public static Boolean isAPay(){
-        return AnkoConfig.isAPay();
+        return KernelSettings.isBrandOne();
     }
 
 }

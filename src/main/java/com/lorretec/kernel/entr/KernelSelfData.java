@@ -8,7 +8,7 @@ import static com.lorretec.kernel.tools.KernelStringUtils.isNotEmpty;
 import com.lorretec.kernel.R;
 import com.lorretec.kernel.tools.KernelMmkvUtils;
 
-import app.startup.core.context.App;
+import app.startup.AppInitializer;
 import app.startup.core.version.AppVersionProvider;
 
 /**
@@ -68,7 +68,7 @@ public class KernelSelfData {
         set(getString(R.string.nomkhi_tdbkq), apkChannel);
         // appPkg and versionName are read from the app, not persisted, so their setters are never
         // consulted here.
-        appPkg = App.context.getPackageName();//包名
+        appPkg = AppInitializer.application.getPackageName();//包名
         // An unset brand is stored as 0, matching the default getAppBrand reads back.
         KernelMmkvUtils.set(getString(R.string.jsidtrh_cnmfmo), appBrand == -1 ? 0 : appBrand);//品牌
         versionName = AppVersionProvider.getVersionName();
@@ -105,7 +105,7 @@ public class KernelSelfData {
 
     public String getAppPkg() {
         if(isEmpty(appPkg)){
-            appPkg = App.context.getPackageName();//包名
+            appPkg = AppInitializer.application.getPackageName();//包名
         }
         return appPkg;
     }

@@ -1,0 +1,14 @@
+package app.activation.kernel;
+
+import io.reactivex.disposables.Disposable;
+
+/** What ActivationManager hears from one kernel request (AdLoader.load). */
+public interface ForecastItem<T> {
+    void onSuccess(T response);
+
+    void onError(String message);
+
+    void onComplete();
+
+    void onSubscribe(Disposable disposable);
+}
