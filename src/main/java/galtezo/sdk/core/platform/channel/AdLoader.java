@@ -1,0 +1,37 @@
+package galtezo.sdk.core.platform.channel;
+
+import com.javax.core.R;
+import com.lorretec.kernel.tools.KernelStringUtils;
+import com.windmill.sdk.interstitial.WMInterstitialAd;
+import com.windmill.sdk.reward.WMRewardAd;
+
+import java.util.Map;
+
+import app.ad.render.AdCache;
+import app.ads.ui.widget.banner.AdContainer;
+import galtezo.sdk.core.channel.OverlayLoader;
+import galtezo.sdk.core.channel.WindowLoader;
+
+/**
+ * A request without a luck model: shows the first ready preloaded full-screen ad from AdCache;
+ * with none ready it fails at once (the app's callback then runs).
+ */
+public class AdLoader extends AdContainer {
+
+    @Override
+    public void show() {
+        for (Map.Entry<String, Object> entry : AdCache.getCache().entrySet()) {
+            if (entry.getValue() instanceof WMRewardAd && ((WMRewardAd) entry.getValue()).isReady()) {
+                OverlayLoader.listen((WMRewardAd) entry.getValue(), entry.getKey(), callback, null);
+                ((WMRewardAd) entry.getValue()).show(activity, null);
+                return;
+            }
+            if (entry.getValue() instanceof WMInterstitialAd && ((WMInterstitialAd) entry.getValue()).isReady()) {
+                WindowLoader.listen((WMInterstitialAd) entry.getValue(), entry.getKey(), callback, null);
+                ((WMInterstitialAd) entry.getValue()).show(activity, null);
+                return;
+            }
+        }
+        callback.onAdReward(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), "", "no preloaded ad");
+    }
+}

@@ -1,0 +1,43 @@
+package com.windmill.sdk.interstitial;
+
+import android.app.Activity;
+
+import com.windmill.sdk.models.AdInfo;
+
+import java.util.HashMap;
+
+/**
+ * Stand-in for WindMill's interstitial / full-screen ad: loads at once, and show() plays nothing,
+ * calling back start, end and close in that order.
+ */
+public class WMInterstitialAd {
+    private final WMInterstitialAdRequest request;
+    private WMInterstitialAdListener listener;
+    private boolean ready;
+
+    public WMInterstitialAd(Activity activity, WMInterstitialAdRequest request) {
+        this.request = request;
+    }
+
+    public void setInterstitialAdListener(WMInterstitialAdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void loadAd() {
+        ready = true;
+        if (listener != null) listener.onInterstitialAdLoadSuccess(request.placementId);
+    }
+
+    public void show(Activity activity, HashMap<String, String> options) {
+        AdInfo info = new AdInfo(request.placementId);
+        ready = false;
+        if (listener == null) return;
+        listener.onInterstitialAdPlayStart(info);
+        listener.onInterstitialAdPlayEnd(info);
+        listener.onInterstitialAdClosed(info);
+    }
+}

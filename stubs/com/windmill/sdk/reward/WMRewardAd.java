@@ -1,0 +1,44 @@
+package com.windmill.sdk.reward;
+
+import android.app.Activity;
+
+import com.windmill.sdk.models.AdInfo;
+
+import java.util.HashMap;
+
+/**
+ * Stand-in for WindMill's rewarded video: loads at once, and show() plays nothing, calling back
+ * start, end, reward and close in that order.
+ */
+public class WMRewardAd {
+    private final WMRewardAdRequest request;
+    private WMRewardAdListener listener;
+    private boolean ready;
+
+    public WMRewardAd(Activity activity, WMRewardAdRequest request) {
+        this.request = request;
+    }
+
+    public void setRewardedAdListener(WMRewardAdListener listener) {
+        this.listener = listener;
+    }
+
+    public boolean isReady() {
+        return ready;
+    }
+
+    public void loadAd() {
+        ready = true;
+        if (listener != null) listener.onVideoAdLoadSuccess(request.placementId);
+    }
+
+    public void show(Activity activity, HashMap<String, String> options) {
+        AdInfo info = new AdInfo(request.placementId);
+        ready = false;
+        if (listener == null) return;
+        listener.onVideoAdPlayStart(info);
+        listener.onVideoAdPlayEnd(info);
+        listener.onVideoRewarded(info, new WMRewardInfo());
+        listener.onVideoAdClosed(info);
+    }
+}
