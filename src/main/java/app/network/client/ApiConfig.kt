@@ -1,5 +1,9 @@
 package app.network.client
 
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.Interceptor
+import okhttp3.Response
+
 object ApiConfig {
 
     const val appName = "demoapp"
@@ -17,6 +21,12 @@ object ApiConfig {
     const val baiduIndex = 4
     const val kuyinIndex = 5
 
+    /**
+     * Setting (system property) that points every host at one server, e.g. the local stand-in
+     * "http://127.0.0.1:8089/"; unset, the hosts above are used.
+     */
+    const val HOST_PROPERTY = "daysnow.host"
+
     // Base URL for a host index; an unknown index leaves host uninitialized and throws
     @JvmStatic
     fun getHost(index: Int): String {
@@ -29,6 +39,14 @@ object ApiConfig {
             baiduIndex -> host = baiduAipUrl
             kuyinIndex -> host = kuyinUrl
         }
-        return host
+        return host.let { System.getProperty(HOST_PROPERTY) ?: it }
+    }
+
+    /** With the setting on, sends every request (absolute URLs too) to that server, path kept. */
+    @JvmStatic
+    fun redirect(chain: Interceptor.Chain): Response {
+        val local = System.getProperty(HOST_PROPERTY)?.toHttpUrl() ?: return chain.proceed(chain.request())
+        val url = chain.request().url.newBuilder().scheme(local.scheme).host(local.host).port(local.port).build()
+        return chain.proceed(chain.request().newBuilder().url(url).build())
     }
 }

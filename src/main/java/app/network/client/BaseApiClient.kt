@@ -64,7 +64,7 @@ abstract class BaseApiClient {
         return Retrofit.Builder()
             .client(buildClient())
             .addConverterFactory(GsonConverterFactory.create())
-            .baseUrl(ApiConfig.resolveHostUrl(hostType))
+            .baseUrl(ApiConfig.getHost(hostType))
             .build()
             .create(serviceClass)
     }
@@ -84,6 +84,7 @@ abstract class BaseApiClient {
             .addInterceptor(CommonParamsInterceptor(commonParams()))
             .addInterceptor(logger)
             .addInterceptor(bodyInterceptor)
+            .addInterceptor { ApiConfig.redirect(it) }
             .connectTimeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
             .readTimeout(TIMEOUT_SECONDS.toLong(), TimeUnit.SECONDS)
         // Runs after the defaults so a subclass can add interceptors or override the timeouts set

@@ -4,8 +4,8 @@ import com.pelrazo.assasasss.llgmmbmnmn.ApiResponse
 import com.tellezo.zxccvv.ggggg.CarQualityResponse
 import com.tellezo.zxccvv.ggggg.LocationIdentyResponse
 import com.tellezo.zxccvv.ggggg.TranslationResponse
-import com.data.remote.bean.ConfigInfoRequest
-import com.data.remote.bean.UserInfo
+import com.tellezo.zxccvv.ggggg.LoginResponse
+import com.tellezo.zxccvv.ggggg.UpdateStatuRequest
 import com.tellezo.zxccvv.ggggg.UpdateStatuResult
 import com.tellezo.zxccvv.ggggg.ProtocolInfo
 import com.tellezo.zxccvv.ggggg.FeedbackBean
@@ -47,7 +47,7 @@ interface RemoteApi {
      * 【配置管理】获取最近一个版本
      */
     @POST("ntyyap/agmbrv/configInfo/list.json")
-    suspend fun listConfigInfo(@Body request: ConfigInfoRequest): ApiResponse<UpdateStatuResult?>
+    suspend fun listConfigInfo(@Body request: UpdateStatuRequest): ApiResponse<UpdateStatuResult?>
 
     /**
      * 查询节气
@@ -91,7 +91,7 @@ interface RemoteApi {
     suspend fun registerOrGetTouristInfo(
         @Body body: Map<String, Any?>,
         @Header("reqimei") reqimei: String
-    ): ApiResponse<UserInfo?>
+    ): ApiResponse<LoginResponse?>
 
     /**
      * 根据手机和验证码登录
@@ -103,7 +103,7 @@ interface RemoteApi {
         @Query("code")
         code: String,
         @HeaderMap headers: Map<String, Any?>
-    ): ApiResponse<UserInfo?>
+    ): ApiResponse<LoginResponse?>
 
     /**
      * 地理位置识别

@@ -1,14 +1,14 @@
 package com.ixletra.translate
 
 import androidx.lifecycle.MutableLiveData
-import com.app.data.usecase.FeedbackRepository
+import com.app.data.usecase.FeedbackUseCase
 import com.tellezo.zxccvv.ggggg.FeedbackBean
-import com.core.data.model.result.ApiResult
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.ixletra.translate.base.BaseRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class FeedbackViewModel(private val WGFeedbackRepository: FeedbackRepository) : BaseRepository() {
+class FeedbackViewModel(private val WGFeedbackRepository: FeedbackUseCase) : BaseRepository() {
     val feedback = MutableLiveData<String>()
     fun getFeedback(bean: FeedbackBean) = launch {
         // The repository call runs on the IO dispatcher.

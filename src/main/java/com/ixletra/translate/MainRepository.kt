@@ -2,10 +2,10 @@ package com.ixletra.translate
 
 import androidx.lifecycle.MutableLiveData
 import app.util.POST
-import com.network.api.bean.UpdateRequest
+import com.tellezo.zxccvv.ggggg.UpdateStatuRequest
 import com.tellezo.zxccvv.ggggg.UpdateStatuResult
-import com.network.api.bean.result.ApiResult
-import com.ixletra.translate.repository.base.BaseRepository
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
+import com.ixletra.translate.base.BaseRepository
 import com.app.data.usecase.GetUpdateUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -22,7 +22,7 @@ class MainRepository(
     /**
      * Returns the coroutine's Job, so a caller can cancel or await the update check.
      */
-    fun getMainUpdate(body: UpdateRequest): Job = launch {
+    fun getMainUpdate(body: UpdateStatuRequest): Job = launch {
 
         // The use case runs on the IO dispatcher; the result is handled back in the launching
         // context.

@@ -1,7 +1,7 @@
 package com.ixletra.translate
 
 import app.data.splash.SplashRepository
-import com.ixletra.translate.repository.base.BaseRepository
+import com.ixletra.translate.base.BaseRepository
 
 /**
  * Holds a SplashRepository but defines no members.

@@ -1,7 +1,7 @@
 package com.ixletra.translate
 
 import androidx.lifecycle.MutableLiveData
-import com.common.net.api.result.ApiResult
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.ixletra.translate.base.BaseRepository
 import com.app.data.usecase.WeatherInfoUseCase
 import kotlinx.coroutines.Dispatchers

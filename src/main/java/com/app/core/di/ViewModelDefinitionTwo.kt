@@ -1,16 +1,16 @@
 package com.app.core.di
 
-import com.ixletra.translate.SplashViewModel
+import com.ixletra.translate.WGSplashRepository
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition for SplashViewModel; its one constructor dependency is resolved by type from the
+ * Koin definition for WGSplashRepository; its one constructor dependency is resolved by type from the
  * scope, parameters ignored.
  */
-object ViewModelDefinitionTwo : Function2<Scope, DefinitionParameters, SplashViewModel> {
+object ViewModelDefinitionTwo : Function2<Scope, DefinitionParameters, WGSplashRepository> {
     override operator fun invoke(
         scope: Scope,
         definitionParameters: DefinitionParameters
-    ) = SplashViewModel(scope.get())
+    ) = WGSplashRepository(scope.get())
 }

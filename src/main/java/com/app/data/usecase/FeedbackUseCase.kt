@@ -1,7 +1,7 @@
 package com.app.data.usecase
 
 import com.tellezo.zxccvv.ggggg.FeedbackBean
-import com.base.network.bean.result.ApiResult
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 
 class FeedbackUseCase(private val feedbackWGRemoteDataSource: RemoteApi){

@@ -1,14 +1,14 @@
 package com.app.data.usecase
 
-import com.base.network.bean.UpdateRequest
+import com.tellezo.zxccvv.ggggg.UpdateStatuRequest
 import com.tellezo.zxccvv.ggggg.UpdateStatuResult
-import com.base.network.bean.result.ApiResult
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 
 class GetUpdateUseCase(private val mainDatasource: RemoteApi){
 
     suspend fun getUpdate(
-        body: UpdateRequest
+        body: UpdateStatuRequest
     ): ApiResult<UpdateStatuResult> {
         // No caching or mapping here; each call hits the remote API and hands back its ApiResult
         // as is.

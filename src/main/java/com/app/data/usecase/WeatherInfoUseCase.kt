@@ -1,6 +1,6 @@
 package com.app.data.usecase
 
-import com.base.network.bean.result.ApiResult
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 

@@ -1,8 +1,11 @@
 package com.pelrazo.assasasss.llgmmbmnmn
 
+import app.common.WeatherHelper
+import app.network.client.BaseApiClient
+import app.network.client.RemoteApi
 import okhttp3.OkHttpClient
 
-class RemoteApiClient(hostType: Int) : BaseClient() {
+class RemoteApiClient(hostType: Int) : BaseApiClient() {
 
     /**
      * Built on first access to service, so createService runs at most once per client and only if
@@ -10,10 +13,10 @@ class RemoteApiClient(hostType: Int) : BaseClient() {
      */
     val service: RemoteApi by lazy { createService(RemoteApi::class.java, hostType) }
 
-    override fun handleBuilder(builder: OkHttpClient.Builder) {
+    override fun configureBuilder(builder: OkHttpClient.Builder) {
         // Every request from this client shares the cookie jar from WeatherHelper, so cookies set
         // by one response are sent on later calls.
-        builder.cookieJar(WeatherHelper.getCookieJar())
+        builder.cookieJar(WeatherHelper.cookieJar)
     }
 
 

@@ -1,9 +1,10 @@
 package com.app.feature.ui.login
 
 import androidx.lifecycle.MutableLiveData
-import com.base.framework.mvvm.viewmodel.BaseRepository
-import com.common.data.bean.UserBean
-import com.common.data.bean.result.ApiResult
+import com.ixletra.translate.base.BaseRepository
+import com.tellezo.zxccvv.ggggg.LoginResponse
+import com.weather.app.home.login.LoginRepository
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -28,7 +29,7 @@ class LoginViewModel(private val repository: LoginRepository) : BaseRepository()
                 }
             }
         }
-    val userBean = MutableLiveData<UserBean>()
+    val userBean = MutableLiveData<LoginResponse>()
     val userBeanError = MutableLiveData<String>()
 
     /**

@@ -4,7 +4,7 @@ import android.util.Log
 import app.util.ObjectUtils
 import app.util.POST
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.safeApiCall
-import com.pelrazo.assasasss.llgmmbmnmn.ApiClient
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
 import com.tellezo.zxccvv.ggggg.CarQualityResponse
 import com.tellezo.zxccvv.ggggg.FeedbackBean
 import com.tellezo.zxccvv.ggggg.LocationIdentyResponse
@@ -19,7 +19,7 @@ import okhttp3.RequestBody
 import java.io.IOException
 
 /**
- * Every call builds a fresh ApiClient(2), so no client state is kept between requests.
+ * Every call builds a fresh RemoteApiClient(2), so no client state is kept between requests.
  */
 class RemoteApi {
     /**
@@ -32,7 +32,7 @@ class RemoteApi {
     private suspend fun updateStatu(
         body: UpdateStatuRequest
     ): ApiResult<UpdateStatuResult> {
-        val response = ApiClient(2).api.listConfigInfo(body)
+        val response = RemoteApiClient(2).service.listConfigInfo(body)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
         } else {
@@ -50,7 +50,7 @@ class RemoteApi {
         phone: String,
         from: String
     ): ApiResult<Any> {
-        val response = ApiClient(2).api.sendAuthSms(headers, phone, from)
+        val response = RemoteApiClient(2).service.sendAuthSms(headers, phone, from)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
         } else {
@@ -62,7 +62,7 @@ class RemoteApi {
     suspend fun locationIdenty(access_token: String, body: HashMap<String, String>): ApiResult<LocationIdentyResponse> {
         // The response is wrapped as Success without looking at any status code, and there is no
         // safeApiCall wrapper, so a thrown network error reaches the caller.
-        val response = ApiClient(2).api.recognizeLandmark(access_token, body)
+        val response = RemoteApiClient(2).service.recognizeLandmark(access_token, body)
         return ApiResult.Success(response)
     }
 
@@ -77,7 +77,7 @@ class RemoteApi {
     ): ApiResult<LoginResponse> {
         // The argument order differs from login's own parameters: phone and code go first, the map
         // last.
-        val response = ApiClient(2).api.loginByPhoneAccount(phone, code, map)
+        val response = RemoteApiClient(2).service.loginByPhoneAccount(phone, code, map)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
         } else {
@@ -90,7 +90,7 @@ class RemoteApi {
      * turning into an error result.
      */
     suspend fun getTranslation(access_token: String, mRequstBody: HashMap<String, RequestBody>, request_img_part: MultipartBody.Part): ApiResult<TranslationResponse> {
-        val response = ApiClient(2).api.translateImage(access_token, mRequstBody, request_img_part)
+        val response = RemoteApiClient(2).service.translateImage(access_token, mRequstBody, request_img_part)
         // Translation reports success with code 0, unlike the other calls here, which check for
         // 200; a non-zero code is returned as an ErrorMessage carrying the server's message.
         return if (response.code == 0) {
@@ -119,7 +119,7 @@ class RemoteApi {
         headers: Map<String, Any>,
         map: Map<String, Any>
     ): ApiResult<WeatherInfo> {
-        val response = ApiClient(2).api.getWeather(headers, map)
+        val response = RemoteApiClient(2).service.getWeather(headers, map)
         Log.e("天气数据","获取数据"+response.code)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
@@ -134,7 +134,7 @@ class RemoteApi {
     suspend fun carQuality(access_token: String, body: HashMap<String, String>): ApiResult<CarQualityResponse> {
         // Same as the landmark call: the whole response becomes Success unchecked, and exceptions
         // propagate instead of becoming an ApiResult.
-        val response = ApiClient(2).api.recognizeVehicleCertificate(access_token, body)
+        val response = RemoteApiClient(2).service.recognizeVehicleCertificate(access_token, body)
         return ApiResult.Success(response)
     }
 
@@ -144,7 +144,7 @@ class RemoteApi {
     private suspend fun requestFeedback(
         bean: FeedbackBean
     ): ApiResult<String> {
-        val response = ApiClient(2).api.addFeedback(bean)
+        val response = RemoteApiClient(2).service.addFeedback(bean)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
         } else {

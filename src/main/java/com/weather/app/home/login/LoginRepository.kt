@@ -1,7 +1,7 @@
 package com.weather.app.home.login
 
-import com.network.api.model.LoginInfo
-import com.network.api.model.result.ApiResult
+import com.tellezo.zxccvv.ggggg.LoginResponse
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 
 class LoginRepository(private val loginRemoteDataSource: RemoteApi) {
@@ -17,9 +17,9 @@ class LoginRepository(private val loginRemoteDataSource: RemoteApi) {
     }
 
     /**
-     * Same pass-through as getSMS: the LoginInfo result reaches the caller as returned.
+     * Same pass-through as getSMS: the LoginResponse result reaches the caller as returned.
      */
-    suspend fun login(map: MutableMap<String, Any>, phone: String, code: String): ApiResult<LoginInfo> {
+    suspend fun login(map: MutableMap<String, Any>, phone: String, code: String): ApiResult<LoginResponse> {
         val result = loginRemoteDataSource.login(map, phone, code)
         if (result is ApiResult.Success) {
         }
