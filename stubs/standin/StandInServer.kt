@@ -23,11 +23,13 @@ class StandInServer private constructor(port: Int) {
     private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0)
     private val routes = sortedMapOf<String, (Call) -> Reply>(compareByDescending<String> { it.length }.thenBy { it })
     val app = AppServerRoutes()
+    val kernel = KernelRoutes()
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
     init {
         app.install(this)
         OpenApiRoutes().install(this)
+        kernel.install(this)
         server.createContext("/") { ex -> answer(ex) }
         server.start()
     }

@@ -20,6 +20,7 @@ import java.util.List;
 
 import app.ad.render.AdCache;
 import app.startup.AppInitializer;
+import standin.StandInServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class CoreLuckTest {
@@ -34,8 +35,9 @@ public class CoreLuckTest {
     }
 
     @Test
-    public void aRequestWithoutModelShowsThePreloadedVideoOrFailsAtOnce() {
-        System.setProperty("daysnow.host", "http://127.0.0.1:1/");
+    public void aRequestWithoutModelShowsThePreloadedVideoOrFailsAtOnce() throws Exception {
+        StandInServer server = StandInServer.start(0);
+        System.setProperty("daysnow.host", server.getUrl());
         MMKV.initialize(RuntimeEnvironment.getApplication());
         AppInitializer.initialize(RuntimeEnvironment.getApplication());
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
@@ -50,5 +52,15 @@ public class CoreLuckTest {
         AdCache.getInstance().put("luck-1", preloaded);
         CoreLuck.loadV(activity, null, true, record(events));
         assertEquals(List.of("success", "reward", "close"), events);
+
+        // The controller reports failure (2), shown with its price (1) and closed (4) to the ad-log host.
+        for (int i = 0; i < 300 && server.getKernel().getReports().size() < 3; i++) Thread.sleep(10);
+        server.stop();
+        List<String> types = new ArrayList<>();
+        for (kotlin.Pair<String, java.util.Map<String, String>> report : server.getKernel().getReports()) {
+            types.add(report.getFirst() + " " + report.getSecond().get("report_type") + " " + report.getSecond().get("price"));
+        }
+        java.util.Collections.sort(types);
+        assertEquals(List.of("/hlAdLog/report 1 1.0", "/hlAdLog/report 2 null", "/hlAdLog/report 4 null"), types);
     }
 }
