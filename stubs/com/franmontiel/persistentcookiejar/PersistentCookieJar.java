@@ -4,6 +4,7 @@ import com.franmontiel.persistentcookiejar.cache.SetCookieCache;
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor;
 
 import java.util.ArrayList;
+import java.util.Iterator;
 import java.util.List;
 
 import okhttp3.Cookie;
@@ -11,8 +12,9 @@ import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
 
 /**
- * Stand-in for PersistentCookieJar (com.franmontiel:PersistentCookieJar, not served): an okhttp
- * CookieJar that keeps cookies in memory and writes the persistent ones to shared preferences.
+ * Stand-in for PersistentCookieJar (not served on Maven Central): an OkHttp cookie jar that keeps
+ * every cookie in memory and the persistent ones (with an expiry) in the persistor, so they
+ * survive a restart; expired cookies are dropped when a request looks for cookies.
  */
 public class PersistentCookieJar implements CookieJar {
     private final SetCookieCache cache;
@@ -27,20 +29,24 @@ public class PersistentCookieJar implements CookieJar {
     @Override
     public synchronized void saveFromResponse(HttpUrl url, List<Cookie> cookies) {
         cache.addAll(cookies);
-        List<Cookie> keep = new ArrayList<>();
-        for (Cookie c : cookies) if (c.persistent()) keep.add(c);
-        persistor.saveAll(keep);
+        List<Cookie> persistent = new ArrayList<>();
+        for (Cookie cookie : cookies) if (cookie.persistent()) persistent.add(cookie);
+        persistor.saveAll(persistent);
     }
 
     @Override
     public synchronized List<Cookie> loadForRequest(HttpUrl url) {
         List<Cookie> expired = new ArrayList<>();
         List<Cookie> valid = new ArrayList<>();
-        for (Cookie c : cache.all()) {
-            if (c.expiresAt() < System.currentTimeMillis()) expired.add(c);
-            else if (c.matches(url)) valid.add(c);
+        for (Iterator<Cookie> it = cache.iterator(); it.hasNext(); ) {
+            Cookie cookie = it.next();
+            if (cookie.expiresAt() < System.currentTimeMillis()) {
+                expired.add(cookie);
+                it.remove();
+            } else if (cookie.matches(url)) {
+                valid.add(cookie);
+            }
         }
-        cache.removeAll(expired);
         persistor.removeAll(expired);
         return valid;
     }

@@ -1,34 +1,33 @@
 package com.franmontiel.persistentcookiejar.cache;
 
-import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 import okhttp3.Cookie;
 
-/** Stand-in for the PersistentCookieJar in-memory cache: one cookie per name, domain and path. */
-public class SetCookieCache {
+/**
+ * Stand-in for PersistentCookieJar's SetCookieCache (not served): the jar's in-memory cookies, one
+ * per name, domain and path; a newer cookie replaces the older one.
+ */
+public class SetCookieCache implements Iterable<Cookie> {
     private final Map<String, Cookie> cookies = new LinkedHashMap<>();
 
-    public static String key(Cookie c) {
-        return (c.secure() ? "https" : "http") + "://" + c.domain() + c.path() + "|" + c.name();
+    public static String key(Cookie cookie) {
+        return (cookie.secure() ? "https" : "http") + "://" + cookie.domain() + cookie.path() + "|" + cookie.name();
     }
 
     public void addAll(Collection<Cookie> newCookies) {
-        for (Cookie c : newCookies) cookies.put(key(c), c);
-    }
-
-    public void removeAll(Collection<Cookie> old) {
-        for (Cookie c : old) cookies.remove(key(c));
-    }
-
-    public List<Cookie> all() {
-        return new ArrayList<>(cookies.values());
+        for (Cookie cookie : newCookies) cookies.put(key(cookie), cookie);
     }
 
     public void clear() {
         cookies.clear();
+    }
+
+    @Override
+    public Iterator<Cookie> iterator() {
+        return cookies.values().iterator();
     }
 }

@@ -14,8 +14,8 @@ import okhttp3.Cookie;
 import okhttp3.HttpUrl;
 
 /**
- * Stand-in for the PersistentCookieJar persistor: each cookie is kept in shared preferences as its
- * Set-Cookie text under a key naming its origin, and read back with okhttp's Cookie.parse.
+ * Stand-in for PersistentCookieJar's SharedPrefsCookiePersistor (not served): persistent cookies
+ * kept in shared preferences as their Set-Cookie text, keyed by the cookie's url and name.
  */
 public class SharedPrefsCookiePersistor {
     private final SharedPreferences prefs;
@@ -25,25 +25,24 @@ public class SharedPrefsCookiePersistor {
     }
 
     public List<Cookie> loadAll() {
-        List<Cookie> list = new ArrayList<>();
-        for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
-            String origin = e.getKey().substring(0, e.getKey().lastIndexOf('|'));
-            HttpUrl url = HttpUrl.parse(origin);
-            Cookie c = url == null ? null : Cookie.parse(url, String.valueOf(e.getValue()));
-            if (c != null) list.add(c);
+        List<Cookie> cookies = new ArrayList<>();
+        for (Map.Entry<String, ?> entry : prefs.getAll().entrySet()) {
+            HttpUrl url = HttpUrl.parse(entry.getKey().substring(0, entry.getKey().indexOf('|')));
+            Cookie cookie = url == null ? null : Cookie.parse(url, String.valueOf(entry.getValue()));
+            if (cookie != null) cookies.add(cookie);
         }
-        return list;
+        return cookies;
     }
 
     public void saveAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = prefs.edit();
-        for (Cookie c : cookies) editor.putString(SetCookieCache.key(c), c.toString());
+        for (Cookie cookie : cookies) editor.putString(SetCookieCache.key(cookie), cookie.toString());
         editor.apply();
     }
 
     public void removeAll(Collection<Cookie> cookies) {
         SharedPreferences.Editor editor = prefs.edit();
-        for (Cookie c : cookies) editor.remove(SetCookieCache.key(c));
+        for (Cookie cookie : cookies) editor.remove(SetCookieCache.key(cookie));
         editor.apply();
     }
 
