@@ -43,7 +43,7 @@ class AppServerRoutes {
 
     /** The device's tourist account: a known token is kept, otherwise the device gets one. */
     private fun tourist(call: Call): Reply {
-        val device = call.param("reqimei") ?: call.header("reqimei")
+        val device = call.header("reqimei")?.ifEmpty { null } ?: call.param("reqimei")
         if (device.isNullOrEmpty()) return fail(400, "缺少设备号")
         val known = call.param("token")?.takeIf { accounts.containsKey(it) }
         val token = known ?: deviceTokens.getOrPut(device) { UUID.randomUUID().toString().also { accounts[it] = "" } }

@@ -1,6 +1,6 @@
 package app.common
 
-import com.app.core.di.WANDJFMGO
+import com.app.core.di.AppContextHolder
 import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
@@ -10,7 +10,7 @@ object WeatherHelper {
      * Cookies survive restarts through shared preferences; the jar keeps an in-memory cache on
      * top.
      */
-    val cookiePersistor = SharedPrefsCookiePersistor(WANDJFMGO.contextHolder)
+    val cookiePersistor = SharedPrefsCookiePersistor(AppContextHolder.CONTEXT)
     val cookieJar = PersistentCookieJar(SetCookieCache(), cookiePersistor)
      fun clearCookies() {
         // Clears both the in-memory cache and the persisted cookies.

@@ -34,6 +34,7 @@ import retrofit2.http.QueryMap
  *
  * 该接口定义了 API 请求的 URL、请求方式和参数。
  */
+@JvmSuppressWildcards
 interface RemoteApi {
 
 

@@ -1,7 +1,7 @@
 package com.ixletra.translate
 
 import androidx.lifecycle.MutableLiveData
-import app.util.POST
+import app.util.ToastUtils
 import com.tellezo.zxccvv.ggggg.UpdateStatuRequest
 import com.tellezo.zxccvv.ggggg.UpdateStatuResult
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
@@ -34,7 +34,7 @@ class MainRepository(
                data.value = result.data
            }
             else -> {
-                POST.showMessage("您已是最新版本")
+                ToastUtils.show("您已是最新版本")
             }
         }
     }

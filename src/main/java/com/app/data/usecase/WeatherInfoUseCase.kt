@@ -7,8 +7,8 @@ import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 class WeatherInfoUseCase(private val weatherWGRemoteDataSource: RemoteApi){
 
     suspend fun getWeatherInfo(
-        headers: MutableMap<String, Any>,
-        map: MutableMap<String, Any>
+        headers: Map<String, Any>,
+        map: Map<String, Any>
     ): ApiResult<WeatherInfo> {
         // Both maps go to the remote call as given; this class never copies, checks or alters
         // them.

@@ -2,7 +2,7 @@ package com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm
 
 import android.util.Log
 import app.util.ObjectUtils
-import app.util.POST
+import app.util.ToastUtils
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.safeApiCall
 import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
 import com.tellezo.zxccvv.ggggg.CarQualityResponse
@@ -126,7 +126,7 @@ class RemoteApi {
         } else {
             // The server message is shown to the user here before the Error is returned, so the
             // caller does not need to show it again.
-            POST.showMessage(response.message)
+            ToastUtils.show(response.message)
             ApiResult.Error(IOException("Failed to get weather${response.message}"))
         }
     }
