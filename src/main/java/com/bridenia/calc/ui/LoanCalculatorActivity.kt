@@ -35,20 +35,20 @@ import app.util.ThemeAttrs
  */
 class LoanCalculatorActivity : BaseActivity() {
 
-    private lateinit var tab01: View
-    private lateinit var tab02: View
-    private lateinit var tab03: View
+    lateinit var tab01: View
+    lateinit var tab02: View
+    lateinit var tab03: View
     private var mAdapter: PagerAdapter? = null
     private val mViews: MutableList<View> = ArrayList()
 
     // Repayment mode chosen on each tab
-    private var way1: String = "等额本息"
+    var way1: String = "等额本息"
     /**
      * Every tab starts on the same mode as way1, so a tab whose radio group is never touched still
      * sends a valid mode string.
      */
-    private var way2: String = "等额本息"
-    private var way3: String = "等额本息"
+    var way2: String = "等额本息"
+    var way3: String = "等额本息"
 
     override fun setLayoutId(): Int = R.layout.gshvee_nplkdv
 
@@ -379,7 +379,7 @@ class LoanCalculatorActivity : BaseActivity() {
      * Clears the selection flag, text color and background of all three tab buttons;
      * setBackgroundResource(0) removes the background drawable.
      */
-    private fun updateDefault() {
+    fun updateDefault() {
         oecvbmo_imfqs_ulxuku.isSelected = false
         dduenj_tbjzwn.isSelected = false
         yxnn_ihfwuam.isSelected = false
@@ -396,7 +396,7 @@ class LoanCalculatorActivity : BaseActivity() {
      */
     private fun toActivityResult(mortgage: LoanInfo) {
         runWhenReady {
-            MortgageCalcActivity.setCurrentLoan(this, mortgage)
+            MortgageCalcActivity.start(this, mortgage)
         }
     }
 }

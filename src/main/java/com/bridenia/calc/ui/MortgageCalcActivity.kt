@@ -13,7 +13,6 @@ import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import app.util.PrefsHelper
 import lib.util.common.tools.StatusBarHelper
-import lib.data.model.loan.mortgage.entity.Body
 import com.bridenia.calc.ui.RepaymentRow
 
 /**
@@ -25,7 +24,7 @@ class MortgageCalcActivity : BaseActivity() {
         return R.layout.tcsv_zlqz_ufxkbze
     }
 
-    private var mortgageMonthAdapter: MortgageMonthAdapter? = null
+    private var mortgageMonthAdapter: RepaymentAdapter? = null
 
     private fun toBJResult(intotal: String, rate: String) {
         // The single-loan panel is shown and the combined panel is hidden. The combined methods
@@ -261,7 +260,7 @@ class MortgageCalcActivity : BaseActivity() {
         }
 
         findViewById<RecyclerView>(R.id.ouum_rfumhi_kbha).setLayoutManager(linearLayoutManager)
-        mortgageMonthAdapter = MortgageMonthAdapter()
+        mortgageMonthAdapter = RepaymentAdapter()
 
         findViewById<RecyclerView>(R.id.ouum_rfumhi_kbha).setAdapter(mortgageMonthAdapter)
     }
@@ -273,13 +272,13 @@ class MortgageCalcActivity : BaseActivity() {
          * only while the process lives, so after recreation it may be null and initData would
          * throw.
          */
-        private var currentLoan: Body? = null
+        private var currentLoan: LoanInfo? = null
 
         /**
          * mortgage must be set before the activity starts, because initData reads it straight
          * away.
          */
-        fun start(activity: Activity, mortgage: Body) {
+        fun start(activity: Activity, mortgage: LoanInfo) {
             currentLoan = mortgage
             val intent = Intent(activity, MortgageCalcActivity::class.java)
             activity.startActivity(intent)

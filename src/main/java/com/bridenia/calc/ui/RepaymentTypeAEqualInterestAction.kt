@@ -5,6 +5,6 @@ package com.bridenia.calc.ui
  */
 class RepaymentTypeAEqualInterestAction(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
-        activity.setRepaymentTypeA("等额本息")
+        activity.way1 = "等额本息"
     }
 }

@@ -5,6 +5,6 @@ package com.bridenia.calc.ui
  */
 class RepaymentTypeBEqualInterestAction(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
-        activity.setRepaymentTypeB("等额本息")
+        activity.way2 = "等额本息"
     }
 }

@@ -5,6 +5,6 @@ package com.bridenia.calc.ui
  */
 class RepaymentTypeCEqualInterestAction(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
-        activity.setRepaymentTypeC("等额本息")
+        activity.way3 = "等额本息"
     }
 }

@@ -5,6 +5,6 @@ package com.bridenia.calc.ui
  */
 class RepaymentTypeCEqualPrincipalAction(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
-        activity.setRepaymentTypeC("等额本金")
+        activity.way3 = "等额本金"
     }
 }

@@ -14,7 +14,7 @@ class Tab1Action(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
         activity.findViewById<ViewPager>(R.id.noqkfv_rqfyiie_dafqcwc).currentItem = 0
         // Reset all tab buttons first so the highlight set next is the only one left.
-        activity.resetTabButtons()
+        activity.updateDefault()
         activity.findViewById<Button>(R.id.oecvbmo_imfqs_ulxuku).setBackgroundResource(ThemeUtils.getSelectTapIcon(activity))
         activity.findViewById<Button>(R.id.oecvbmo_imfqs_ulxuku).setTextColor(activity.resources.getColor(R.color.jseailf_foxli))
 

@@ -14,7 +14,7 @@ class Tab2Action(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
         activity.findViewById<ViewPager>(R.id.noqkfv_rqfyiie_dafqcwc).currentItem = 1
         // Clearing every button before highlighting this one keeps a single selected tab.
-        activity.resetTabButtons()
+        activity.updateDefault()
         activity.findViewById<Button>(R.id.dduenj_tbjzwn).setBackgroundResource(ThemeUtils.getSelectTapIcon(activity))
         activity.findViewById<Button>(R.id.dduenj_tbjzwn).setTextColor(activity.resources.getColor(R.color.jseailf_foxli))
 

@@ -14,7 +14,7 @@ class Tab3Action(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
         activity.findViewById<ViewPager>(R.id.noqkfv_rqfyiie_dafqcwc).currentItem = 2
         // Reset must run before this button is styled, or the highlight is wiped.
-        activity.resetTabButtons()
+        activity.updateDefault()
         activity.findViewById<Button>(R.id.yxnn_ihfwuam).setBackgroundResource(ThemeUtils.getSelectTapIcon(activity))
         activity.findViewById<Button>(R.id.yxnn_ihfwuam).setTextColor(activity.resources.getColor(R.color.jseailf_foxli))
 

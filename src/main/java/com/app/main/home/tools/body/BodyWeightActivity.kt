@@ -19,7 +19,7 @@ import lib.ui.common.common.ClickBinder
 import app.util.NumberChecker
 import lib.ui.common.common.StatusBarHelper
 import app.common.CommonUtils
-import lib.widget.common.common.dialog.unit.ActivityValidator
+import app.ui.common.widget.dialog.select.ActivityValidator
 
 class BodyWeightActivity : BaseActivity() {
     override fun setLayoutId(): Int = R.layout.igkhh_pyhu
@@ -39,8 +39,8 @@ class BodyWeightActivity : BaseActivity() {
                 CommonUtils.runWithAdGate(this@BodyWeightActivity) {
                     var listData:MutableList<String> = arrayListOf("厘米", "英寸")
                     val unitDialog = ActivityValidator(this@BodyWeightActivity, listData, "选择单位")
-                    unitDialog.setOnUnitSelectListener(object : ActivityValidator.OnUnitSelectListener {
-                        override fun onUnitSelected(unit: Int) {
+                    unitDialog.listener = object : ActivityValidator.AnkoConfig {
+                        override fun onItemSelected(unit: Int) {
                             when (unit) {
                                 // Index 0 and 1 follow the order of listData; the short label
                                 // drives the calculation and the long label is only shown to the
@@ -49,7 +49,7 @@ class BodyWeightActivity : BaseActivity() {
                                 1 -> { findViewById<TextView>(R.id.aindxg_plzucr_wjhdd).text = "in"; findViewById<TextView>(R.id.iuyczd_shuj_mava).text = "英寸" }
                             }
                         }
-                    })
+                    }
                     unitDialog.show()
                 }
             }

@@ -24,7 +24,7 @@ import common.ui.core.core.CacheStore
 import common.ui.core.core.ClickBinder
 import common.ui.core.core.StatusBarHelper
 import app.util.ThemeAttrs
-import common.data.core.core.tax.bean.POST
+import common.calculator.lib.core.tax.model.TaxBean
 import common.launch.core.core.launchIfAllowed
 import common.launch.core.core.loadAd
 import common.launch.core.core.runIfLoggedIn
@@ -183,7 +183,7 @@ class TaxCalcActivity : BaseActivity() {
                 // Only the first two contribution values come through the cached fields; the rest
                 // are read again by id from tab01, so those ids must stay the same views as the
                 // fields bound above.
-                var taxBean = POST(
+                var taxBean = TaxBean(
                     tv_select_location?.getText().toString(), tab01.findViewById<EditText>(R.id.vtbjfp_migy_zjydeg).getText().toString(),
                     sum ?: 0, et_personal_pension?.getText().toString(),
                     tab01.findViewById<EditText>(R.id.mjdd_jalpvdi_mxku).getText().toString(),
@@ -200,7 +200,7 @@ class TaxCalcActivity : BaseActivity() {
                 )
 
                 this@TaxCalcActivity.launchIfAllowed {
-                    TaxResultActivity.launcher.setTaxBean(this@TaxCalcActivity, taxBean)
+                    TaxResultActivity.launch(this@TaxCalcActivity, taxBean)
                 }
             }
         })

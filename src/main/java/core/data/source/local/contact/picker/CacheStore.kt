@@ -1,0 +1,10 @@
+package core.data.source.local.contact.picker
+
+import android.content.Context
+import android.widget.ArrayAdapter
+
+/**
+ * List adapter of the location picker: one row layout (a TextView) per item, showing its text.
+ */
+class CacheStore<T>(context: Context, resource: Int, objects: List<T>?) :
+    ArrayAdapter<T>(context, resource, objects ?: emptyList())
