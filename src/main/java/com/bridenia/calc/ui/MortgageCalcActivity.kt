@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import app.util.PrefsHelper
-import lib.util.common.tools.StatusBarHelper
+import app.util.StatusBarHelper
 import com.bridenia.calc.ui.RepaymentRow
 
 /**

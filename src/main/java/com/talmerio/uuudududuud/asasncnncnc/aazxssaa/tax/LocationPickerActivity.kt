@@ -11,7 +11,7 @@ import android.widget.TextView
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import java.io.Serializable
-import core.ui.widget.helper.StatusBarHelper
+import app.util.StatusBarHelper
 import core.data.source.local.contact.picker.ActivityLauncher
 import core.data.source.local.contact.picker.CacheStore
 

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.util.view.statusbar.StatusBarHelper
+import app.util.StatusBarHelper
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import java.math.BigDecimal

@@ -9,8 +9,8 @@ import android.widget.TextView
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import java.math.BigDecimal
-import common.util.lib.core.CacheStore
-import common.util.lib.core.StatusBarHelper
+import app.util.PrefsHelper as CacheStore
+import app.util.StatusBarHelper
 import common.calculator.lib.core.tax.model.TaxBean
 import common.calculator.lib.core.tax.model.TaxMath
 
