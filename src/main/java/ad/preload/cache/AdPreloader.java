@@ -16,14 +16,15 @@ import java.util.List;
 
 import app.ad.render.AdCache;
 import app.ad.core.config.AdSwitch;
-import app.ad.core.listener.AdCallback;
-import ad.preload.cache.RequestCountListener;
-import app.ad.core.tracker.AdEventTracker;
-import app.ad.core.tracker.AdSlotIds;
+import adsdk.core.ad.preload.loader.AdLoader;
+import app.ads.ui.widget.listener.AdLifecycleListener;
+import app.ads.ui.widget.listener.AdStatusListener;
+import galtezo.sdk.core.report.AdEventTracker;
+import app.ads.sdk.track.AdSlotIds;
 
 public class AdPreloader {
     public int requestCount;
-    public AdCallback callback;
+    public AdLifecycleListener callback;
     public boolean loading;
     /**
      * The holder class creates the single instance the first time getInstance is called.
@@ -41,12 +42,12 @@ public class AdPreloader {
      * flag before any slot is checked. When fromCache is true, the splash, feed and all default
      * preloads are skipped, and only the four counted slots are refreshed.
      */
-    public void preload(final Context context, final AdCallback listener, final boolean fromCache) {
+    public void preload(final Context context, final AdLifecycleListener listener, final boolean fromCache) {
         Log.e("new androidx component:", "preloadad sigmob");
         this.callback = listener;
         this.requestCount = 0;
         this.loading = false;
-        AdLoader.loadCounter = 0;
+        AdLoader.certFetched = 0;
         // Slot checks and load requests run off the caller's thread. The callback may therefore be
         // invoked from this thread or from load listeners.
         Thread loadThread = new Thread(new Runnable() {
@@ -172,7 +173,7 @@ public class AdPreloader {
             // Resetting the count here means any further results start a new tally. That tally
             // cannot report again while loading stays true.
             this.requestCount = 0;
-            AdLoader.loadCounter = 0;
+            AdLoader.certFetched = 0;
             reportBestAd();
         }
     }
@@ -273,7 +274,7 @@ public class AdPreloader {
     }
 
     // Adds the reported count and checks whether enough slots are ready.
-    public class ForecastItem implements RequestCountListener {
+    public class ForecastItem implements AdStatusListener {
 
         @Override
         public void onAdResult(int i) {

@@ -20,11 +20,11 @@ import com.windmill.sdk.natives.WMNativeAdData;
 
 import java.util.List;
 
-import adsdk.core.ads.callback.AdCallback;
-import adsdk.core.ads.manager.AdEventTracker;
-import adsdk.core.ads.manager.AdSlotIds;
+import adsdk.core.ad.preload.loader.AdLoader;
+import galtezo.sdk.core.report.AdEventTracker;
+import app.ads.sdk.track.AdSlotIds;
 import app.ads.ui.widget.listener.AdEventHandler;
-import adsdk.core.ads.util.EcpmConverter;
+import app.ads.sdk.report.EcpmUtils;
 
 /**
  * 展示自渲染信息流广告的弹窗。
@@ -34,14 +34,14 @@ public class ActivityValidator extends Dialog {
     public String TAG = "SigRenderInterVideo";
     public Activity activity;
     public WMNativeAd nativeAd;
-    public AdCallback adCallback;
+    public AdEventHandler adCallback;
     public FrameLayout adContainer;
 
     /**
      * Keeps the Activity separately from the Dialog context because the ad SDK calls below
      * (connectAdToView, setDislikeInteractionCallback) take an Activity, not a plain Context.
      */
-    public ActivityValidator(Activity context, WMNativeAd nativeAd, AdCallback adCallback) {
+    public ActivityValidator(Activity context, WMNativeAd nativeAd, AdEventHandler adCallback) {
         super(context, R.style.kqit_vhjrdse);
         this.activity = context;
         this.nativeAd = nativeAd;
@@ -120,7 +120,7 @@ public class ActivityValidator extends Dialog {
 
     /**
      * The string resource and RENDER_SLOT passed with each callback identify this ad kind to
-     * AdCallback.
+     * AdEventHandler.
      */
     public final void bindAdListeners(WMNativeAdData nativeAdData) {
         // 设置广告交互监听回调
@@ -131,23 +131,23 @@ public class ActivityValidator extends Dialog {
                 if (adCallback != null) {
                     adCallback.onAdInfo(
                             KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz),
-                            AdSlotIds.RENDER_SLOT,
+                            AdSlotIds.nativeSlot,
                             adInfo.getNetworkPlacementId(),
                             adInfo.getNetworkName(),
-                            EcpmConverter.convert(adInfo.geteCPM(), "100", 1),
+                            EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1),
                             String.valueOf(adInfo.getNetworkId()),
-                            AdEventTracker.getInstance().setAdType(KernelTool.KERNEL_NATIVE_RENDER)
+                            AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_NATIVE_RENDER)
                     );
                 }
 
                 // Event 3 is sent with the same converted eCPM that onAdInfo receives, so both
                 // reports carry one value.
-                AdEventTracker.getInstance().trackEvent(3, EcpmConverter.convert(adInfo.geteCPM(), "100", 1));
+                AdEventTracker.getInstance().track(3, EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1));
 
                 Log.e(TAG, "预加载  自渲染信息流start");
                 // This runs on exposure, not on close; the log line above marks it as the start of
                 // preloading for the native render ad.
-                AdEventHandler.onAdClose(activity, AdEventTracker.getInstance().setAdType(KernelTool.KERNEL_NATIVE_RENDER), null, null);
+                AdLoader.loadSelfRenderFeedAd(activity, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_NATIVE_RENDER), null, null);
 
             }
 
@@ -156,7 +156,7 @@ public class ActivityValidator extends Dialog {
             public void onADClicked(AdInfo adInfo) {
                 Log.d(TAG, "----------onADClicked----------");
                 if (adCallback != null) {
-                    adCallback.onAdImpression(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.RENDER_SLOT);
+                    adCallback.onAdImpression(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.nativeSlot);
                 }
             }
 
@@ -175,7 +175,7 @@ public class ActivityValidator extends Dialog {
             public void onADError(AdInfo adInfo, WindMillError windMillError) {
                 Log.d(TAG, "----------onADError----------:" + windMillError.getMessage());
                 if (adCallback != null) {
-                    adCallback.onAdReward(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.RENDER_SLOT, windMillError.getMessage());
+                    adCallback.onAdReward(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.nativeSlot, windMillError.getMessage());
                 }
 
                 destroyAd();
@@ -233,7 +233,7 @@ public class ActivityValidator extends Dialog {
                     adContainer.removeAllViews();
                 }
                 if (adCallback != null) {
-                    adCallback.onAdCode(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.RENDER_SLOT);
+                    adCallback.onAdError(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.nativeSlot);
                 }
 
                 destroyAd();

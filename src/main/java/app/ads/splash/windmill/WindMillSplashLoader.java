@@ -16,13 +16,13 @@ import app.ad.render.AdCache;
 import app.ads.sdk.report.AdReporter;
 import app.ads.sdk.report.EcpmUtils;
 import app.ads.sdk.track.AdSlotIds;
-import app.ads.sdk.track.AdEventTracker;
+import galtezo.sdk.core.report.AdEventTracker;
 import app.ads.ui.widget.listener.AdEventHandler;
 import app.ads.ui.widget.listener.AdLifecycleListener;
-import app.ads.sdk.splash.listener.AdClickHandler;
+import adsdk.core.ad.preload.loader.AdLoader;
 
 /**
- * Listener for one WindMill splash load. It stores the loaded ad in AdCache under SPLASH_SLOT and
+ * Listener for one WindMill splash load. It stores the loaded ad in AdCache under splashSlot and
  * forwards results to the lifecycle callback and event handler.
  */
 public class WindMillSplashLoader implements WMSplashAdListener {
@@ -47,18 +47,18 @@ public class WindMillSplashLoader implements WMSplashAdListener {
             Log.e(logTag, "预缓存 开屏失败isAdReady为false");
             // Storing null clears any earlier splash ad for this slot, so later readers see no ad
             // rather than a stale one.
-            AdCache.getInstance().put(AdSlotIds.SPLASH_SLOT, null);
+            AdCache.getInstance().put(AdSlotIds.splashSlot, null);
 
             if (callback != null) {
                 // Reports go out only when a callback exists. Code 0 is sent first with an empty
                 // message, then code 2 with the reason, mirroring the load-failure path.
-                AdReporter.onChallenge(0, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT, "", AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
-                AdReporter.onChallenge(2, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT, "isAdReady为false", AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
+                AdReporter.report(0, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot, "", AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
+                AdReporter.report(2, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot, "isAdReady为false", AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
                 callback.onAdMessage("sigSplashAd isAdReady为false");
             }
         } else {
             Log.e(logTag, "预缓存 开屏成功");
-            AdCache.getInstance().put(AdSlotIds.SPLASH_SLOT, splashAd);
+            AdCache.getInstance().put(AdSlotIds.splashSlot, splashAd);
 
             if (callback != null) {
                 // On a successful preload the caller is released through onAdDismiss.
@@ -70,11 +70,11 @@ public class WindMillSplashLoader implements WMSplashAdListener {
     @Override
     public void onSplashAdFailToLoad(WindMillError windMillError, String s) {
         Log.e(logTag, "预加载 开屏失败 " + windMillError.getMessage());
-        AdCache.getInstance().put(AdSlotIds.SPLASH_SLOT, null);
+        AdCache.getInstance().put(AdSlotIds.splashSlot, null);
 
         if (callback != null) {
-            AdReporter.onChallenge(0, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT, "", AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
-            AdReporter.onChallenge(2, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT, windMillError.getMessage(), AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getPosition(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
+            AdReporter.report(0, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot, "", AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
+            AdReporter.report(2, KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot, windMillError.getMessage(), AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_SPLASH).getPositionName(), AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_SPLASH).getPositionId());
             callback.onAdMessage(windMillError.getMessage());
         }
     }
@@ -83,17 +83,17 @@ public class WindMillSplashLoader implements WMSplashAdListener {
     public void onSplashAdSuccessPresent(AdInfo adInfo) {
         Log.d(logTag, "onSplashAdSuccessPresent" + adInfo.geteCPM());
         if (splashListener != null) {
-            splashListener.onAdInfo(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
+            splashListener.onAdInfo(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
         }
 
         // The tracked value is the same formatted eCPM passed to onAdInfo above.
         AdEventTracker.getInstance().track(1, EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1));
 
-        // The click handler opens only when the tracker status is 1 and autoClose was requested
+        // The next splash is preloaded only when the tracker status is 1 and autoClose was requested
         // through setListener.
         if (AdEventTracker.getInstance().getStatus() == 1) {
             if (autoClose) {
-                AdClickHandler.show(context, null);
+                AdLoader.loadSplashAd(context, null);
             }
         }
     }
@@ -102,7 +102,7 @@ public class WindMillSplashLoader implements WMSplashAdListener {
     public void onSplashAdClicked(AdInfo adInfo) {
         Log.d(logTag, "onSplashAdClicked");
         if (splashListener != null) {
-            splashListener.onAdImpression(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT);
+            splashListener.onAdImpression(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot);
         }
     }
 
@@ -110,7 +110,7 @@ public class WindMillSplashLoader implements WMSplashAdListener {
     public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd iwmSplashEyeAd) {
         Log.d(logTag, "onSplashClosed");
         if (splashListener != null) {
-            splashListener.onAdError(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.SPLASH_SLOT);
+            splashListener.onAdError(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot);
         }
     }
 

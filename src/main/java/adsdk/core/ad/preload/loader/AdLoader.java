@@ -26,15 +26,14 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import adsdk.core.ad.common.AdConfig;
-import adsdk.core.ad.common.AdEventTracker;
+import galtezo.sdk.core.report.AdEventTracker;
 import app.ads.ui.widget.listener.AdLifecycleListener;
 import app.ads.ui.widget.listener.AdStatusListener;
 import app.ad.render.AdCache;
-import adsdk.core.ad.preload.splash.SplashLoadListener;
-import adsdk.core.ad.util.AdReporter;
+import app.ads.splash.windmill.WindMillSplashLoader;
+import app.ads.sdk.report.AdReporter;
+import app.ads.sdk.track.AdSlotIds;
 import adsdk.core.ad.util.DisplayUtils;
-import adsdk.core.ad.util.ScreenSizeUtils;
 
 /**
  * Preloads ads per luck id into AdCache. Every method follows one rule: the slot for the id holds
@@ -47,12 +46,12 @@ public class AdLoader {
         Map<String, Object> mapOptions = new HashMap<>();
         // The requested size is the screen plus 100dp in each direction, so it is always larger
         // than the screen.
-        mapOptions.put("ad_key_width", ScreenSizeUtils.getScreenWidth(context) + DisplayUtils.dpToPx(100.0F));
-        mapOptions.put("ad_key_height", ScreenSizeUtils.getScreenHeight(context) + DisplayUtils.dpToPx(100.0F));
-        WMSplashAdRequest request = new WMSplashAdRequest(AdConfig.splashLuckId, null, mapOptions);
+        mapOptions.put("ad_key_width", DisplayUtils.getWidthPx(context) + DisplayUtils.dpToPx(100.0F));
+        mapOptions.put("ad_key_height", DisplayUtils.getHeightPx(context) + DisplayUtils.dpToPx(100.0F));
+        WMSplashAdRequest request = new WMSplashAdRequest(AdSlotIds.splashSlot, null, mapOptions);
         // The splash listener is bound to the cache before the ad exists, and the ad is handed
         // back to it afterwards, because WMSplashAd needs the listener in its constructor.
-        final SplashLoadListener splashLoader = new SplashLoadListener(context, adLifecycleListener);
+        final WindMillSplashLoader splashLoader = new WindMillSplashLoader(context, adLifecycleListener);
         AdCache.getInstance().bindSplashLoader(splashLoader);
         // The context must be an Activity or this cast throws ClassCastException; the same holds
         // for the reward, interstitial and full-screen loaders.
@@ -61,7 +60,7 @@ public class AdLoader {
         if (splashAd.isReady() == false) {
             // The splash slot is cleared only when a load is actually started; loadAdOnly fetches
             // without showing.
-            AdCache.getInstance().put(AdConfig.splashLuckId, null);
+            AdCache.getInstance().put(AdSlotIds.splashSlot, null);
             splashAd.loadAdOnly();
             AdEventTracker.getInstance().track();
         }

@@ -1,0 +1,9 @@
+package galtezo.sdk.core.channel;
+
+import galtezo.sdk.core.platform.channel.DetachedLoader;
+
+/**
+ * Native ad in a container.
+ */
+public class EmbeddedLoader extends DetachedLoader {
+}

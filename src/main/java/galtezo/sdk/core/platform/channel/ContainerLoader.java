@@ -1,0 +1,7 @@
+package galtezo.sdk.core.platform.channel;
+
+/**
+ * Splash in a container.
+ */
+public class ContainerLoader extends ForecastItem {
+}

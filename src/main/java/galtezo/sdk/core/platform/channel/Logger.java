@@ -1,0 +1,7 @@
+package galtezo.sdk.core.platform.channel;
+
+/**
+ * Self-render native in a container (the same type id as DetachedLoader).
+ */
+public class Logger extends DetachedLoader {
+}
