@@ -1,6 +1,6 @@
 package com.windmill.sdk;
 
-/** Stand-in for the WindMill (ToBid) ad SDK's error. */
+/** Stand-in for the WindMill (Sigmob ToBid) SDK's error. */
 public class WindMillError {
     private final String message;
 

@@ -3,7 +3,7 @@ package com.windmill.sdk.interstitial;
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
 
-/** Stand-in for the WindMill (ToBid) ad SDK's interstitial listener. */
+/** Stand-in for WindMill's interstitial listener. */
 public interface WMInterstitialAdListener {
     void onInterstitialAdLoadSuccess(String placementId);
 

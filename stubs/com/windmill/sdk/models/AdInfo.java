@@ -1,9 +1,6 @@
 package com.windmill.sdk.models;
 
-/**
- * Stand-in for the WindMill (ToBid) ad SDK's ad info: the placement that was loaded, served by
- * this stand-in with a fixed small eCPM (in cents).
- */
+/** Stand-in for WindMill's AdInfo: the stand-in network fills every placement at a fixed small eCPM. */
 public class AdInfo {
     private final String placementId;
 
@@ -20,7 +17,7 @@ public class AdInfo {
     }
 
     public String getNetworkName() {
-        return "windmill";
+        return "stand-in";
     }
 
     public int getNetworkId() {
@@ -28,6 +25,6 @@ public class AdInfo {
     }
 
     public String geteCPM() {
-        return "10";
+        return "1.00";
     }
 }

@@ -2,45 +2,39 @@ package com.windmill.sdk.natives;
 
 import android.content.Context;
 
-import com.windmill.sdk.models.AdInfo;
+import com.windmill.sdk.WindMillError;
 
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the WindMill (ToBid) ad SDK's native ad: a load succeeds at once with one
- * self-render ad.
- */
+/** Stand-in for WindMill's native-ad loader: loads the requested number of ads at once. */
 public class WMNativeAd {
-    private final String placementId;
-    private final List<WMNativeAdData> dataList = new ArrayList<>();
+    private final Context context;
+    private final WMNativeAdRequest request;
+    private final List<WMNativeAdData> data = new ArrayList<>();
 
     public WMNativeAd(Context context, WMNativeAdRequest request) {
-        this.placementId = request.placementId;
-    }
-
-    public void loadAd(NativeAdLoadListener listener) {
-        dataList.clear();
-        dataList.add(new WMNativeAdData(placementId));
-        listener.onFeedAdLoad(placementId);
-    }
-
-    public List<WMNativeAdData> getNativeADDataList() {
-        return dataList;
-    }
-
-    public List<AdInfo> checkValidAdCaches() {
-        return dataList.isEmpty() ? Collections.<AdInfo>emptyList() : Collections.singletonList(new AdInfo(placementId));
-    }
-
-    public void destroy() {
-        dataList.clear();
+        this.context = context;
+        this.request = request;
     }
 
     public interface NativeAdLoadListener {
-        void onError(com.windmill.sdk.WindMillError error, String placementId);
+        void onError(WindMillError error, String placementId);
 
         void onFeedAdLoad(String placementId);
+    }
+
+    public void loadAd(NativeAdLoadListener listener) {
+        data.clear();
+        for (int i = 0; i < Math.max(1, request.adCount); i++) data.add(new WMNativeAdData(context, request.placementId));
+        listener.onFeedAdLoad(request.placementId);
+    }
+
+    public List<WMNativeAdData> getNativeADDataList() {
+        return data;
+    }
+
+    public void destroy() {
+        data.clear();
     }
 }

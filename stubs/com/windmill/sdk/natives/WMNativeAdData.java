@@ -1,49 +1,25 @@
 package com.windmill.sdk.natives;
 
-import android.app.Activity;
+import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
+import android.widget.TextView;
 
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
 
 /**
- * Stand-in for the WindMill (ToBid) ad SDK's native ad data: a self-render ad that is not a
- * download ad. Connecting it to a container puts the app's render view there, with a grey
- * placeholder inside, and reports the exposure.
+ * Stand-in for one WindMill native (template) ad: render() makes a placeholder view and reports
+ * it rendered, then exposed.
  */
 public class WMNativeAdData {
+    private final Context context;
     private final String placementId;
-    private NativeAdInteractionListener interactionListener;
+    private NativeAdInteractionListener listener;
 
-    WMNativeAdData(String placementId) {
+    public WMNativeAdData(Context context, String placementId) {
+        this.context = context;
         this.placementId = placementId;
-    }
-
-    public boolean isExpressAd() {
-        return false;
-    }
-
-    public int getInteractionType() {
-        return 0;
-    }
-
-    public void setInteractionListener(NativeAdInteractionListener listener) {
-        this.interactionListener = listener;
-    }
-
-    public void setDownloadListener(AppDownloadListener listener) {
-    }
-
-    public void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback callback) {
-    }
-
-    public void connectAdToView(Activity activity, WMNativeAdContainer container, WMNativeAdRender render) {
-        View view = render.createView(activity, getInteractionType());
-        view.setBackgroundColor(Color.LTGRAY);
-        render.renderAdView(view, this);
-        container.addView(view);
-        if (interactionListener != null) interactionListener.onADExposed(new AdInfo(placementId));
     }
 
     public interface NativeAdInteractionListener {
@@ -56,25 +32,21 @@ public class WMNativeAdData {
         void onADError(AdInfo adInfo, WindMillError error);
     }
 
-    public interface AppDownloadListener {
-        void onIdle();
-
-        void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
-
-        void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
-
-        void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
-
-        void onDownloadFinished(long totalBytes, String fileName, String appName);
-
-        void onInstalled(String fileName, String appName);
+    public boolean isExpressAd() {
+        return true;
     }
 
-    public interface DislikeInteractionCallback {
-        void onShow();
+    public void setInteractionListener(NativeAdInteractionListener listener) {
+        this.listener = listener;
+    }
 
-        void onSelected(int position, String value, boolean enforce);
-
-        void onCancel();
+    public void render() {
+        TextView view = new TextView(context);
+        view.setText("Ad");
+        view.setBackgroundColor(Color.LTGRAY);
+        AdInfo info = new AdInfo(placementId);
+        if (listener == null) return;
+        listener.onADRenderSuccess(info, view, -1, -2);
+        listener.onADExposed(info);
     }
 }

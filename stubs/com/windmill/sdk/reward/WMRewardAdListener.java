@@ -3,7 +3,7 @@ package com.windmill.sdk.reward;
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
 
-/** Stand-in for the WindMill (ToBid) ad SDK's rewarded video listener. */
+/** Stand-in for WindMill's rewarded-video listener. */
 public interface WMRewardAdListener {
     void onVideoAdLoadSuccess(String placementId);
 

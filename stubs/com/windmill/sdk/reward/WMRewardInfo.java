@@ -1,14 +1,8 @@
 package com.windmill.sdk.reward;
 
-/** Stand-in for the WindMill (ToBid) ad SDK's reward result. */
+/** Stand-in for WindMill's reward result. */
 public class WMRewardInfo {
-    private final boolean reward;
-
-    public WMRewardInfo(boolean reward) {
-        this.reward = reward;
-    }
-
     public boolean isReward() {
-        return reward;
+        return true;
     }
 }

@@ -1,5 +1,5 @@
 package com.windmill.sdk.splash;
 
-/** Stand-in for the WindMill (ToBid) ad SDK's splash "eye" (small view after close). */
+/** Stand-in for WindMill's splash "eye" (zoom-out) ad; the stand-in never offers one. */
 public interface IWMSplashEyeAd {
 }

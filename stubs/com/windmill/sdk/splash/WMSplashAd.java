@@ -2,27 +2,24 @@ package com.windmill.sdk.splash;
 
 import android.app.Activity;
 import android.graphics.Color;
-import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.windmill.sdk.models.AdInfo;
 
-import java.util.Collections;
-import java.util.List;
-
 /**
- * Stand-in for the WindMill (ToBid) ad SDK's splash ad: loading succeeds at once; showing puts a
- * grey placeholder in the container and reports present, then close.
+ * Stand-in for WindMill's splash ad: loads at once; showAd puts a placeholder view in the
+ * container and calls back present, then closed.
  */
 public class WMSplashAd {
     private final Activity activity;
-    private final String placementId;
+    private final WMSplashAdRequest request;
     private final WMSplashAdListener listener;
     private boolean ready;
 
     public WMSplashAd(Activity activity, WMSplashAdRequest request, WMSplashAdListener listener) {
         this.activity = activity;
-        this.placementId = request.placementId;
+        this.request = request;
         this.listener = listener;
     }
 
@@ -32,19 +29,17 @@ public class WMSplashAd {
 
     public void loadAdOnly() {
         ready = true;
-        listener.onSplashAdSuccessLoad(placementId);
-    }
-
-    public List<AdInfo> checkValidAdCaches() {
-        return ready ? Collections.singletonList(new AdInfo(placementId)) : Collections.<AdInfo>emptyList();
+        listener.onSplashAdSuccessLoad(request.placementId);
     }
 
     public void showAd(ViewGroup container) {
+        TextView view = new TextView(activity);
+        view.setText("Ad");
+        view.setBackgroundColor(Color.LTGRAY);
+        container.removeAllViews();
+        container.addView(view);
         ready = false;
-        View placeholder = new View(activity);
-        placeholder.setBackgroundColor(Color.LTGRAY);
-        container.addView(placeholder);
-        AdInfo info = new AdInfo(placementId);
+        AdInfo info = new AdInfo(request.placementId);
         listener.onSplashAdSuccessPresent(info);
         listener.onSplashClosed(info, null);
     }

@@ -3,7 +3,7 @@ package com.windmill.sdk.splash;
 import com.windmill.sdk.WindMillError;
 import com.windmill.sdk.models.AdInfo;
 
-/** Stand-in for the WindMill (ToBid) ad SDK's splash listener. */
+/** Stand-in for WindMill's splash listener. */
 public interface WMSplashAdListener {
     void onSplashAdSuccessLoad(String placementId);
 

@@ -1,19 +1,12 @@
 package app.ad.render;
 
-import java.util.Collections;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
-import app.ads.splash.windmill.WindMillSplashLoader;
-
-/**
- * The loaded SDK ad objects by luck id (null while a load is under way or after a failure), and
- * the listener of the current splash load.
- */
+/** Loaded ads kept by luck id (null while a load for the id is pending or after it failed). */
 public class AdCache {
     static final AdCache instance = new AdCache();
-    public final Map<String, Object> cache = Collections.synchronizedMap(new HashMap<String, Object>());
-    public WindMillSplashLoader splashLoader;
+    final Map<String, Object> cache = new LinkedHashMap<>();
 
     public static AdCache getInstance() {
         return instance;
@@ -25,13 +18,5 @@ public class AdCache {
 
     public void put(String luckId, Object ad) {
         cache.put(luckId, ad);
-    }
-
-    public Object get(String luckId) {
-        return cache.get(luckId);
-    }
-
-    public void bindSplashLoader(WindMillSplashLoader splashLoader) {
-        this.splashLoader = splashLoader;
     }
 }

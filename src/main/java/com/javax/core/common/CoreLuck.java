@@ -8,24 +8,14 @@ import com.lorretec.kernel.model.KernelLuckModel;
 
 import galtezo.sdk.core.controller.GalteZoController;
 
-/**
- * The app's entry to its ads: loadV for ads without a container (interstitial, full-screen,
- * reward), loadN for ads shown in a container at a list position.
- */
+/** The app's entry to the ad layer: full-screen ads (loadV) and ads in a container (loadN). */
 public class CoreLuck {
-
     public static void loadV(Activity activity, KernelLuckModel luckModel, boolean autoLoad, LuckListener listener) {
-        new GalteZoController.Builder(activity, luckModel)
-                .setAutoLoad(autoLoad)
-                .setListener(listener)
-                .build().start();
+        new GalteZoController.Builder(activity, luckModel).setAutoLoad(autoLoad).setListener(listener).build().start();
     }
 
     public static void loadN(Activity activity, KernelLuckModel luckModel, ViewGroup container, boolean autoLoad, int position) {
-        new GalteZoController.Builder(activity, luckModel)
-                .setContainer(container)
-                .setAutoLoad(autoLoad)
-                .setRequestType(position)
-                .build().start();
+        new GalteZoController.Builder(activity, luckModel).setContainer(container).setAutoLoad(autoLoad)
+                .setRequestType(position).build().start();
     }
 }

@@ -1,10 +1,10 @@
 package com.javax.core.listener;
 
 /**
- * What the ad layer reports back to a screen; every method is optional.
+ * What the app hears from one CoreLuck request (mapped by GalteZoController): shown, closed,
+ * failed, and the rewarded video's end. Each caller overrides only what it needs.
  */
 public interface LuckListener {
-
     default void onSuccess() {
     }
 

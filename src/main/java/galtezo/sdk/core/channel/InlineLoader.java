@@ -1,9 +1,5 @@
 package galtezo.sdk.core.channel;
 
-import galtezo.sdk.core.platform.channel.DetachedLoader;
-
-/**
- * Native ad inline in a container.
- */
-public class InlineLoader extends DetachedLoader {
+/** Banner in the caller's container: a WindMill template native ad, as EmbeddedLoader. */
+public class InlineLoader extends EmbeddedLoader {
 }

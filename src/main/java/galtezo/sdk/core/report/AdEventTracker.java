@@ -2,13 +2,20 @@ package galtezo.sdk.core.report;
 
 import com.lorretec.kernel.KernelTool;
 import com.lorretec.kernel.model.KernelLuckModel;
+import com.lorretec.kernel.ok.OkResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import app.activation.kernel.AdLoader;
+import app.activation.kernel.ForecastItem;
+import app.network.PersistentCookieService;
+import app.network.UrlConfig;
+import io.reactivex.disposables.Disposable;
+
 /**
- * The ad layer's link to the kernel: ad events go out as kernel reports, positions and the
- * resource-held source and type values are looked up and decoded by the kernel.
+ * The ad layer's reports: resource-held (encrypted) source and type values go through the
+ * kernel's own decrypt, and ad events are sent to the ad-log host like the kernel's events.
  */
 public class AdEventTracker {
     static final AdEventTracker instance = new AdEventTracker();
@@ -17,12 +24,24 @@ public class AdEventTracker {
         return instance;
     }
 
-    public String resolveSource(String value) {
-        return KernelTool.unEncrypt(value);
+    public String resolveSource(String source) {
+        return KernelTool.unEncrypt(source);
     }
 
     public void trackEvent(Map<String, Object> params) {
-        KernelTool.commitMode(params);
+        AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_AD_LOG).createApi().postEvent(params), new ForecastItem<OkResult<Object>>() {
+            @Override
+            public void onSuccess(OkResult<Object> response) {}
+
+            @Override
+            public void onError(String message) {}
+
+            @Override
+            public void onComplete() {}
+
+            @Override
+            public void onSubscribe(Disposable disposable) {}
+        });
     }
 
     // A shown ad with its price; the report type as in GalteZoController (1 info, 3 impression).
@@ -33,16 +52,17 @@ public class AdEventTracker {
         trackEvent(params);
     }
 
-    // One more ad request.
+    // One more ad request, counted by the kernel.
     public void track() {
         KernelTool.commitReqCount();
     }
 
-    // The luck config's model for an encrypted position constant of KernelTool.
+    // The luck config's model for one of KernelTool's encrypted position constants.
     public KernelLuckModel getLuckModel(String position) {
         return KernelTool.findKernelLuckModelByPositionId(KernelTool.unEncrypt(position));
     }
 
+    // The splash switch of the luck config.
     public int getStatus() {
         return KernelTool.getKSplashSwitch();
     }

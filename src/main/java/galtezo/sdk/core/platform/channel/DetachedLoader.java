@@ -1,14 +1,26 @@
 package galtezo.sdk.core.platform.channel;
 
-import app.ads.ui.widget.listener.AdLifecycleListener;
+import android.app.Dialog;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import galtezo.sdk.core.channel.EmbeddedLoader;
 
 /**
- * Self-render native: loads a WindMill native ad for the model, then shows it in the container, or as the render dialog when there is none.
+ * The native-render type without a container (business 7's interstitial): the native ad is shown
+ * in a dialog over the activity; dismissing the dialog closes the ad.
  */
-public class DetachedLoader extends AdLoader {
+public class DetachedLoader extends EmbeddedLoader {
 
     @Override
-    public void load(AdLifecycleListener listener) {
-        adsdk.core.ad.preload.loader.AdLoader.loadSelfRenderFeedAd(activity, model, listener, null);
+    public ViewGroup target() {
+        if (container == null) {
+            Dialog dialog = new Dialog(activity);
+            container = new FrameLayout(activity);
+            dialog.setContentView(container);
+            dialog.setOnDismissListener(d -> callback.onAdError(from, model.getLuckId()));
+            dialog.show();
+        }
+        return container;
     }
 }

@@ -1,14 +1,7 @@
 package galtezo.sdk.core.platform.channel;
 
-import app.ads.ui.widget.listener.AdLifecycleListener;
+import galtezo.sdk.core.channel.OverlayLoader;
 
-/**
- * Splash: loads the WindMill splash, then shows it in the container or over the screen.
- */
-public class ForecastItem extends AdLoader {
-
-    @Override
-    public void load(AdLifecycleListener listener) {
-        adsdk.core.ad.preload.loader.AdLoader.loadSplashAd(activity, listener);
-    }
+/** The second rewarded-video type: served like OverlayLoader. */
+public class ForecastItem extends OverlayLoader {
 }

@@ -1,7 +1,7 @@
 package galtezo.sdk.core.platform.channel;
 
-/**
- * Self-render native in a container (the same type id as DetachedLoader).
- */
-public class Logger extends DetachedLoader {
+import galtezo.sdk.core.channel.EmbeddedLoader;
+
+/** The native-render type in the caller's container, rendered as EmbeddedLoader does. */
+public class Logger extends EmbeddedLoader {
 }

@@ -1,14 +1,7 @@
 package galtezo.sdk.core.platform.channel;
 
-import app.ads.ui.widget.listener.AdLifecycleListener;
+import galtezo.sdk.core.channel.WindowLoader;
 
-/**
- * Full-screen video: loads a WindMill full-screen ad for the model, then shows it.
- */
-public class SecondaryLoader extends AdLoader {
-
-    @Override
-    public void load(AdLifecycleListener listener) {
-        adsdk.core.ad.preload.loader.AdLoader.loadFullScreenAd(activity, model, listener, null);
-    }
+/** Full-screen video: WindMill serves it through its interstitial ad (as the preloader does). */
+public class SecondaryLoader extends WindowLoader {
 }
