@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.windmill.sdk.models.AdInfo;
 
 import java.util.HashMap;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for WindMill's interstitial / full-screen ad: loads at once, and show() plays nothing,
@@ -39,5 +41,10 @@ public class WMInterstitialAd {
         listener.onInterstitialAdPlayStart(info);
         listener.onInterstitialAdPlayEnd(info);
         listener.onInterstitialAdClosed(info);
+    }
+
+    /** The loaded ad while it is ready, with the stand-in's fixed eCPM. */
+    public List<AdInfo> checkValidAdCaches() {
+        return ready ? Collections.singletonList(new AdInfo(request.placementId)) : Collections.<AdInfo>emptyList();
     }
 }

@@ -6,6 +6,8 @@ import com.windmill.sdk.WindMillError;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Collections;
+import com.windmill.sdk.models.AdInfo;
 
 /** Stand-in for WindMill's native-ad loader: loads the requested number of ads at once. */
 public class WMNativeAd {
@@ -36,5 +38,10 @@ public class WMNativeAd {
 
     public void destroy() {
         data.clear();
+    }
+
+    /** The loaded ad while it is ready, with the stand-in's fixed eCPM. */
+    public List<AdInfo> checkValidAdCaches() {
+        return !data.isEmpty() ? Collections.singletonList(new AdInfo(request.placementId)) : Collections.<AdInfo>emptyList();
     }
 }

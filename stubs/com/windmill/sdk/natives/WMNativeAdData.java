@@ -1,5 +1,6 @@
 package com.windmill.sdk.natives;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.view.View;
@@ -10,7 +11,8 @@ import com.windmill.sdk.models.AdInfo;
 
 /**
  * Stand-in for one WindMill native (template) ad: render() makes a placeholder view and reports
- * it rendered, then exposed.
+ * it rendered, then exposed; connectAdToView puts the app's view in the container and reports it
+ * exposed. It is no download ad and offers no dislike choice.
  */
 public class WMNativeAdData {
     private final Context context;
@@ -48,5 +50,45 @@ public class WMNativeAdData {
         if (listener == null) return;
         listener.onADRenderSuccess(info, view, -1, -2);
         listener.onADExposed(info);
+    }
+
+    public interface AppDownloadListener {
+        void onIdle();
+
+        void onDownloadActive(long totalBytes, long currBytes, String fileName, String appName);
+
+        void onDownloadPaused(long totalBytes, long currBytes, String fileName, String appName);
+
+        void onDownloadFailed(long totalBytes, long currBytes, String fileName, String appName);
+
+        void onDownloadFinished(long totalBytes, String fileName, String appName);
+
+        void onInstalled(String fileName, String appName);
+    }
+
+    public interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+
+    public int getInteractionType() {
+        return 0;
+    }
+
+    public void setDownloadListener(AppDownloadListener listener) {
+    }
+
+    public void setDislikeInteractionCallback(Activity activity, DislikeInteractionCallback callback) {
+    }
+
+    public void connectAdToView(Activity activity, WMNativeAdContainer container, WMNativeAdRender render) {
+        View view = render.createView(activity, getInteractionType());
+        view.setBackgroundColor(Color.LTGRAY);
+        render.renderAdView(view, this);
+        container.addView(view);
+        if (listener != null) listener.onADExposed(new AdInfo(placementId));
     }
 }

@@ -5,6 +5,8 @@ import android.app.Activity;
 import com.windmill.sdk.models.AdInfo;
 
 import java.util.HashMap;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Stand-in for WindMill's rewarded video: loads at once, and show() plays nothing, calling back
@@ -40,5 +42,10 @@ public class WMRewardAd {
         listener.onVideoAdPlayEnd(info);
         listener.onVideoRewarded(info, new WMRewardInfo());
         listener.onVideoAdClosed(info);
+    }
+
+    /** The loaded ad while it is ready, with the stand-in's fixed eCPM. */
+    public List<AdInfo> checkValidAdCaches() {
+        return ready ? Collections.singletonList(new AdInfo(request.placementId)) : Collections.<AdInfo>emptyList();
     }
 }

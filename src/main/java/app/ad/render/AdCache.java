@@ -3,10 +3,16 @@ package app.ad.render;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Loaded ads kept by luck id (null while a load for the id is pending or after it failed). */
+import app.ads.splash.windmill.WindMillSplashLoader;
+
+/**
+ * Loaded ads kept by luck id (null while a load for the id is pending or after it failed), and the
+ * listener of the latest splash preload.
+ */
 public class AdCache {
     static final AdCache instance = new AdCache();
     final Map<String, Object> cache = new LinkedHashMap<>();
+    public WindMillSplashLoader splashLoader;
 
     public static AdCache getInstance() {
         return instance;
@@ -18,5 +24,9 @@ public class AdCache {
 
     public void put(String luckId, Object ad) {
         cache.put(luckId, ad);
+    }
+
+    public void bindSplashLoader(WindMillSplashLoader splashLoader) {
+        this.splashLoader = splashLoader;
     }
 }
