@@ -1,14 +1,14 @@
 package com.app.data.usecase
 
-import com.base.network.bean.result.ApiResult
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 
 class WeatherInfoUseCase(private val weatherWGRemoteDataSource: RemoteApi){
 
     suspend fun getWeatherInfo(
-        headers: MutableMap<String, Any>,
-        map: MutableMap<String, Any>
+        headers: Map<String, Any>,
+        map: Map<String, Any>
     ): ApiResult<WeatherInfo> {
         // Both maps go to the remote call as given; this class never copies, checks or alters
         // them.

@@ -1,8 +1,10 @@
 package galtezo.sdk.core.report;
 
 import com.lorretec.kernel.KernelTool;
+import com.lorretec.kernel.model.KernelLuckModel;
 import com.lorretec.kernel.ok.OkResult;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import app.activation.kernel.AdLoader;
@@ -40,5 +42,28 @@ public class AdEventTracker {
             @Override
             public void onSubscribe(Disposable disposable) {}
         });
+    }
+
+    // A shown ad with its price; the report type as in GalteZoController (1 info, 3 impression).
+    public void track(int reportType, String price) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("report_type", reportType);
+        params.put("price", price);
+        trackEvent(params);
+    }
+
+    // One more ad request, counted by the kernel.
+    public void track() {
+        KernelTool.commitReqCount();
+    }
+
+    // The luck config's model for one of KernelTool's encrypted position constants.
+    public KernelLuckModel getLuckModel(String position) {
+        return KernelTool.findKernelLuckModelByPositionId(KernelTool.unEncrypt(position));
+    }
+
+    // The splash switch of the luck config.
+    public int getStatus() {
+        return KernelTool.getKSplashSwitch();
     }
 }
