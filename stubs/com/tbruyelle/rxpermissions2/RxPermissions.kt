@@ -2,6 +2,7 @@
 // the members the app calls. Asks the system through a headless fragment and emits the answers.
 package com.tbruyelle.rxpermissions2
 
+import android.content.Context
 import android.content.pm.PackageManager
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
@@ -10,10 +11,17 @@ import androidx.fragment.app.FragmentManager
 import io.reactivex.Observable
 import io.reactivex.subjects.PublishSubject
 
-class RxPermissions private constructor(private val fragmentManager: () -> FragmentManager) {
+class RxPermissions private constructor(
+    private val context: () -> Context,
+    private val fragmentManager: () -> FragmentManager
+) {
 
-    constructor(activity: FragmentActivity) : this({ activity.supportFragmentManager })
-    constructor(fragment: Fragment) : this({ fragment.childFragmentManager })
+    constructor(activity: FragmentActivity) : this({ activity }, { activity.supportFragmentManager })
+    constructor(fragment: Fragment) : this({ fragment.requireContext() }, { fragment.childFragmentManager })
+
+    fun isGranted(permission: String): Boolean {
+        return ContextCompat.checkSelfPermission(context(), permission) == PackageManager.PERMISSION_GRANTED
+    }
 
     /** One answer: true when every permission is granted. */
     fun request(vararg permissions: String): Observable<Boolean> =

@@ -1,17 +1,14 @@
 package app.util
 
-import com.app.core.di.AppContextHolder
+import app.startup.core.version.AppVersionProvider
 
 /**
- * This app's version, as the package manager reports it.
+ * This app's version under the names screens use; AppVersionProvider reads it.
  */
 object AppInfoUtils {
 
     @JvmStatic
-    fun getVersionName(): String {
-        val context = AppContextHolder.CONTEXT
-        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
-    }
+    fun getVersionName(): String = AppVersionProvider.getVersionName()
 
     @JvmStatic
     fun getAppVersionName(): String = getVersionName()

@@ -2,7 +2,7 @@ package app.common
 
 import android.view.View
 import android.widget.TextView
-import com.app.core.di.AppContextHolder
+import app.startup.AppInitializer
 import com.app.main.ui.settings.AboutActivity
 import com.syderio.dialog.ClickDismissDialog
 import com.tj.weather.daysnow.R
@@ -21,7 +21,7 @@ class CommonLayerTest {
 
     @Before
     fun setUp() {
-        AppContextHolder.CONTEXT = RuntimeEnvironment.getApplication()
+        AppInitializer.initialize(RuntimeEnvironment.getApplication())
     }
 
     @Test

@@ -1,15 +1,16 @@
 package com.app.core.di
 
 import android.content.Context
+import app.startup.AppInitializer
 
 /**
- * The application context for code that has none at hand; the Application sets it first thing in
- * onCreate.
+ * The application context under the name screens use; it is the application AppInitializer holds
+ * (set when the app starts the kernel).
  */
 object AppContextHolder {
 
     @JvmStatic
-    lateinit var CONTEXT: Context
+    val CONTEXT: Context get() = AppInitializer.application
 
     @JvmStatic
     fun getContext(): Context = CONTEXT

@@ -22,7 +22,7 @@ import com.tj.weather.daysnow.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.util.AppInfoUtils
 import app.util.PrefsHelper
-import common.core.util.util.FormatLocale
+import app.util.FormatLocale
 import app.util.StatusBarHelper
 import common.core.util.util.TextHelper
 import app.util.showToast
@@ -119,7 +119,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         }
         val bean = FeedbackBean()
         bean.appSource = "zxtq"
-        bean.appVersion = AppInfoUtils.versionName
+        bean.appVersion = AppInfoUtils.getVersionName()
         bean.deviceId = FormatLocale.getDeviceId()
         // Content and contact are trimmed before sending. The contact was counted untrimmed above,
         // so "1234567890 " passes the 11-char check but is sent as 10 chars.

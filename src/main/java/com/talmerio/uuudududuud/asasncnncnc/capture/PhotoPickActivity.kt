@@ -23,7 +23,7 @@ import app.common.copyFile
 import app.ext.common.helper.runTask
 import app.ext.common.helper.setupContainer
 import app.file.common.helper.storage.FileHelper
-import app.permission.common.PermissionHelper
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionHelper
 import app.util.ClickBinder
 import app.util.DateUtils2 as DateUtils
 import app.util.StatusBarHelper

@@ -25,7 +25,7 @@ import com.tj.weather.daysnow.R
 
 import app.text.isMobileNumber
 import app.util.ClickBinder
-import app.util.DeviceHelper
+import app.util.FormatLocale as DeviceHelper
 import app.util.PrefsHelper
 import app.util.StatusBarHelper
 import app.util.showToast

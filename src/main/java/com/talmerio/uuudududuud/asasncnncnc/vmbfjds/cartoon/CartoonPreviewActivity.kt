@@ -25,7 +25,7 @@ import java.io.File
 
 import imagecompress.lib.core.CompressListener
 import imagecompress.lib.core.ImageCompressor
-import appkit.util.common.helper.Base64Helper
+import app.util.Base64Helper
 import app.util.ClickBinder
 import appkit.util.common.helper.FileUtils
 import appkit.util.common.helper.POST

@@ -22,7 +22,7 @@ import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.AgeSelectDialog
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.LoadingDialog
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog
 import com.tj.weather.daysnow.R
-import app.common.core.core.Base64Helper
+import app.util.Base64Helper
 import app.util.ClickBinder
 import app.common.core.core.DataCache
 import app.common.core.core.FileUtils
