@@ -1,5 +1,6 @@
 package com.app.core.di
 
+import android.app.Application
 import android.content.Context
 import app.startup.AppInitializer
 
@@ -10,7 +11,9 @@ import app.startup.AppInitializer
 object AppContextHolder {
 
     @JvmStatic
-    val CONTEXT: Context get() = AppInitializer.application
+    var CONTEXT: Context
+        get() = AppInitializer.application
+        set(value) = AppInitializer.initialize(value.applicationContext as Application)
 
     @JvmStatic
     fun getContext(): Context = CONTEXT
