@@ -1,7 +1,7 @@
 package com.bramerel.editor.ui.capture
 
 import android.util.Base64
-import app.util.shared.support.FileUtils
+import app.util.FileUtils
 import com.ixletra.translate.viewmodel.TranslateViewModel
 import app.media.shared.support.tools.TranslateHelper
 

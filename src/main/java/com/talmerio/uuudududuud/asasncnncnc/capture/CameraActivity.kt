@@ -38,7 +38,7 @@ import app.action.common.guard.doIfLoggedIn
 import app.action.common.guard.requestPermissions
 import app.util.PermissionChecker
 import app.ui.base.widget.dialog.CommonTipDialog
-import app.ui.base.widget.file.FileUtil
+import app.util.FileUtils as FileUtil
 import app.ui.base.widget.permission.dialog.PermissionTipDialog
 import app.ui.base.widget.permission.dialog.PermissionWarningDialog
 import app.util.ClickBinder

@@ -5,7 +5,7 @@ import com.baidu.ocr.ui.crop.CropView
 import com.baidu.ocr.ui.crop.FrameOverlayView
 import com.tj.weather.daysnow.R
 import app.common.CommonUtils
-import shared.ui.core.kit.util.FileUtils
+import app.util.FileUtils
 
 /**
  * Crops the current page to the overlay frame and writes the result to a new temp PNG.

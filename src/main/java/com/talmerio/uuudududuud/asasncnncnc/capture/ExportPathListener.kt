@@ -2,7 +2,7 @@ package com.talmerio.uuudududuud.asasncnncnc.capture
 
 import android.widget.Toast
 import java.io.File
-import com.scanner.document.app.utils.FileUtils
+import app.util.FileUtils
 
 class ExportPathListener(
     private val photoEdit: PhotoEditActivity

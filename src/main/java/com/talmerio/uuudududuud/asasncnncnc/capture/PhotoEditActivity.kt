@@ -31,7 +31,7 @@ import scankit.db.base.common.ForecastItem
 import scankit.ext.base.common.AdLoader
 import scankit.ui.base.common.dialog.ConfirmDialog
 import scankit.ui.base.common.dialog.OcrListener
-import scankit.ui.base.common.file.FileUtil
+import app.util.FileUtils as FileUtil
 import scankit.utils.base.common.ActivityLauncher
 import scankit.utils.base.common.ClickHelper
 import scankit.utils.base.common.ListUtils

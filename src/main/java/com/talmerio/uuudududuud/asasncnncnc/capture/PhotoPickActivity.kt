@@ -22,7 +22,7 @@ import com.tj.weather.daysnow.R
 import app.common.copyFile
 import app.ext.common.helper.runTask
 import app.ext.common.helper.setupContainer
-import app.file.common.helper.storage.FileHelper
+import app.util.FileUtils as FileHelper
 import com.tbruyelle.rxpermissions2.RxPermissions as PermissionHelper
 import app.util.ClickBinder
 import app.util.DateUtils2 as DateUtils

@@ -6,7 +6,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.tj.weather.daysnow.R
 import app.common.CommonUtils
 import shared.media.core.kit.ExifUtils
-import shared.ui.core.kit.util.FileUtils
+import app.util.FileUtils
 
 class RotateAndSaveAction(private val activity: PhotoEditActivity) : () -> Unit {
 

@@ -19,7 +19,7 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import com.bridenia.calc.base.BaseActivity
-import com.app.translator.main.util.FileHelper
+import app.util.FileUtils as FileHelper
 import com.app.translator.main.widget.dialog.POST
 import com.app.translator.main.widget.dialog.PermissionsTipDialog
 import com.common.helper.launch.ActivityLauncher

@@ -30,7 +30,7 @@ import app.util.ClickBinder
 import lib.ui.common.common.POST
 import app.util.StatusBarHelper
 import lib.permission.common.ForecastItem
-import lib.file.common.common.util.FileUtils
+import app.util.FileUtils
 import app.common.CommonUtils
 
 class PhotoPickerActivity : BaseActivity() {

@@ -39,7 +39,7 @@ import common.ui.core.core.view.widget.ActivityLauncher
 import app.util.ClickBinder
 import common.util.core.core.ConfigHelper
 import common.util.core.core.CornerTransform
-import common.util.core.core.FileUtils
+import app.util.FileUtils
 import common.util.core.core.ImageUtils
 import app.util.PrefsHelper
 import org.greenrobot.eventbus.EventBus

@@ -27,7 +27,7 @@ import imagecompress.lib.core.CompressListener
 import imagecompress.lib.core.ImageCompressor
 import app.util.Base64Helper
 import app.util.ClickBinder
-import appkit.util.common.helper.FileUtils
+import app.util.FileUtils
 import appkit.util.common.helper.POST
 import app.util.StatusBarHelper
 import appkit.network.common.helper.cartoon.CartoonApi

@@ -25,7 +25,7 @@ import com.tj.weather.daysnow.R
 import app.util.Base64Helper
 import app.util.ClickBinder
 import app.common.core.core.DataCache
-import app.common.core.core.FileUtils
+import app.util.FileUtils
 import app.util.StatusBarHelper
 import app.util.ToastUtils
 import app.data.core.core.upload.ForecastItem

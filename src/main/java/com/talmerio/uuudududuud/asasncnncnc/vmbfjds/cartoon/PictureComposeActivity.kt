@@ -20,7 +20,7 @@ import daysnow.ui.main.feature.common.dialog.CacheStore
 import app.common.CommonUtils
 import app.util.ClickBinder
 import app.util.lib.core.DataStore
-import app.util.lib.core.FileUtils
+import app.util.FileUtils
 import app.util.lib.core.POST
 import app.util.StatusBarHelper
 import app.util.lib.core.UriUtils

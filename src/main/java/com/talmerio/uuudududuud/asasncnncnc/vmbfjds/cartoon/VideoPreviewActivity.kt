@@ -25,7 +25,7 @@ import videomaker.creator.api.VideoCreator
 
 import app.util.ClickBinder
 import app.util.ToastUtils
-import common.util.lib.core.FileUtils
+import app.util.FileUtils
 import app.util.StatusBarHelper
 import common.util.lib.core.PathHelper
 import common.feature.lib.core.share.dialog.SaveSuccessDialog
