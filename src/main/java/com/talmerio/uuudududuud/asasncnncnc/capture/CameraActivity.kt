@@ -34,8 +34,8 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CAMERA_PERMISSIONS
 import app.common.STORAGE_PERMISSIONS
-import app.action.common.guard.doIfLoggedIn
-import app.action.common.guard.requestPermissions
+import app.common.runIfLoggedIn as doIfLoggedIn
+import app.common.checkPermisssion as requestPermissions
 import app.util.PermissionChecker
 import app.ui.base.widget.dialog.CommonTipDialog
 import app.util.FileUtils as FileUtil

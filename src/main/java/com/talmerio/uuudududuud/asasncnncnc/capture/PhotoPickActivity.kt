@@ -20,8 +20,8 @@ import com.record.data.bean.Photo
 import com.tj.weather.daysnow.R
 
 import app.common.copyFile
-import app.ext.common.helper.runTask
-import app.ext.common.helper.setupContainer
+import app.common.CommonUtils.runAction as runTask
+import app.common.loadNativeAd as setupContainer
 import app.util.FileUtils as FileHelper
 import com.tbruyelle.rxpermissions2.RxPermissions as PermissionHelper
 import app.util.ClickBinder

@@ -6,7 +6,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ad.util.common.loadBanner
+import app.common.loadNativeAd as loadBanner
 import app.util.PrefsHelper as CacheStore
 import app.util.DateUtils2 as DateFormatUtil
 import app.util.StatusBarHelper

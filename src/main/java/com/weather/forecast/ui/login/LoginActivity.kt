@@ -23,7 +23,7 @@ import com.weather.network.api.ApiClient
 import com.bridenia.calc.base.BaseVmActivity
 import com.tj.weather.daysnow.R
 
-import app.text.isMobileNumber
+import app.common.isMobileNumber
 import app.util.ClickBinder
 import app.util.FormatLocale as DeviceHelper
 import app.util.PrefsHelper
