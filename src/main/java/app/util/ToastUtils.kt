@@ -24,3 +24,6 @@ object ToastUtils {
 }
 
 fun showToast(msg: String?) = ToastUtils.show(msg)
+
+@JvmName("showToastOf")
+fun String?.showToast() = ToastUtils.show(this)

@@ -1,7 +1,7 @@
 package com.talmerio.uuudududuud.asasncnncnc.airquality
 
 import app.util.showToast
-import com.basekit.shared.network.isNetworkConnected
+import app.util.isNetworkAvailable as isNetworkConnected
 
 class AirInitClickAction(private val fragment: AirQualityFragment) : Function0<Unit> {
     override fun invoke() {

@@ -17,7 +17,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.TextBuilder
-import com.weather.common.helper.isNetworkAvailable
+import app.util.isNetworkAvailable
 import com.weather.data.model.LoginEvent
 import com.weather.network.api.ApiClient
 import com.bridenia.calc.base.BaseVmActivity
