@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.core.internal.common.ads.ExpressVideoAdImpl;
-import adsdk.core.internal.common.util.ErrorLogger;
+import app.sdk.net.track.util.ErrorLogger;
 
 /**
  * Loads feed-style express video ads and reports them, or a load error, through the listener
@@ -57,7 +57,7 @@ public class ExpressVideoAdLoader extends AdLoader<DspExpressVideoAd> {
                 // than the parsed items.
                 dspExpressVideoAds.add(new ExpressVideoAdImpl(item));
             } catch (Throwable throwable) {
-                ErrorLogger.log(throwable);
+                ErrorLogger.logError(throwable);
             }
         }
         return dspExpressVideoAds;

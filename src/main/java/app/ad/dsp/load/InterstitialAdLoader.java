@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.core.internal.common.ads.InterstitialAdImpl;
-import adsdk.core.internal.common.util.ErrorLogger;
+import app.sdk.net.track.util.ErrorLogger;
 
 /**
  * Loads one interstitial ad and copies the shake, falling-view and slide options from the request
@@ -71,7 +71,7 @@ public class InterstitialAdLoader extends AdLoader<DspInterstitialAd> {
                 dspInterstitialAds.add(new InterstitialAdImpl(item));
                 break;
             } catch (Throwable throwable) {
-                ErrorLogger.log(throwable);
+                ErrorLogger.logError(throwable);
             }
         }
         return dspInterstitialAds;

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adsdk.core.internal.common.ads.NativeAdImpl;
-import adsdk.core.internal.common.util.ErrorLogger;
+import app.sdk.net.track.util.ErrorLogger;
 
 /**
  * Loads native ads and reports the whole built list to the listener.
@@ -51,7 +51,7 @@ public class NativeAdLoader extends AdLoader<DspNativeAd> {
                 // still returned.
                 nativeObjects.add(new NativeAdImpl(item));
             } catch (Throwable throwable) {
-                ErrorLogger.log(throwable);
+                ErrorLogger.logError(throwable);
             }
         }
         return nativeObjects;

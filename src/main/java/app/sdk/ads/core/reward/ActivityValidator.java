@@ -14,7 +14,7 @@ import com.ipd.dsp.internal.d1.d;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.sdk.ads.core.log.ErrorLogger;
+import app.sdk.net.track.util.ErrorLogger;
 import app.sdk.ads.core.error.AdError;
 import app.sdk.ads.core.model.AdData.DownloadConfirmListener;
 import app.sdk.ads.core.model.AdData.ReportCallback;
@@ -98,7 +98,7 @@ public class ActivityValidator extends BaseAdController {
       // Only the first call reports the show and notifies the listener; later calls are ignored.
       if (!this.mShown) {
          this.mShown = true;
-         ReportHelper.LOAD_EVENT(this.mRequest, this.mShowUrls, "onRewardVideoAdShow");
+         ReportHelper.reportInstall(this.mRequest, this.mShowUrls, "onRewardVideoAdShow");
          if (this.mInteractionListener != null) {
             this.mInteractionListener.onRewardVideoShow();
          }
