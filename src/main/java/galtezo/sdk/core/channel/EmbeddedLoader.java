@@ -33,33 +33,37 @@ public class EmbeddedLoader extends AdContainer {
 
             @Override
             public void onFeedAdLoad(String placementId) {
-                WMNativeAdData data = ad.getNativeADDataList().get(0);
-                data.setInteractionListener(new WMNativeAdData.NativeAdInteractionListener() {
-                    @Override
-                    public void onADExposed(AdInfo info) {
-                        callback.onAdInfo(from, luckId, info.getNetworkPlacementId(), info.getNetworkName(), info.geteCPM(), String.valueOf(info.getNetworkId()), model);
-                    }
-
-                    @Override
-                    public void onADClicked(AdInfo info) {
-                        callback.onAdImpression(from, luckId);
-                    }
-
-                    @Override
-                    public void onADRenderSuccess(AdInfo info, View view, float width, float height) {
-                        ViewGroup target = target();
-                        target.removeAllViews();
-                        target.addView(view);
-                    }
-
-                    @Override
-                    public void onADError(AdInfo info, WindMillError error) {
-                        callback.onAdReward(from, luckId, error.getMessage());
-                    }
-                });
-                data.render();
+                render(ad.getNativeADDataList().get(0), luckId);
             }
         });
+    }
+
+    /** Binds the handler to the ad and renders it into target(); also used for a preloaded ad. */
+    public void render(WMNativeAdData data, String luckId) {
+        data.setInteractionListener(new WMNativeAdData.NativeAdInteractionListener() {
+            @Override
+            public void onADExposed(AdInfo info) {
+                callback.onAdInfo(from, luckId, info.getNetworkPlacementId(), info.getNetworkName(), info.geteCPM(), String.valueOf(info.getNetworkId()), model);
+            }
+
+            @Override
+            public void onADClicked(AdInfo info) {
+                callback.onAdImpression(from, luckId);
+            }
+
+            @Override
+            public void onADRenderSuccess(AdInfo info, View view, float width, float height) {
+                ViewGroup target = target();
+                target.removeAllViews();
+                target.addView(view);
+            }
+
+            @Override
+            public void onADError(AdInfo info, WindMillError error) {
+                callback.onAdReward(from, luckId, error.getMessage());
+            }
+        });
+        data.render();
     }
 
     public ViewGroup target() {

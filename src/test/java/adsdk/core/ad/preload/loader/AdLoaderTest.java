@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.widget.FrameLayout;
 
 import com.javax.core.common.CoreLuck;
 import com.javax.core.listener.LuckListener;
@@ -11,6 +12,7 @@ import com.lorretec.kernel.model.KernelLuckModel;
 import com.tencent.mmkv.MMKV;
 import com.windmill.sdk.interstitial.WMInterstitialAd;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -28,15 +30,27 @@ import app.startup.AppInitializer;
 @RunWith(RobolectricTestRunner.class)
 public class AdLoaderTest {
 
-    @Test
-    public void aPreloadedInterstitialIsCachedCountedAndShownByCoreLuck() {
+    Activity activity;
+    final List<String> events = new ArrayList<>();
+
+    @Before
+    public void setUp() {
         System.setProperty("daysnow.host", "http://127.0.0.1:1/");
         MMKV.initialize(RuntimeEnvironment.getApplication());
         AppInitializer.initialize(RuntimeEnvironment.getApplication());
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        List<String> events = new ArrayList<>();
+        AdCache.getCache().clear();
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+    }
+
+    static KernelLuckModel position(String luckId) {
         KernelLuckModel position = new KernelLuckModel();
-        position.setLuckId("inter-1");
+        position.setLuckId(luckId);
+        return position;
+    }
+
+    @Test
+    public void aPreloadedInterstitialIsCachedCountedAndShownByCoreLuck() {
+        KernelLuckModel position = position("inter-1");
 
         AdLoader.certFetched = 0;
         AdLoader.loadInterstitialAd(activity, position, new AdLifecycleListener() {
@@ -51,5 +65,13 @@ public class AdLoaderTest {
             public void onError() { events.add("error"); }
         });
         assertEquals(List.of("preloaded", "count 1", "success", "close"), events);
+    }
+
+    @Test
+    public void aPreloadedFeedAdIsShownInTheContainerOfLoadN() {
+        AdLoader.loadFeedAd(activity, position("feed-1"));
+        FrameLayout container = new FrameLayout(activity);
+        CoreLuck.loadN(activity, null, container, true, 0);
+        assertEquals(1, container.getChildCount());
     }
 }
