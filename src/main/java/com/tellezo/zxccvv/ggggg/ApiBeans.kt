@@ -50,3 +50,53 @@ class LocationIdentyResponse(val result: Result?) : Serializable {
 class CarQualityResponse {
     var words_result: HashMap<String, Any>? = null
 }
+
+/** One recognised line (or the text of one picture). */
+class WordsResultBean(var words: String?)
+
+/** Document analysis answer: each result's recognised word. */
+class DocAnalysisBean {
+    var results: List<Result>? = null
+
+    class Result(val words: Words?)
+    class Words(val word: String?)
+}
+
+/** The IP-location page's answer: address, city code and city name. */
+class IpLocationInfo {
+    var cip: String? = null
+    var cid: String? = null
+    var cname: String? = null
+}
+
+/** The located place; state 1 once a fix (or the IP location) gave the city, 0 on failure. */
+class LocationInfo {
+    var state = 0
+    var code: String? = null
+    var province: String? = null
+    var city: String? = null
+    var district: String? = null
+}
+
+/** Current weather as cached for the home-screen widget. */
+class ConditionBean {
+    var address: String? = null
+    var weatherIcon = 0
+    var temp: String? = null
+    var weatherText: String? = null
+    var time: String? = null
+    var location = false
+}
+
+/** One forecast day as cached for the widget. */
+class ForecastBean {
+    var weatherIcon = 0
+    var temp: String? = null
+    var time: String? = null
+}
+
+/** What the widget reads back from the "weather_manager" entry. */
+class DesktopWeatherBean {
+    var condition: ConditionBean? = null
+    var forecast: MutableList<ForecastBean>? = null
+}
