@@ -20,8 +20,8 @@ import com.tj.weather.daysnow.R
 import kotlinx.android.synthetic.main.gshvee_nplkdv.*
 
 import app.common.runIfLoggedIn
-import app.common.core.core.runWhenReady
-import app.common.core.core.showTab
+import app.common.showInterstitialAd as runWhenReady
+import app.common.loadNativeAd as showTab
 import com.bridenia.calc.ui.LoanInfo
 import app.util.ClickBinder
 import app.util.NumberChecker

@@ -3,7 +3,7 @@ package com.bridenia.calc.ui
 import android.view.ViewGroup
 import android.widget.Button
 import androidx.viewpager.widget.ViewPager
-import app.common.initTabContent
+import app.common.loadNativeAd as initTabContent
 import app.util.ThemeAttrs as ThemeUtils
 import com.tj.weather.daysnow.R
 

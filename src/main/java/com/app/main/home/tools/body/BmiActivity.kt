@@ -17,7 +17,7 @@ import com.tj.weather.daysnow.R
 
 import java.math.BigDecimal
 
-import app.common.core.helper.ActivityLauncher
+import app.common.CommonUtils
 import app.util.ClickBinder
 import app.util.NumberChecker
 import app.util.StatusBarHelper
@@ -39,7 +39,7 @@ class BmiActivity : BaseActivity() {
         ClickBinder.clickAction(findViewById<TextView>(R.id.sbhh_yceiuw_jrdqw), object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 // 重置：隐藏结果并清空输入
-                ActivityLauncher.launchWithAd(this@BmiActivity) {
+                CommonUtils.runWithAdGate(this@BmiActivity) {
                     // Hiding the panel and clearing both fields leaves the screen ready for a
                     // fresh calculation.
                     findViewById<ConstraintLayout>(R.id.fmzhu_rshjjlg_cyjtse).visibility = View.GONE
@@ -78,7 +78,7 @@ class BmiActivity : BaseActivity() {
                 // The keyboard is hidden before the result panel appears, so the panel is not
                 // covered.
                 toHideSoft()
-                ActivityLauncher.launchAndRun(this@BmiActivity) {
+                CommonUtils.runAfterInterstitial(this@BmiActivity) {
                     toShowData()
                 }
             }

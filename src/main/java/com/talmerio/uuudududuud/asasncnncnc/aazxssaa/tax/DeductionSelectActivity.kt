@@ -13,7 +13,7 @@ import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import app.util.ClickBinder
 import app.util.StatusBarHelper
-import core.util.shared.common.loadBanner
+import app.common.loadNativeAd as loadBanner
 
 class DeductionSelectActivity : BaseActivity() {
 

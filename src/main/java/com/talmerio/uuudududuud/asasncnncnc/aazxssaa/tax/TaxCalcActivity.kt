@@ -25,8 +25,8 @@ import app.util.ClickBinder
 import app.util.StatusBarHelper
 import app.util.ThemeAttrs
 import common.calculator.lib.core.tax.model.TaxBean
-import common.launch.core.core.launchIfAllowed
-import common.launch.core.core.loadAd
+import app.common.showInterstitialAd as launchIfAllowed
+import app.common.loadNativeAd as loadAd
 import app.common.runIfLoggedIn
 
 class TaxCalcActivity : BaseActivity() {
