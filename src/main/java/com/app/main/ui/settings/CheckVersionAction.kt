@@ -5,14 +5,14 @@ import app.network.client.RemoteApi
 import app.ui.popup.ActivityLauncher
 import app.util.AppInfoUtils
 import app.util.ChannelUtils
-import app.util.POST
+import app.util.ToastUtils as POST
 import app.util.VersionUtils
 import com.google.gson.Gson
-import com.model.entity.bean.ConfigInfo
-import com.model.entity.bean.ConfigRequest
+import com.tellezo.zxccvv.ggggg.UpdateStatuResult as ConfigInfo
+import com.tellezo.zxccvv.ggggg.UpdateStatuRequest as ConfigRequest
 import com.model.entity.bean.VersionInfo
-import com.network.http.base.ApiServiceFactory
-import com.network.http.base.BodyBeanHttp
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiServiceFactory
+import com.pelrazo.assasasss.llgmmbmnmn.ApiResponse as BodyBeanHttp
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -26,8 +26,8 @@ internal class CheckVersionAction(private val settings: SettingsActivity) : () -
         d.configKey = "version_message_info"
         SettingsActivity.setLaunch1(settings, CoroutineScope(Dispatchers.Main).launch lambda@{
             try {
-                val servicesanli: RemoteApi = ApiServiceFactory(2).getService()
-                val body: BodyBeanHttp<ConfigInfo> = servicesanli.listConfigInfo(d)
+                val servicesanli: RemoteApi = ApiServiceFactory(2).service
+                val body: BodyBeanHttp<ConfigInfo?> = servicesanli.listConfigInfo(d)
                 val resultdata = body.data
                 // Only a 200 code with a non-empty configValue is parsed; every other outcome
                 // falls through to the same "already latest" toast.

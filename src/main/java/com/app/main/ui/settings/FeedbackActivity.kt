@@ -22,9 +22,9 @@ import com.tj.weather.daysnow.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.util.AppInfoUtils
 import app.util.PrefsHelper
-import common.core.util.util.FormatLocale
+import app.util.FormatLocale
 import app.util.StatusBarHelper
-import common.core.util.util.TextHelper
+import android.text.TextUtils as TextHelper
 import app.util.showToast
 import support.view.util.ImageLoader
 
@@ -119,7 +119,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         }
         val bean = FeedbackBean()
         bean.appSource = "zxtq"
-        bean.appVersion = AppInfoUtils.versionName
+        bean.appVersion = AppInfoUtils.getVersionName()
         bean.deviceId = FormatLocale.getDeviceId()
         // Content and contact are trimmed before sending. The contact was counted untrimmed above,
         // so "1234567890 " passes the 11-char check but is sent as 10 chars.
@@ -131,7 +131,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         bean.feedbackType = feedbackType
         // The result comes back through the observer set up in startObserve, which shows the
         // message and closes the page.
-        viewModel.submitFeedback(bean)
+        viewModel.getFeedback(bean)
     }
 
     fun dismissDialog(view: View?) {
@@ -319,7 +319,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     }
 
     override fun startObserve() {
-        viewModel.submitResult().observe(this, Observer { s: String? ->
+        viewModel.feedback.observe(this, Observer { s: String? ->
             this.onSubmitResult(
                 s
             )

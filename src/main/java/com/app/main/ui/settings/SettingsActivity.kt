@@ -14,7 +14,7 @@ import androidx.annotation.RequiresApi
 import com.syderio.dialog.CancelAccountDialog
 import com.syderio.dialog.PrivacyDialog
 import com.lorretec.kernel.tools.KernelAppActivityUtil
-import com.talmerio.uuudududuud.asasncnncnc.aksmmxhd.LoginActivity
+import com.weather.forecast.ui.login.LoginActivity
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import com.umeng.analytics.MobclickAgent
@@ -44,7 +44,7 @@ class SettingsActivity : BaseActivity() {
         KernelAppActivityUtil.getInstance().popAllActivity()
     }
     private val mHandler: Handler = Handler(Looper.getMainLooper())
-    private var deleteUserDialog: PrivacyDialog? = null
+    var deleteUserDialog: PrivacyDialog? = null
     private var launch1: Job? = null
 
     private var unRegistAccountDialog: CancelAccountDialog? = null
@@ -134,7 +134,7 @@ class SettingsActivity : BaseActivity() {
         // saves the new selected state, so the view and the setting stay equal.
         findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq).isSelected = ForecastItem.getSettings().isPushEnabled()
         CommonUtils.setClickListener(findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq)){
-            CommonUtils.launchClick(this@SettingsActivity, object : NoOpAction() {})
+            CommonUtils.launchClick(this@SettingsActivity, NoOpAction)
             // Both the view and the stored setting are read back from the view, so the toggle
             // order matters: saving before flipping would store the old value.
             findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq)?.setSelected(!findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq)!!.isSelected())
@@ -224,7 +224,7 @@ class SettingsActivity : BaseActivity() {
         }
         // The listener is set again on every call, so a reused dialog always posts the task on
         // this activity's handler.
-        unRegistAccountDialogTwo!!.setOnClickListen(object : CancelAccountDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
             override fun onClick() {
                 Toast.makeText(this@SettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // The 3000 ms delay matches the "3s" in the toast. onDestroy clears this handler,
@@ -237,4 +237,16 @@ class SettingsActivity : BaseActivity() {
         unRegistAccountDialogTwo!!.show()
     }
 
+    // Accessors the row handlers beside this file use for its private state
+    companion object {
+        fun setLaunch1(activity: SettingsActivity, job: Job) { activity.launch1 = job }
+        fun getUserInfo(activity: SettingsActivity): ActivityLauncher? = activity.versionDialog
+        fun setUserInfo(activity: SettingsActivity, dialog: ActivityLauncher) { activity.versionDialog = dialog }
+        fun getHandler(activity: SettingsActivity): Handler = activity.mHandler
+        fun getGoUnlockTask(activity: SettingsActivity): Runnable = activity.mGoUnlockTask
+        fun getUnRegistAccountDialog(activity: SettingsActivity): CancelAccountDialog? = activity.unRegistAccountDialog
+        fun setUnRegistAccountDialog(activity: SettingsActivity, dialog: CancelAccountDialog) {
+            activity.unRegistAccountDialog = dialog
+        }
+    }
 }

@@ -11,7 +11,7 @@ internal class ShowDialogOnClick(private val activity: SettingsActivity) : Lambd
         if (activity.deleteUserDialog == null) {
             activity.deleteUserDialog = PrivacyDialog(activity)
         }
-        activity.deleteUserDialog!!.setOnClickListen(RevokeExitCountdownListener(activity))
+        activity.deleteUserDialog!!.setSureListen(RevokeExitCountdownListener(activity))
         activity.deleteUserDialog!!.show()
     }
 }

@@ -10,7 +10,7 @@ internal class ShowUpdateDialogAction(private val settings: SettingsActivity) : 
         }
         val dialog = SettingsActivity.getUnRegistAccountDialog(settings)
         // The listener is set again on every show, replacing the previous one.
-        dialog!!.setOnClickListen(object : CancelAccountDialog.OnClickListen {
+        dialog!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
             override fun onClick() {
                 settings.showUnRegistAccoutTwo()
             }

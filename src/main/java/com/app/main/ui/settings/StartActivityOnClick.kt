@@ -9,6 +9,6 @@ import org.jetbrains.anko.internals.AnkoInternals
  */
 internal class StartActivityOnClick(private val activity: SettingsActivity) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
-        AnkoInternals.번역번주번(activity, AboutActivity::class.java, arrayOf<Pair<String, Any?>>())
+        AnkoInternals.internalStartActivity(activity, AboutActivity::class.java, arrayOf<Pair<String, Any?>>())
     }
 }

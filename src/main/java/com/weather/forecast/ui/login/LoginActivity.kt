@@ -19,17 +19,18 @@ import android.widget.TextView
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.TextBuilder
 import com.weather.common.helper.isNetworkAvailable
 import com.weather.data.model.LoginEvent
-import com.weather.network.api.ApiClient
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiClient
+import com.app.feature.ui.login.LoginViewModel
 import com.bridenia.calc.base.BaseVmActivity
 import com.tj.weather.daysnow.R
 
-import app.text.isMobileNumber
+import app.common.isMobileNumber
 import app.util.ClickBinder
-import app.util.DeviceHelper
+import app.util.FormatLocale as DeviceHelper
 import app.util.PrefsHelper
 import app.util.StatusBarHelper
 import app.util.showToast
-import app.web.ForecastItem
+import core.common.web.agreement.page.AgreementPage as ForecastItem
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -58,7 +59,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
         }
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val apiService = ApiClient(2).createService()
+                val apiService = ApiClient(2).service
                 val response = apiService.registerOrGetTouristInfo(param, DeviceHelper.getUniqueDeviceId())
 
                 // Only a 200 code with non-null data replaces the stored token; any other response
@@ -151,7 +152,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
             .setClickable(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // 打开用户协议
-                    ForecastItem.openWebPage(
+                    ForecastItem.open(
                         this@LoginActivity, "user_agreement", "用户协议", 0
                     )
                 }
@@ -168,7 +169,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
             .setClickable(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // 打开隐私协议
-                    ForecastItem.openWebPage(
+                    ForecastItem.open(
                         this@LoginActivity, "privacy_agreement", "隐私协议", 0
                     )
                 }

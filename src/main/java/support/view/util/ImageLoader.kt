@@ -1,0 +1,9 @@
+package support.view.util
+
+import android.widget.ImageView
+
+object ImageLoader {
+
+    /** Draws the image in the given colour. */
+    fun setTint(view: ImageView, color: Int) = view.setColorFilter(color)
+}
