@@ -1,12 +1,14 @@
 package com.syderio.dialog
 
+import android.os.Bundle
+import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
 import app.util.DimenUtils as DimenHelper
 import com.tj.weather.daysnow.R
 
-class LocationPermissionDialog : BaseDialogFragment() {
+class LocationPermissionDialog : BaseBottomDialog() {
 
     override fun onStart() {
         super.onStart()
@@ -22,8 +24,7 @@ class LocationPermissionDialog : BaseDialogFragment() {
         }
     }
 
-    override fun initWidget() {
-        super.initWidget()
+    override fun viewCreated(view: View?, savedInstanceState: Bundle?) {
         requireView().findViewById<ImageView>(R.id.esmlorb_fokb).setOnClickListener {
             // The state-loss variant avoids a crash if the click arrives after state is saved.
             dismissAllowingStateLoss()

@@ -8,7 +8,8 @@ import android.util.Log
 import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
-import com.app.core.di.App
+import app.network.client.ApiConfig
+import com.app.core.di.AppContextHolder as App
 import com.tellezo.zxccvv.ggggg.LocationInfo
 import com.tellezo.zxccvv.ggggg.IpLocationInfo
 import com.google.gson.Gson
@@ -101,9 +102,9 @@ class LocationHelper private constructor() : Observable() {
     }
 
     fun getIpLocation() {
-        // ip定位
+        // ip定位 (the host goes to the daysnow.host server when that setting is on)
         val request = Request.Builder().url("http://pv.sohu.com/cityjson?ie=utf-8").build()
-        val call = OkHttpClient().newCall(request)
+        val call = OkHttpClient.Builder().addInterceptor(ApiConfig::redirect).build().newCall(request)
         call.enqueue(object : Callback {
             override fun onFailure(call: Call, e: IOException) {
                 handler.sendEmptyMessage(1)

@@ -4,14 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.bridenia.calc.base.BaseFragment
-import com.data.remote.api.ApiClient
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiClient
+import com.feature.solarterm.remote.bean.Jieqi as list
+import com.feature.solarterm.remote.bean.JieqiQueryResult as SolarTermResponse
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
 import com.tj.weather.daysnow.R
-import common.util.base.helper.Checks
+import android.text.TextUtils as Checks
 import app.util.PrefsHelper
 import app.util.StatusBarHelper
-import common.view.base.helper.ActivityLauncher
+import app.common.CommonUtils as ActivityLauncher
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -63,8 +65,8 @@ class SolarTermFragment : BaseFragment() {
 
 
             try {
-                val solarTermres = ApiClient(3).create()
-                    .getSolarTerms(
+                val solarTermres = ApiClient(3).service
+                    .queryJieqi(
                         appkey ?: ""
                     ) as SolarTermResponse
 
@@ -115,15 +117,15 @@ class SolarTermFragment : BaseFragment() {
                 if (it.size > 0) {
                     // Clearing every selector first keeps exactly one item selected.
                     for (i in it.indices)
-                        (it[i] as list).setSelector(false)
-                    (it[position] as list).setSelector(true)
+                        (it[i] as list).selector = false
+                    (it[position] as list).selector = true
                     // Selection changes can touch every row, so the whole list is redrawn.
                     solatAdapter!!.notifyDataSetChanged()
                 }
             }
 
             with(requireActivity()) {
-                ActivityLauncher.launch(
+                ActivityLauncher.showAdThen(
                     this
                 ) {
                     this@SolarTermFragment.startActivity(
@@ -152,7 +154,7 @@ class SolarTermFragment : BaseFragment() {
         if (PrefsHelper.getBoolean("is_solat") == true) {
             PrefsHelper.put("is_solat", false)
             with(requireActivity()) {
-                ActivityLauncher.showInContainer(
+                ActivityLauncher.show(
                     this,
                     requireView().findViewById(R.id.uvlzhx_uejoyrq_cvsnrw)
                 )

@@ -1,22 +1,24 @@
 package com.talmerio.uuudududuud.asasncnncnc.airquality
 
 import app.util.showToast
-import com.basekit.shared.network.isNetworkConnected
+import android.widget.EditText
+import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.isLocationEnabled as isNetworkConnected
+import com.tj.weather.daysnow.R
 
 class AirInitClickAction(private val fragment: AirQualityFragment) : Function0<Unit> {
     override fun invoke() {
         // A typed city name takes priority. Location lookup needs a network, and permission is
         // requested before any location query runs.
         when {
-            fragment.hasCityName() -> fragment.queryAirByCity()
+            fragment.requireView().findViewById<EditText>(R.id.vqblkh_laska).text.isNotBlank() -> CityInputClickAction(fragment)()
             isNetworkConnected() -> {
-                if (fragment.hasLocationPermission()) {
-                    fragment.queryAirByLocation()
+                if (fragment.checkPermission()) {
+                    fragment.toSettingDialog()
                 } else {
-                    fragment.requestLocationPermission()
+                    fragment.initVMLocation()
                 }
             }
-            else -> "请连接网络".showToast()
+            else -> showToast("请连接网络")
         }
     }
 }

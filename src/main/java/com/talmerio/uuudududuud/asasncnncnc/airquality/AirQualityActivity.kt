@@ -11,7 +11,7 @@ import android.widget.TextView
 import app.util.PrefsHelper
 import appcore.lib.util.util.ProgressRatio
 import app.util.StatusBarHelper
-import appcore.lib.util.util.WeatherHelper
+import app.util.WeatherHelper
 import com.tellezo.zxccvv.ggggg.AirCityItem
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
@@ -80,7 +80,7 @@ class AirQualityActivity : BaseActivity()  {
                 // updateProgressBars reads indices 0 to 5.
                 updateProgressBars(intArrayOf(160, 200, 300, 400, 800, 1200))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text = String.format(
-                    airInfo?.value!!.toString() + WeatherHelper.gradeText1(
+                    airInfo?.value!!.toString() + WeatherHelper.levelFive(
                         airInfo?.value!!, 1
                     )
                 )
@@ -96,7 +96,7 @@ class AirQualityActivity : BaseActivity()  {
                 );
                 updateProgressBars(intArrayOf(5, 10, 35, 60, 90, 150))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text = String.format(
-                    airInfo?.value.toString() + WeatherHelper.setBarText2(airInfo?.value!!, 1)
+                    airInfo?.value.toString() + WeatherHelper.levelTwo(airInfo?.value!!, 1)
                 )
             }
             "二氧化氮" -> {
@@ -110,7 +110,7 @@ class AirQualityActivity : BaseActivity()  {
                 );
                 updateProgressBars(intArrayOf(100, 200, 700, 1200, 2340, 3840))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text = String.format(
-                    airInfo?.value!!.toString() + WeatherHelper.gradeText3(
+                    airInfo?.value!!.toString() + WeatherHelper.levelThree(
                         airInfo?.value!!, 1
                     )
                 )
@@ -126,7 +126,7 @@ class AirQualityActivity : BaseActivity()  {
                 );
                 updateProgressBars(intArrayOf(50, 150, 475, 800, 1600, 2100))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text = String.format(
-                    airInfo?.value!!.toString() + WeatherHelper.gradeText4(
+                    airInfo?.value!!.toString() + WeatherHelper.levelOne(
                         airInfo?.value!!, 1
                     )
                 )
@@ -144,7 +144,7 @@ class AirQualityActivity : BaseActivity()  {
                 );
                 updateProgressBars(intArrayOf(50, 150, 250, 350, 420, 600))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text =
-                    String.format(airInfo?.value!!.toString() + WeatherHelper.gradeText5(
+                    String.format(airInfo?.value!!.toString() + WeatherHelper.levelFour(
                         airInfo?.value!!, 1))
             }
             "细颗粒物" -> {
@@ -161,7 +161,7 @@ class AirQualityActivity : BaseActivity()  {
                 );
                 updateProgressBars(intArrayOf(35, 75, 115, 150, 250, 500))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text = String.format(
-                    airInfo?.value!!.toString() + WeatherHelper.gradeText6(
+                    airInfo?.value!!.toString() + WeatherHelper.levelSix(
                         airInfo?.value!!, 1
                     )
                 )

@@ -75,7 +75,7 @@ class AirQualityActivity2 : BaseActivity() {
             )
         )
 
-        var adapter: BaseQuickAdapter<AirQualityLevel, BaseViewHolder> = AirQualityAdapter()
+        var adapter: BaseQuickAdapter<AirQualityLevel, BaseViewHolder> = AirQualityLevelAdapter()
         // The RecyclerView already has its vertical LinearLayoutManager from initView, so only the
         // adapter is attached here.
         gdvpz_msbv.adapter = adapter

@@ -28,7 +28,7 @@ import com.ixletra.translate.WeatherRepository
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.LocationHelper
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.isLocationEnabled
 import com.tellezo.zxccvv.ggggg.CityEvent
-import com.tellezo.zxccvv.ggggg.CityInfo
+import com.tellezo.zxccvv.ggggg.LocationInfo as CityInfo
 import com.tellezo.zxccvv.ggggg.AirCityItem
 import com.tellezo.zxccvv.ggggg.HealthItem
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.AirQuality
@@ -47,11 +47,12 @@ import com.bridenia.calc.base.BaseVmFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tj.weather.daysnow.R
 import app.common.CommonUtils
-import com.weather.common.utils.AdLoader
-import com.weather.common.utils.AqiUtils
+import app.common.CommonUtils as AdLoader
+import app.common.showFullVideoAd
+import app.util.WeatherHelper as AqiUtils
 import app.util.PrefsHelper as CacheStore
 import app.util.ClickBinder
-import com.weather.common.utils.DateConvertUtils
+import app.util.DateUtils2 as DateConvertUtils
 import app.util.DateUtils2 as DateUtils3
 import com.weather.common.utils.LocationStore
 import app.util.ToastUtils
@@ -83,9 +84,9 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
 
     override fun initData() {}
 
-    private fun getTodayAir(value: String, aqiIndexColor: Int) {
-        requireView().findViewById<TextView>(R.id.pwwvzfb_rlnujy).text = value
-        requireView().findViewById<TextView>(R.id.pwwvzfb_rlnujy).setTextColor(aqiIndexColor)
+    fun showAirLevel(level: String, color: Int) {
+        requireView().findViewById<TextView>(R.id.pwwvzfb_rlnujy).text = level
+        requireView().findViewById<TextView>(R.id.pwwvzfb_rlnujy).setTextColor(color)
     }
 
     //是否缺少该权限
@@ -131,7 +132,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
         return true
     }
 
-    private fun queryAir(cityName: String) {
+    fun queryAir(cityName: String) {
         val headers = LinkedHashMap<String, Any>()
         headers["Content-Type"] = "application/x-www-form-urlencoded"
         val query = LinkedHashMap<String, Any>()
@@ -146,12 +147,9 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
         }
         query["area"] = ""
         // 后台查询该城市的空气质量，结果显示在顶部
-        CoroutineScope(Dispatchers.IO).launch {
+        CoroutineScope(Dispatchers.Main).launch {
             try {
-                val result = getWeatherService().queryCityAir(headers, query)
-                withContext(Dispatchers.Main) {
-                    getTodayAir("$cityName ${result.airQualityText}", result.aqiIndexColor)
-                }
+                queryAirData(this@AirQualityFragment, headers, query, cityName)
             } catch (e: Exception) {
                 withContext(Dispatchers.Main) {
                     ToastUtils.show("服务异常，请稍后重试")
@@ -164,7 +162,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
         // This arms the one-time interstitial that onResume shows and then clears.
         CacheStore.put("airQuality",true)
         AdLoader.loadNativeAd(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.pakzm_tnnzlll))
-        AdLoader.showFullVideo(requireActivity(),true)
+        requireActivity().showFullVideoAd()
         requireView().findViewById<RecyclerView>(R.id.nikdzv_qscqtk).layoutManager = GridLayoutManager(requireActivity(), 6, RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.fwwv_tzahxb_twvrea).layoutManager = GridLayoutManager(requireActivity(), 2, RecyclerView.VERTICAL, false)
         requireView().findViewById<TextView>(R.id.rjhn_jtcwnva).setOnClickListener {
@@ -176,7 +174,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
             ClickBinder.ClickListener {
             override fun onEventClick() {
                 CommonUtils.runIfLoggedIn(requireActivity()) {
-                    initVMLocation()
+                    AirInitClickAction(this@AirQualityFragment)()
                 }
             }
 
@@ -195,7 +193,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                     CommonUtils.runIfAllowed(requireActivity()) {
                         // The field is read again when the allowed block runs, so the query uses
                         // the text at that moment, trimmed.
-                        queryAir(requireView().findViewById<EditText>(R.id.vqblkh_laska).text.toString().trim())
+                        CityInputClickAction(this@AirQualityFragment)()
                     }
                 }
             }
@@ -205,16 +203,16 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
     private fun startLocationPermissionFlow(): Boolean =
         isLocationEnabled() && isGps() && checkPermission()
 
-    private fun checkPermission(): Boolean =
+    fun checkPermission(): Boolean =
         hasPermissions(
             Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
         )
 
-    private fun initVMLocation(){
+    fun initVMLocation(){
         val dialog = LocationPermissionDialog()
-        dialog.setOnLocationDialogClickListener(object : LocationPermissionDialog.OnLocationDialogClickListener {
+        dialog.onLocationDialogClickListener = object : LocationPermissionDialog.OnLocationDialogClickListener {
             override fun onConfirm() {
                 requestPermission(
                     Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -224,7 +222,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
             }
             override fun onCancel() {
             }
-        })
+        }
         dialog.show(requireActivity().supportFragmentManager)
 
     }
@@ -259,7 +257,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
     }
 
     //定位
-    private fun toSettingDialog() {
+    fun toSettingDialog() {
         // Dismiss the previous dialog before the reference is replaced. Otherwise a dialog from an
         // earlier attempt would stay on screen with nothing left to dismiss it.
         bangLoadingDialog?.let {
@@ -270,8 +268,8 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
         bangLoadingDialog = requireActivity().let { LoadingDialog(it) }
         bangLoadingDialog!!.show()
         // Register before starting, so a result delivered quickly by startLocation2 is not missed.
-        LocationHelper.instance.registerObserver(observer)
-        LocationHelper.instance.startLocation2()
+        LocationHelper.instance.setObserver(observer)
+        LocationHelper.instance.startLocation()
     }
     private fun getData() {
         val headers = LinkedHashMap<String, Any>()
@@ -364,7 +362,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
 
     private fun toSystemGPS() {
         val dialog = LocationSettingDialog()
-        dialog.setOnLocationDialogClickListener(object :
+        dialog.onLocationDialogClickListener = object :
             LocationSettingDialog.OnLocationDialogClickListener {
             override fun onConfirm() {
                 val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
@@ -374,7 +372,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
             }
             override fun onCancel() {
             }
-        })
+        }
         dialog.show(requireActivity().supportFragmentManager)
     }
     private fun toSetting() {
@@ -426,8 +424,8 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
             requireView().findViewById<TextView>(R.id.rjhn_jtcwnva).text = mMojiAQI!!.value
             // An empty AQI value counts as 0. A non-integer value makes parseInt throw, which the
             // observer's catch turns into the service-error toast.
-            requireView().findViewById<TextView>(R.id.deoiacs_xkvrdn_lzztrs).text = AqiUtils.formatAqi(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI!!.value!!))
-            requireView().findViewById<TextView>(R.id.zntor_muqzigz).text = AqiUtils.describe(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI!!.value!!))
+            requireView().findViewById<TextView>(R.id.deoiacs_xkvrdn_lzztrs).text = AqiUtils.aqiLevel(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI!!.value!!))
+            requireView().findViewById<TextView>(R.id.zntor_muqzigz).text = AqiUtils.healthAdvice(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI!!.value!!))
             if (!TextUtils.isEmpty(mMojiAQI?.pubtime)){
                 val date = Date()
                 // pubtime is read as epoch milliseconds and shown as the local HH:mm.
@@ -438,22 +436,22 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
             // Concentrations are parsed as decimals and truncated toward zero: "35.8" gives 35. An
             // empty string gives 0. The same truncated value feeds the level lookup.
             mData.add(AirCityItem("PM2.5", "细颗粒物", if (TextUtils.isEmpty(mMojiAQI?.pm25C)) 0 else mMojiAQI!!.pm25C!!.toDouble()
-                .toInt(), AqiUtils.pm25Level(if (TextUtils.isEmpty(mMojiAQI?.pm25C)) 0 else mMojiAQI!!.pm25C!!.toDouble()
+                .toInt(), AqiUtils.levelSix(if (TextUtils.isEmpty(mMojiAQI?.pm25C)) 0 else mMojiAQI!!.pm25C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("PM10", "粗颗粒物", if (TextUtils.isEmpty(mMojiAQI?.pm10C)) 0 else mMojiAQI!!.pm10C!!.toDouble()
-                .toInt(), AqiUtils.pm10Level(if (TextUtils.isEmpty(mMojiAQI?.pm10C)) 0 else mMojiAQI!!.pm10C!!.toDouble()
+                .toInt(), AqiUtils.levelFour(if (TextUtils.isEmpty(mMojiAQI?.pm10C)) 0 else mMojiAQI!!.pm10C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("SO2", "二氧化硫", if (TextUtils.isEmpty(mMojiAQI?.so2C)) 0 else mMojiAQI!!.so2C!!.toDouble()
-                .toInt(), AqiUtils.so2Level(if (TextUtils.isEmpty(mMojiAQI?.so2C)) 0 else mMojiAQI!!.so2C!!.toDouble()
+                .toInt(), AqiUtils.levelOne(if (TextUtils.isEmpty(mMojiAQI?.so2C)) 0 else mMojiAQI!!.so2C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("NO2", "二氧化氮", if (TextUtils.isEmpty(mMojiAQI?.no2C)) 0 else mMojiAQI!!.no2C!!.toDouble()
-                .toInt(), AqiUtils.no2Level(if (TextUtils.isEmpty(mMojiAQI?.no2C)) 0 else mMojiAQI!!.no2C!!.toDouble()
+                .toInt(), AqiUtils.levelThree(if (TextUtils.isEmpty(mMojiAQI?.no2C)) 0 else mMojiAQI!!.no2C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("O3", "臭氧", if (TextUtils.isEmpty(mMojiAQI?.o3C)) 0 else mMojiAQI!!.o3C!!.toDouble()
-                .toInt(), AqiUtils.o3Level(if (TextUtils.isEmpty(mMojiAQI?.o3C)) 0 else mMojiAQI!!.o3C!!.toDouble()
+                .toInt(), AqiUtils.levelFive(if (TextUtils.isEmpty(mMojiAQI?.o3C)) 0 else mMojiAQI!!.o3C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("CO", "一氧化碳", if (TextUtils.isEmpty(mMojiAQI?.coC)) 0 else mMojiAQI!!.coC!!.toDouble()
-                .toInt(), AqiUtils.coLevel(if (TextUtils.isEmpty(mMojiAQI?.coC)) 0 else mMojiAQI!!.coC!!.toDouble()
+                .toInt(), AqiUtils.levelTwo(if (TextUtils.isEmpty(mMojiAQI?.coC)) 0 else mMojiAQI!!.coC!!.toDouble()
                 .toInt())))
         }
         if (mAqiForecast?.isNotEmpty() == true){
@@ -487,7 +485,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                         // Labels are produced only for indexes below size - 1. With 7 forecasts,
                         // indexes 0..5 get an MM/dd date and the rest stay blank, which matches
                         // the six bars drawn below.
-                        return if(value.toInt() < mAqiForecast!!.size-1) DateConvertUtils.dateToStr(DateConvertUtils.strToDate(mAqiForecast!![value.toInt()].date,"yyyy-MM-dd"),"MM/dd") else ""
+                        return if(value.toInt() < mAqiForecast!!.size-1) DateConvertUtils.formatDate(DateConvertUtils.parseDate(mAqiForecast!![value.toInt()].date,"yyyy-MM-dd"),"MM/dd") else ""
                     }
                 }
 
@@ -545,7 +543,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
         }
             // This requires hfAQI to be non-null whenever hfIndices is non-empty. Both come from
             // the same hf response.
-            mHealthData.add(HealthItem("空气质量指数", AqiUtils.formatAqi(hfAQI!!.index),R.mipmap.vxzt_wxah_tsyv))
+            mHealthData.add(HealthItem("空气质量指数", AqiUtils.aqiLevel(hfAQI!!.index),R.mipmap.vxzt_wxah_tsyv))
         }
 
         if (!mMojiLiveIndex.isNullOrEmpty()){
@@ -561,7 +559,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                 }
             }
             // An empty moji AQI value is shown as the formatted value of 0.
-            mHealthData.add(HealthItem("空气质量指数", AqiUtils.formatAqi(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI?.value!!)),R.mipmap.vxzt_wxah_tsyv))
+            mHealthData.add(HealthItem("空气质量指数", AqiUtils.aqiLevel(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI?.value!!)),R.mipmap.vxzt_wxah_tsyv))
         }
         val mHealthAdapter = HealthAdapter()
         requireView().findViewById<RecyclerView>(R.id.fwwv_tzahxb_twvrea).adapter = mHealthAdapter

@@ -3,19 +3,19 @@ package com.talmerio.uuudududuud.asasncnncnc.airquality
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import appbase.tools.core.util.WeatherHelper
+import app.util.WeatherHelper
 import app.util.showToast
-import com.netapi.service.client.AirApiClient
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as AirApiClient
 import com.pelrazo.assasasss.llgmmbmnmn.ApiResponse
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
 import com.tj.weather.daysnow.R
 
-suspend fun queryAirData(fragment: AirQualityFragment, headers: Map<String?, Any?>, body: Map<String?, Any?>, city: String) {
-    var resp: ApiResponse<WeatherInfo>
+suspend fun queryAirData(fragment: AirQualityFragment, headers: Map<String, Any?>, body: Map<String, Any?>, city: String) {
+    var resp: ApiResponse<WeatherInfo?>
     try {
         // If the request throws, the function returns without changing any view or showing a
         // message.
-        resp = AirApiClient(2).createApi().getWeather(headers, body)
+        resp = AirApiClient(2).service.getWeather(headers, body)
     } catch (e: Exception) {
         return
     }
@@ -31,15 +31,15 @@ suspend fun queryAirData(fragment: AirQualityFragment, headers: Map<String?, Any
                 // The same aqi value string is parsed to Int for both the level name and the
                 // colour. The level name call also takes 1 as its second argument.
                 fragment.showAirLevel(
-                    level = WeatherHelper.levelName(data.mojiData?.aqi?.value!!.toInt(), 1),
-                    color = WeatherHelper.instance.colorOf(WeatherHelper.condition(data.mojiData?.aqi?.value!!.toInt()))
+                    level = WeatherHelper.aqiLevel(data.mojiData?.aqi?.value!!.toInt(), 1),
+                    color = WeatherHelper.colorForLevel(WeatherHelper.aqiLevel(data.mojiData?.aqi?.value!!.toInt()))
                 )
                 fragment.requireView().findViewById<TextView>(R.id.nits_ekdwx).setText(data.mojiData?.aqi?.rank)
                 // This shows the raw aqi value string, not the parsed number.
                 fragment.requireView().findViewById<TextView>(R.id.vfmb_hhzz_sbvcs).setText(data.mojiData?.aqi?.value!!)
             }
         } else {
-            "未查询到该城市空气质量数据".showToast()
+            showToast("未查询到该城市空气质量数据")
         }
     } catch (e: Exception) { }
 }

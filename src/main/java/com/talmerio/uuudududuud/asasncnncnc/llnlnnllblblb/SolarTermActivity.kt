@@ -6,12 +6,14 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.ad.util.common.loadBanner
+import app.common.loadNativeAd as loadBanner
 import app.util.PrefsHelper as CacheStore
 import app.util.DateUtils2 as DateFormatUtil
 import app.util.StatusBarHelper
 import com.bumptech.glide.Glide
-import com.pelrazo.assasasss.llgmmbmnmn.ApiClient
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiClient
+import com.feature.solarterm.remote.bean.Jieqi as Result1
+import com.feature.solarterm.remote.bean.JieqiDetailResult as ApiResponse
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import kotlinx.coroutines.CoroutineScope
@@ -58,7 +60,7 @@ class SolarTermActivity : BaseActivity() {
             try {
                 // The response is cast to ApiResponse. Any other type throws, and the catch below
                 // swallows it, leaving the page unfilled.
-                val avoidDetails = ApiClient(3).Api().getJieqiDetail(objectObjectHashMap) as ApiResponse
+                val avoidDetails = ApiClient(3).service.getJieqiDetail(objectObjectHashMap) as ApiResponse
                 // Only a msg of exactly "ok" fills the page. Any other message is logged and the
                 // views keep their layout defaults.
                 if (avoidDetails.msg != "ok") {
@@ -81,9 +83,9 @@ class SolarTermActivity : BaseActivity() {
 
         val format = SimpleDateFormat("yyyy-MM-dd")
         try {
-            // The name is parsed as yyyy-MM-dd. If parsing fails, the date view keeps its layout
+            // The time is parsed as yyyy-MM-dd. If parsing fails, the date view keeps its layout
             // text.
-            val parse = format.parse(result.name)
+            val parse = format.parse(result.time)
            // Reformats to a two-digit month and day with 月 and 日, so a parsed March 5 shows as
            // 03月05日.
            val format2= DateFormatUtil.format(parse,"MM月dd日")

@@ -69,7 +69,7 @@ class CloudListFragment:  BaseFragment(){
     }
 
 
-    private fun buildCloudList(): List<CloudItem> {
+    private fun buildCloudList(): MutableList<CloudItem> {
         // dataList is a field that outlives the view, so it is cleared first; without this, each
         // recreation of the view would append a second copy of all nine rows.
         dataList.clear()

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tj.weather.daysnow.R
 import app.common.CommonUtils
-import core.data.module.module.forecast.ForecastItem
+import com.weather.daysnow.home.cloud.CloudItem as ForecastItem
 
 /**
  * 날짜별 예보 항목과 광고 항목을 함께 표시하는 어댑터
@@ -30,9 +30,9 @@ class DayForecastAdapter(activity: Activity, list: MutableList<ForecastItem>?) :
         // Only types 1 and 2 are bound, so any other type shows its layout unfilled.
         when (holder.itemViewType) {
             1 -> {
-                holder.setImageResource(R.id.egckrx_ajfybie, item.번설번주번번번역번번())
-                    .setText(R.id.ivsyfw_kumlvf_qzoiple, item.주설설설역번설설역())
-                    .setText(R.id.ctso_wdmd_bpfdgo, item.주주번번())
+                holder.setImageResource(R.id.egckrx_ajfybie, item.image)
+                    .setText(R.id.ivsyfw_kumlvf_qzoiple, item.title)
+                    .setText(R.id.ctso_wdmd_bpfdgo, item.desc)
             }
 
             2 -> {
