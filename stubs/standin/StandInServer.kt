@@ -30,6 +30,7 @@ class StandInServer private constructor(port: Int) {
         app.install(this)
         OpenApiRoutes().install(this)
         kernel.install(this)
+        KeyRoutes().install(this)
         server.createContext("/") { ex -> answer(ex) }
         server.start()
     }

@@ -7,7 +7,7 @@ import android.util.Log
 import android.widget.Toast
 import app.common.AuthState
 import app.util.PrefsHelper as CacheStore
-import app.util.StringUtils
+import com.lorretec.kernel.tools.KernelStringUtils as StringUtils
 import com.baidu.ocr.sdk.OCR
 import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError

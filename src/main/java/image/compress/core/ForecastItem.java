@@ -9,7 +9,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import top.zibin.luban.Checker;
+
 
 public class ForecastItem {
 

@@ -1,0 +1,70 @@
+package com.baidu.ocr.sdk;
+
+import android.content.Context;
+
+import com.baidu.ocr.sdk.exception.OCRError;
+import com.baidu.ocr.sdk.model.AccessToken;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+
+/**
+ * Stand-in for the Baidu OCR SDK (only what the app calls): the AK/SK token grant. Like the SDK
+ * it posts a client-credentials request to the token endpoint on a worker thread and answers the
+ * listener there. The setting daysnow.host points the endpoint at this machine.
+ */
+public class OCR {
+    private static final String TOKEN_PATH = "oauth/2.0/token";
+    private static OCR instance;
+    private String token;
+
+    public static synchronized OCR getInstance(Context context) {
+        if (instance == null) instance = new OCR();
+        return instance;
+    }
+
+    public String getAccessToken() {
+        return token;
+    }
+
+    public void initAccessTokenWithAkSk(final OnResultListener<AccessToken> listener, Context context,
+                                        final String ak, final String sk) {
+        new Thread(() -> {
+            try {
+                String host = System.getProperty("daysnow.host", "https://aip.baidubce.com/");
+                if (!host.endsWith("/")) host += "/";
+                String form = "grant_type=client_credentials&client_id=" + URLEncoder.encode(String.valueOf(ak), "UTF-8")
+                        + "&client_secret=" + URLEncoder.encode(String.valueOf(sk), "UTF-8");
+                HttpURLConnection c = (HttpURLConnection) new URL(host + TOKEN_PATH).openConnection();
+                c.setRequestMethod("POST");
+                c.setDoOutput(true);
+                c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+                try (OutputStream out = c.getOutputStream()) {
+                    out.write(form.getBytes("UTF-8"));
+                }
+                int status = c.getResponseCode();
+                InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream();
+                ByteArrayOutputStream buf = new ByteArrayOutputStream();
+                byte[] b = new byte[4096];
+                for (int n; in != null && (n = in.read(b)) > 0; ) buf.write(b, 0, n);
+                JSONObject json = new JSONObject(buf.toString("UTF-8"));
+                if (!json.has("access_token")) {
+                    listener.onError(new OCRError(OCRError.ACCESS_TOKEN_PARSE_ERROR, json.optString("error_description", json.toString())));
+                    return;
+                }
+                token = json.getString("access_token");
+                listener.onResult(new AccessToken(token));
+            } catch (java.io.IOException e) {
+                listener.onError(new OCRError(OCRError.NETWORK_REQUEST_ERROR, String.valueOf(e.getMessage())));
+            } catch (Exception e) {
+                listener.onError(new OCRError(OCRError.ACCESS_TOKEN_PARSE_ERROR, String.valueOf(e.getMessage())));
+            }
+        }).start();
+    }
+}
