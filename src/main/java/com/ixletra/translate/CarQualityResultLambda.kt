@@ -1,7 +1,7 @@
 package com.ixletra.translate
 
 import com.tellezo.zxccvv.ggggg.CarQualityResponse
-import com.network.api.model.result.ApiResult
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.app.data.usecase.CameraRepositor
 
 /**
@@ -14,7 +14,7 @@ class CarQualityResultLambda(
     private val body: HashMap<String, String>
 ) {
     suspend operator fun invoke(): ApiResult<CarQualityResponse> {
-        val cameraRepository = owner.cameraRepository()
+        val cameraRepository = owner.cameraRepository
         return cameraRepository.carQuality(accessToken, body)
     }
 }

@@ -1,14 +1,14 @@
 package com.ixletra.translate
 
 import com.app.data.usecase.CameraRepositor
-import photos.database.local.entity.PhotoDaoBean
+import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem as PhotoDaoBean
 
 class DeleteFileLambda(private val owner: CameraViewModel, private val photoDaoBean: PhotoDaoBean,private val keyEvent:String) {
     suspend operator fun invoke() {
-        val cameraRepository = owner.cameraRepository()
+        val cameraRepository = owner.cameraRepository
         // The update is awaited before the key event is published, so observers react only after
         // the file change.
         cameraRepository.updateFile(photoDaoBean)
-        owner.keyEvent.value = keyEvent
+        owner.keyEventLiveData.value = keyEvent
     }
 }

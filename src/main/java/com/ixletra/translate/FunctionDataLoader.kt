@@ -3,7 +3,7 @@ package com.ixletra.translate
 class FunctionDataLoader(
     private val isagin: Int,
     private val contentType: Int,
-    private val owner: TranslateViewModel
+    private val owner: TranslateVM
 ) {
     suspend fun load() {
         val pageList = mutableListOf<String>()
@@ -29,7 +29,7 @@ class FunctionDataLoader(
             pageList.add("文字识别")
         }
 
-        owner.pages.value = pageList
+        owner.photoTypeLiveData.value = pageList
     }
 
 

@@ -1,15 +1,15 @@
 package com.ixletra.translate
 
-import com.bramerel.db.db.PhotoDaoBean
+import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem as PhotoDaoBean
 
-suspend fun TranslateViewModel.InsertFileCoroutine(keyEvent:String, photoDaoBean : PhotoDaoBean) {
+suspend fun CameraViewModel.InsertFileCoroutine(keyEvent:String, photoDaoBean : PhotoDaoBean) {
     // These events publish the insert result; any other event is only forwarded after the insert
     if (keyEvent== "save_id_insert" || keyEvent=="complate_insert_flod" || keyEvent=="save_tensile_insert") {
-        saveResult.value = repository.insertFile(photoDaoBean)
+        saveResult.value = cameraRepository.insertFile(photoDaoBean)
     }else {
         // The insert's return value is dropped here; observers learn only the event name, once the
         // insert finishes.
-        repository.insertFile(photoDaoBean)
+        cameraRepository.insertFile(photoDaoBean)
         eventLiveData.value = keyEvent
     }
 }

@@ -8,6 +8,6 @@ import java.util.HashMap
 /**
  * Token and body pass to the repository unchanged; its ApiResult is returned as is.
  */
-suspend fun TranslateViewModel.LocationQueryCoroutine(accessToken: String, body: HashMap<String, String>): ApiResult<LocationIdentyResponse>{
-    return repository.locationIdenty(accessToken, body)
+suspend fun CameraViewModel.LocationQueryCoroutine(accessToken: String, body: HashMap<String, String>): ApiResult<LocationIdentyResponse>{
+    return cameraRepository.locationIdenty(accessToken, body)
 }

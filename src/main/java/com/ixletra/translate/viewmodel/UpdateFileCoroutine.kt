@@ -1,12 +1,14 @@
 package com.ixletra.translate.viewmodel
 
-import photo.camera.internal.internal.ForecastItem
+import com.ixletra.translate.CameraViewModel
+
+import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
 
 /**
  * Saves before publishing the key event, so observers reacting to keyEvent see the photo already
  * stored.
  */
 suspend fun CameraViewModel.updateFileCoroutine(photoDaoBean: ForecastItem, keyEvent: String) {
-    cameraRepository.savePhoto(photoDaoBean)
+    cameraRepository.updateFile(photoDaoBean)
     keyEventLiveData.value = keyEvent
 }
