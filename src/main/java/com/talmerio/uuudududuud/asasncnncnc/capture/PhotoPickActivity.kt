@@ -22,8 +22,8 @@ import com.tj.weather.daysnow.R
 import app.common.copyFile
 import app.ext.common.helper.runTask
 import app.ext.common.helper.setupContainer
-import app.file.common.helper.storage.FileHelper
-import app.permission.common.PermissionHelper
+import app.util.FileUtils as FileHelper
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionHelper
 import app.util.ClickBinder
 import app.util.DateUtils2 as DateUtils
 import app.util.StatusBarHelper
