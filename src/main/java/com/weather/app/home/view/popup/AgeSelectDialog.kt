@@ -1,6 +1,6 @@
 package com.weather.app.home.view.popup
 
-import adkit.core.ad.util.showInterstitial
+import app.common.loadNativeAd as showInterstitial
 import android.app.Activity
 import android.content.Context
 import android.widget.TextView
