@@ -20,17 +20,18 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import com.bridenia.calc.base.BaseActivity
 import com.app.translator.main.util.FileHelper
-import com.app.translator.main.widget.dialog.POST
-import com.app.translator.main.widget.dialog.PermissionsTipDialog
+import daysnow.ui.main.feature.common.dialog.POST
+import com.syderio.dialog.PermissionTipDialog as PermissionsTipDialog
 import com.common.helper.launch.ActivityLauncher
 import com.common.lib.utils.AppSettingsLauncher
 import app.util.PrefsHelper as CacheStore
 import app.util.ClickBinder
-import com.common.lib.utils.PermissionStatus
+import app.util.PermissionChecker as PermissionStatus
 import app.util.StatusBarHelper as StatusBarUtils
 import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tj.weather.daysnow.R
+import com.weather.app.tools.translate.LanguageSelectDialog as TranslationDialog
 import kotlinx.android.synthetic.main.activity_comic_camera.*
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
@@ -56,8 +57,8 @@ class ComicCameraActivity : BaseActivity() {
 
     private fun showTipDialog() {
         tipDialog = PermissionsTipDialog(this, 2).apply {
-            setOnClickListener(object : PermissionsTipDialog.OnClickListener {
-                override fun onClick() {
+            setOnDeleteListener(object : PermissionsTipDialog.OnClickListener {
+                override fun onDelete() {
                     AppSettingsLauncher.open(this@ComicCameraActivity)
                 }
             })
@@ -74,9 +75,9 @@ class ComicCameraActivity : BaseActivity() {
         if (permissionDialog == null)
             permissionDialog = POST(this, type)
         permissionDialog!!.apply {
-            setOnDialogListener(object : POST.OnDialogListener {
+            setAbandonListener(object : POST.AnkoConfig {
                 @SuppressLint("CheckResult")
-                override fun sure() {
+                override fun onConfirm() {
                     RxPermissions(this@ComicCameraActivity)
                         .requestEach(*ss).subscribe {
                             // 在这里处理权限请求结果
@@ -86,7 +87,7 @@ class ComicCameraActivity : BaseActivity() {
 
                 }
             })
-            setType(type)
+            setMessage(type)
             show()
 
         }
@@ -250,7 +251,7 @@ class ComicCameraActivity : BaseActivity() {
      */
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission2() {
-        if (PermissionStatus(this, 2).isGranted()) {
+        if (PermissionStatus(this, 2).hasRequiredPermissions()) {
             ActivityLauncher.runIfLoggedIn(this
             ) {
 
@@ -280,7 +281,7 @@ class ComicCameraActivity : BaseActivity() {
         isResumed = false
         if (photoFile == null || photoFile.isEmpty()) return
         startActivityForResult(
-            Intent(this, TranslateResultActivity::class.java)
+            Intent(this, ImageTranslateActivity::class.java)
                 .putExtra("photos", photoFile)
                 .putExtra("from", from)
                 .putExtra("to", to)

@@ -21,7 +21,8 @@ import com.gyf.immersionbar.ImmersionBar
 import com.bridenia.calc.base.BaseVmActivity
 import com.talmerio.uuudududuud.asasncnncnc.baiduauth.BaiduTokenManager
 import com.talmerio.uuudududuud.asasncnncnc.capture.ImageProgressDialog
-import com.ixletra.translate.viewmodel.TranslateViewModel
+import com.ixletra.translate.TranslateViewModel
+import com.weather.app.tools.translate.LanguageSelectDialog as LanguagePickerDialog
 import com.tj.weather.daysnow.R
 
 import io.reactivex.Flowable
@@ -44,12 +45,12 @@ import app.util.ClickBinder
 import app.util.DateUtils2 as DateUtils
 import app.util.StatusBarHelper
 import app.util.ToastUtils as ToastHelper
-import common.data.kit.core.ForecastItem
-import common.ui.kit.core.image.ImageFileHelper
+import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
+import com.app.translator.main.util.FileHelper as ImageFileHelper
 import common.ui.kit.core.dialog.CommonTipDialog
-import common.launcher.kit.core.ActivityLauncher
-import loader.kit.core.AdLoader
-import loader.kit.core.ActivityValidator
+import com.common.helper.launch.ActivityLauncher
+import image.compress.core.Luban as AdLoader
+import image.compress.core.ActivityValidator
 
 class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
 
@@ -285,8 +286,8 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
                     GXTranslationDialog!!.showDialog(supportFragmentManager)
                     // The listener is set after showDialog on every click. Any selection updates
                     // the labels and starts a new translation with the chosen pair.
-                    GXTranslationDialog!!.setOnSelectButtonListener(object : LanguagePickerDialog.OnSelectButtonListener {
-                        override fun onSelect(mfrom: String, mto: String, mfromTxt: String, mtoTxt: String) {
+                    GXTranslationDialog!!.setOnSelectButtonListener(object : LanguagePickerDialog.OnSelectContentListener {
+                        override fun onSelectContent(mfrom: String, mto: String, mfromTxt: String, mtoTxt: String) {
                             from = mfrom
                             to = mto
                             fromTxt = mfromTxt
@@ -377,13 +378,13 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
         // or in getting the OCR token, end silently, leaving the controls hidden.
         AdLoader.with(this)
             .load(photos)
-            .setQuality(100)
-            .setCallback(object :
+            .ignoreBy(100)
+            .setCompressListener(object :
                 ActivityValidator {
                 override fun onStart() {}
 
                 override fun onSuccess(file: File) {
-                    BaiduTokenManager.instance.initOcr(
+                    BaiduTokenManager.initOcr(
                         this@ImageTranslateActivity,
                         object : BaiduTokenManager.TokenListener {
                             override fun onResult(result: String?) {
@@ -450,16 +451,16 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
             // 保存记录
             val time = System.currentTimeMillis()
             val currentItem = ForecastItem()
-            currentItem.setTranslated(false)
+            currentItem.flag = false
             // The title is the prefix followed by the formatted save time.
-            currentItem.setTitle("拍照翻译${DateUtils.formatDateTime(time)}")
-            currentItem.setTimestamp(time)
-            currentItem.setType(0)
-            currentItem.setStatus(6)
+            currentItem.name = "拍照翻译${DateUtils.formatDateTime(time)}"
+            currentItem.time = time
+            currentItem.cityid = 0
+            currentItem.index = 6
             val img: ArrayList<String> = arrayListOf()
             img.add(saveFile.absolutePath)
             // Image paths are stored as a JSON array string, here holding a single path.
-            currentItem.setImages(Gson().toJson(img))
+            currentItem.images = Gson().toJson(img)
 
             // 保存或更新
             viewModel.insertRecord(currentItem, "translation_save_insert")

@@ -1,0 +1,14 @@
+package com.common.lib.utils
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.provider.Settings
+
+object AppSettingsLauncher {
+    /** This app's page in the system settings, where permissions are switched on. */
+    @JvmStatic
+    fun open(activity: Activity) {
+        activity.startActivity(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", activity.packageName, null)))
+    }
+}
