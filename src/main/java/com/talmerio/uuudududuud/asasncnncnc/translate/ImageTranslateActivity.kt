@@ -46,7 +46,7 @@ import app.util.DateUtils2 as DateUtils
 import app.util.StatusBarHelper
 import app.util.ToastUtils as ToastHelper
 import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
-import com.app.translator.main.util.FileHelper as ImageFileHelper
+import app.util.FileUtils as ImageFileHelper
 import common.ui.kit.core.dialog.CommonTipDialog
 import com.common.helper.launch.ActivityLauncher
 import image.compress.core.Luban as AdLoader
