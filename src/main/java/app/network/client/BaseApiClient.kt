@@ -79,7 +79,8 @@ abstract class BaseApiClient {
         val httpBuilder = OkHttpClient.Builder()
         val logger = HttpLoggingInterceptor()
         logger.level = HttpLoggingInterceptor.Level.BASIC
-        // Interceptors run in the order added: common params, then logging, then body rewrapping.
+        // Interceptors run in the order added: common params, then logging, then body rewrapping,
+        // then the host setting (ApiConfig.redirect).
         httpBuilder
             .addInterceptor(CommonParamsInterceptor(commonParams()))
             .addInterceptor(logger)
