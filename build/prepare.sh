@@ -20,10 +20,13 @@ for aar in $T/aar/*.aar; do
         -e 's/(<attr [^>]*name="android:[^"]*"[^>]*) format="[^"]*"/\1/g' \
         -e 's/(<attr[^>]*) format="[^"]*"([^>]*name="android:)/\1\2/g' {} +
     fi
+    touch "$dir/.done"
+  fi
+  if [ ! -f "$T/classes/.aar-$name" ]; then
     for j in "$dir/classes.jar" "$dir"/libs/*.jar; do
       [ -f "$j" ] && unzip -qo "$j" -d $T/classes
     done
-    touch "$dir/.done"
+    touch "$T/classes/.aar-$name"
   fi
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
     res_args+=(-S "$dir/res")

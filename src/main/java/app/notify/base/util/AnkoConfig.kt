@@ -1,13 +1,9 @@
 package app.notify.base.util
 
 import android.app.Application
+import app.startup.AppInitializer
 
-/** Holds the application that App hands over at start-up. */
+/** Start-up hook: hands the application to the holder that helpers and the kernel read it from. */
 object AnkoConfig {
-    lateinit var application: Application
-        private set
-
-    fun init(app: Application) {
-        application = app
-    }
+    fun init(app: Application) = AppInitializer.initialize(app)
 }

@@ -1,11 +1,11 @@
 package app.lifecycle.base.guard.core.activity
 
 import android.app.Application
-import app.notify.base.util.AnkoConfig
+import app.startup.AppInitializer
 
-/** Registers activity lifecycle handlers with the application set up by AnkoConfig.init. */
+/** Registers activity lifecycle handlers with the application handed over at start-up. */
 object ActivityValidator {
     fun register(handler: Application.ActivityLifecycleCallbacks) {
-        AnkoConfig.application.registerActivityLifecycleCallbacks(handler)
+        AppInitializer.application.registerActivityLifecycleCallbacks(handler)
     }
 }

@@ -1,0 +1,33 @@
+package com.velmerio.pllblglhbg.wdwxwdw
+
+import app.data.splash.SplashRepository
+import com.app.core.di.ViewModelDefinitionFour
+import com.app.core.di.ViewModelDefinitionSix
+import com.app.core.di.ViewModelDefinitionThree
+import com.app.core.di.ViewModelDefinitionTwo
+import com.app.data.usecase.FeedbackUseCase
+import com.app.data.usecase.GetUpdateUseCase
+import com.app.data.usecase.WeatherInfoUseCase
+import com.app.feature.ui.login.LoginViewModel
+import com.ixletra.translate.FeedbackViewModel
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.weather.app.home.login.LoginRepository
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.module.Module
+import org.koin.dsl.module
+
+/** The Koin module that App starts: the remote data source, the use cases and the view models. */
+fun appModules(): List<Module> = listOf(module {
+    single { RemoteApi() }
+    factory { SplashRepository(get()) }
+    factory { GetUpdateUseCase(get()) }
+    factory { WeatherInfoUseCase(get()) }
+    factory { FeedbackUseCase(get()) }
+    factory { LoginRepository(get()) }
+    viewModel(definition = ViewModelDefinitionTwo)
+    viewModel(definition = ViewModelDefinitionThree)
+    viewModel(definition = ViewModelDefinitionFour)
+    viewModel(definition = ViewModelDefinitionSix)
+    viewModel { FeedbackViewModel(get()) }
+    viewModel { LoginViewModel(get()) }
+})

@@ -1,0 +1,63 @@
+package com.velmerio.pllblglhbg.wdwxwdw
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.util.ChannelUtils
+import com.lorretec.kernel.entr.KernelSelfData
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import standin.StandInServer
+
+/**
+ * The program's start as the README's start command runs it: the manifest's Application, then
+ * its launcher activity (when the manifest has one); prints what each shows.
+ */
+@RunWith(RobolectricTestRunner::class)
+class StartTest {
+
+    @Test
+    fun appStartsAndShowsItsLauncher() {
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(app is App)
+        assertNotNull(GlobalContext.getOrNull())
+        val stored = KernelSelfData()
+        assertEquals(ChannelUtils.getChannel(app), stored.getApkChannel())
+        assertEquals(7, stored.getLuckBusiness())
+        println("App.onCreate ran to its end: Koin started with ${GlobalContext.get().getAll<Any>().size} " +
+                "eager definitions; kernel self-data stored (appId=${stored.getAppId()}, channel='${stored.getApkChannel()}', " +
+                "business=${stored.getLuckBusiness()})")
+
+        val server = StandInServer.start()
+        System.setProperty("daysnow.host", server.url)
+        val launch = app.packageManager.queryIntentActivities(
+            Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0)
+        if (launch.isEmpty()) {
+            println("The manifest declares no launcher activity yet.")
+            return
+        }
+        val activity = Robolectric.buildActivity(Class.forName(launch[0].activityInfo.name)
+            .asSubclass(android.app.Activity::class.java)).setup().get()
+        println("Launcher activity: ${activity.javaClass.name}")
+        println("Shows: " + texts(activity.window.decorView))
+        ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
+            println("Dialog: " + texts(it.window!!.decorView))
+        }
+    }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        view is TextView && view.text.isNotBlank() -> listOf(view.text.toString())
+        else -> emptyList()
+    }
+}
