@@ -38,6 +38,8 @@ object ClickBinder {
 
     fun setClickListener(view: View, action: ClickAction) = bindClick(view, action)
 
+    fun preventFastClick(view: View, action: ClickAction) = bindClick(view, action)
+
     fun clickActionWithInterval(view: View, action: ClickAction, durationSeconds: Long) =
         bindClickWithDelay(view, action, durationSeconds)
 

@@ -13,8 +13,11 @@ object PrefsHelper {
     private val prefs: SharedPreferences
         get() = AppContextHolder.CONTEXT.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
+    val instance: PrefsHelper
+        @JvmName("instance") get() = this
+
     @JvmStatic
-    val instance: PrefsHelper get() = this
+    fun getInstance(): PrefsHelper = this
 
     @JvmStatic
     fun get(): PrefsHelper = this

@@ -21,7 +21,7 @@ import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import kotlinx.android.synthetic.main.egefw_nxguke_yiwmw.*
 import lib.data.common.common.model.ForecastItem
-import lib.utils.common.common.Prefs
+import app.util.PrefsHelper as Prefs
 import app.util.StatusBarHelper
 
 /**

@@ -24,7 +24,7 @@ import app.util.AppInfoUtils
 import app.util.PrefsHelper
 import app.util.FormatLocale
 import app.util.StatusBarHelper
-import common.core.util.util.TextHelper
+import app.util.ObjectUtils as TextHelper
 import app.util.showToast
 import support.view.util.ImageLoader
 

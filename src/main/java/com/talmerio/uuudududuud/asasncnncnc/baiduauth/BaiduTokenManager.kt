@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 import app.common.AuthState
 import app.util.PrefsHelper
-import app.util.core.base.TextHelper
+import app.util.ObjectUtils as TextHelper
 
 import kotlinx.coroutines.CoroutineScope
 

@@ -33,7 +33,7 @@ import scankit.ui.base.common.dialog.ConfirmDialog
 import scankit.ui.base.common.dialog.OcrListener
 import app.util.FileUtils as FileUtil
 import scankit.utils.base.common.ActivityLauncher
-import scankit.utils.base.common.ClickHelper
+import app.util.ClickBinder as ClickHelper
 import scankit.utils.base.common.ListUtils
 import app.util.StatusBarHelper
 import app.util.ToastUtils as ToastHelper
