@@ -1,6 +1,5 @@
 package com.bridenia.calc.base
 
-import android.os.Bundle
 import androidx.lifecycle.ViewModel
 
 /**
@@ -17,9 +16,11 @@ abstract class BaseVmActivity<VM : ViewModel> : BaseActivity() {
 
     abstract fun startObserve()
 
-    override fun onCreate(savedInstanceState: Bundle?) {
+    // Koin's view models read the saved state, which super.onCreate restores: the view model is
+    // made when BaseActivity sets the layout, after that and before the views and data.
+    override fun setContentView(layoutResID: Int) {
         viewModel = initVM()
         startObserve()
-        super.onCreate(savedInstanceState)
+        super.setContentView(layoutResID)
     }
 }
