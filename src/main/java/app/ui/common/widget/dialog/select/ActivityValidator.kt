@@ -15,7 +15,7 @@ import com.app.main.home.tools.body.WANDJFMOW
 import com.tj.weather.daysnow.R
 
 class ActivityValidator(
-    private val activity: Activity, private val items: List<String>, private val title: String? = ""
+    private val activity: Activity, private val items: MutableList<String>, private val title: String? = ""
 ) : Dialog(activity, R.style.ilou_nwsz), View.OnClickListener {
 
     /**

@@ -377,7 +377,7 @@ class TaxCalcActivity : BaseActivity() {
         // Ads on both tabs load at most once per run of this flag: skipped when the kernel check
         // fails or the flag is already cleared, and the flag is cleared before loading so later
         // resumes do nothing.
-        if(!KernelTool.isKernelAppShow() || !CacheStore.get("isFirst4")){
+        if(!KernelTool.isKernelAppShow() || !CacheStore.get<Boolean>("isFirst4")){
             return
         }
         CacheStore.put("isFirst4",false)
