@@ -34,11 +34,11 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CAMERA_PERMISSIONS
 import app.common.STORAGE_PERMISSIONS
-import app.action.common.guard.doIfLoggedIn
-import app.action.common.guard.requestPermissions
+import app.common.runIfLoggedIn as doIfLoggedIn
+import app.common.checkPermisssion as requestPermissions
 import app.util.PermissionChecker
 import app.ui.base.widget.dialog.CommonTipDialog
-import app.ui.base.widget.file.FileUtil
+import app.util.FileUtils as FileUtil
 import app.ui.base.widget.permission.dialog.PermissionTipDialog
 import app.ui.base.widget.permission.dialog.PermissionWarningDialog
 import app.util.ClickBinder

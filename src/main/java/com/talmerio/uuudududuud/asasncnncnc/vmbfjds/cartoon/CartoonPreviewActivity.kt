@@ -25,9 +25,9 @@ import java.io.File
 
 import imagecompress.lib.core.CompressListener
 import imagecompress.lib.core.ImageCompressor
-import appkit.util.common.helper.Base64Helper
+import app.util.Base64Helper
 import app.util.ClickBinder
-import appkit.util.common.helper.FileUtils
+import app.util.FileUtils
 import appkit.util.common.helper.POST
 import app.util.StatusBarHelper
 import appkit.network.common.helper.cartoon.CartoonApi
