@@ -13,13 +13,11 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsHelper
-import com.app.core.di.AppContextHolder
 import com.app.main.home.tools.body.BmiActivity
 import com.app.main.home.tools.body.BodyWeightActivity
 import com.bridenia.calc.ui.LoanCalculatorActivity
 import com.bridenia.calc.ui.MortgageCalcActivity
 import com.talmerio.uuudududuud.asasncnncnc.aazxssaa.tax.*
-import com.tencent.mmkv.MMKV
 import com.tj.weather.daysnow.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -41,8 +39,6 @@ import rx.schedulers.TestScheduler
 @RunWith(RobolectricTestRunner::class)
 class CalculatorsTest {
     @Before fun login() {
-        AppContextHolder.CONTEXT = RuntimeEnvironment.getApplication()
-        MMKV.initialize(RuntimeEnvironment.getApplication())
         PrefsHelper.put("is_login", true)
         // RxJava 1's own schedulers read android.os.Build through the system class loader, which
         // fails on the JVM; ClickBinder's throttle gets a test clock instead.
