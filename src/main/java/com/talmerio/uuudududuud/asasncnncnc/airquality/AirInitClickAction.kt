@@ -2,7 +2,7 @@ package com.talmerio.uuudududuud.asasncnncnc.airquality
 
 import app.util.showToast
 import android.widget.EditText
-import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.isLocationEnabled as isNetworkConnected
+import app.util.isNetworkAvailable as isNetworkConnected
 import com.tj.weather.daysnow.R
 
 class AirInitClickAction(private val fragment: AirQualityFragment) : Function0<Unit> {
