@@ -18,7 +18,7 @@ class AirInitClickAction(private val fragment: AirQualityFragment) : Function0<U
                     fragment.initVMLocation()
                 }
             }
-            else -> showToast("请连接网络")
+            else -> "请连接网络".showToast()
         }
     }
 }

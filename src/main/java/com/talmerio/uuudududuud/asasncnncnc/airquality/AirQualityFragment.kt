@@ -26,7 +26,7 @@ import com.syderio.dialog.LocationSettingDialog
 import com.syderio.dialog.LocationPermissionDialog
 import com.ixletra.translate.WeatherRepository
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.LocationHelper
-import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.isLocationEnabled
+import app.util.isNetworkAvailable as isLocationEnabled
 import com.tellezo.zxccvv.ggggg.CityEvent
 import com.tellezo.zxccvv.ggggg.LocationInfo as CityInfo
 import com.tellezo.zxccvv.ggggg.AirCityItem

@@ -39,7 +39,7 @@ suspend fun queryAirData(fragment: AirQualityFragment, headers: Map<String, Any?
                 fragment.requireView().findViewById<TextView>(R.id.vfmb_hhzz_sbvcs).setText(data.mojiData?.aqi?.value!!)
             }
         } else {
-            showToast("未查询到该城市空气质量数据")
+            "未查询到该城市空气质量数据".showToast()
         }
     } catch (e: Exception) { }
 }
