@@ -9,6 +9,7 @@ import com.feature.solarterm.remote.bean.Jieqi as list
 import com.feature.solarterm.remote.bean.JieqiQueryResult as SolarTermResponse
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
+import com.talmerio.uuudududuud.asasncnncnc.llnlnnllblblb.SolarTermActivity
 import com.tj.weather.daysnow.R
 import android.text.TextUtils as Checks
 import app.util.PrefsHelper

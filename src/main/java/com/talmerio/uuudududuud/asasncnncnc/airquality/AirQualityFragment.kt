@@ -113,7 +113,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                     // any loading dialog still showing first, so repeated calls leave only one
                     // visible.
                     it.granted -> toSettingDialog()
-                    it.shouldShowRationale ->
+                    it.shouldShowRequestPermissionRationale ->
                         ToastUtils.show("您已取消定位")
 
                     else -> toSetting()
