@@ -1,3 +1,5 @@
+// Pending: moves to src/test/java/com/tj/weather/daysnow/weather/ once app/common/ActivityLauncher.kt + CommonUtils.kt
+// (and, for the sun-say test, SettingsActivity) are in the build; the tab fragments come in with them.
 package com.tj.weather.daysnow.weather
 
 import android.Manifest
@@ -12,29 +14,23 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.util.PrefsHelper
 import com.app.core.di.AppContextHolder
-import com.app.data.usecase.WeatherInfoUseCase
 import com.app.module.ui.solar.SolarTermFragment
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.github.mikephil.charting.charts.BarChart
-import com.ixletra.translate.WeatherRepository
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 import com.talmerio.uuudududuud.asasncnncnc.airquality.AirQualityActivity
 import com.talmerio.uuudududuud.asasncnncnc.airquality.AirQualityActivity2
 import com.talmerio.uuudududuud.asasncnncnc.airquality.AirQualityFragment
 import com.talmerio.uuudududuud.asasncnncnc.llnlnnllblblb.SolarTermActivity
 import com.tellezo.zxccvv.ggggg.AirCityItem
-import com.tencent.mmkv.MMKV
 import com.tj.weather.daysnow.R
 import com.weather.daysnow.home.cloud.CloudListFragment
+import com.weather.forecast.ui.sunsay.SunSayFragment
+import com.app.main.ui.settings.SettingsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -53,8 +49,10 @@ class WeatherTabsTest {
     companion object {
         /** RxJava 1 (the click throttle) reads Build through the system class loader, which fails here: its clock. */
         val clock = TestScheduler()
+        val server = StandInServer.start()
 
         init {
+            System.setProperty("daysnow.host", server.url)
             runCatching {
                 RxJavaPlugins.getInstance().registerSchedulersHook(object : RxJavaSchedulersHook() {
                     override fun getComputationScheduler() = clock
@@ -66,22 +64,17 @@ class WeatherTabsTest {
     }
 
 
-    private val server = StandInServer.start()
-    private val props = listOf("daysnow.host", "amap.city", "amap.province", "amap.adcode", "keyinfro.jisu")
+    private val props = listOf("amap.city", "amap.province", "amap.adcode", "keyinfro.jisu")
 
     @Before
     fun setUp() {
         AppContextHolder.CONTEXT = RuntimeEnvironment.getApplication()
-        MMKV.initialize(RuntimeEnvironment.getApplication())
-        System.setProperty("daysnow.host", server.url)
         PrefsHelper.put("is_login", true)
     }
 
     @After
     fun tearDown() {
         props.forEach { System.clearProperty(it) }
-        server.stop()
-        stopKoin()
     }
 
     private fun host(fragment: Fragment): FragmentActivity =
@@ -102,6 +95,14 @@ class WeatherTabsTest {
     private fun text(a: FragmentActivity, id: Int) = a.findViewById<TextView>(id).text.toString()
 
     @Test
+    fun sunSayTabShowsTheGalleryAndItsIconOpensSettings() {
+        val a = host(SunSayFragment())
+        assertEquals(11, a.findViewById<RecyclerView>(R.id.xshzc_sncb).adapter!!.itemCount)
+        a.findViewById<View>(R.id.wnon_pxbl).performClick()
+        assertEquals(SettingsActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+    }
+
+    @Test
     fun cloudTabListsTheCloudsWithAnAdRowAndCopiesARow() {
         val a = host(CloudListFragment())
         val rv = a.findViewById<RecyclerView>(R.id.rfbmqld_uuxr_ouaktbw).laidOut()
@@ -117,7 +118,6 @@ class WeatherTabsTest {
         System.setProperty("amap.city", "北京市"); System.setProperty("amap.province", "北京市"); System.setProperty("amap.adcode", "110000")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-        startKoin { modules(module { viewModel { WeatherRepository(WeatherInfoUseCase(RemoteApi())) } }) }
         val a = host(AirQualityFragment())
         a.findViewById<View>(R.id.jfwagvi_cjwcu_qmcz).performClick()
         waitFor { text(a, R.id.rjhn_jtcwnva).isNotEmpty() }
