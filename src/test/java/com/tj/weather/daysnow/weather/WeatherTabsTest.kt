@@ -1,5 +1,3 @@
-// Pending: moves to src/test/java/com/tj/weather/daysnow/weather/ once app/common/ActivityLauncher.kt + CommonUtils.kt
-// (and, for the sun-say test, SettingsActivity) are in the build; the tab fragments come in with them.
 package com.tj.weather.daysnow.weather
 
 import android.Manifest
