@@ -26,7 +26,7 @@ import com.syderio.dialog.LocationSettingDialog
 import com.syderio.dialog.LocationPermissionDialog
 import com.ixletra.translate.WeatherRepository
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.LocationHelper
-import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.isLocationEnabled
+import app.util.isNetworkAvailable as isLocationEnabled
 import com.tellezo.zxccvv.ggggg.CityEvent
 import com.tellezo.zxccvv.ggggg.LocationInfo as CityInfo
 import com.tellezo.zxccvv.ggggg.AirCityItem
@@ -113,7 +113,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                     // any loading dialog still showing first, so repeated calls leave only one
                     // visible.
                     it.granted -> toSettingDialog()
-                    it.shouldShowRationale ->
+                    it.shouldShowRequestPermissionRationale ->
                         ToastUtils.show("您已取消定位")
 
                     else -> toSetting()
