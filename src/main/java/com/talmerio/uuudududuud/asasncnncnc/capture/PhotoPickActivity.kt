@@ -15,8 +15,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.gallery.picker.model.ImageItem
 import com.bridenia.calc.base.BaseActivity
-import com.photoscan.app.ui.widget.dialog.PermissionsTipDialog
-import com.record.data.bean.Photo
+import com.syderio.dialog.PermissionTipDialog as PermissionsTipDialog
+import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import com.tj.weather.daysnow.R
 
 import app.common.copyFile
@@ -193,7 +193,7 @@ class PhotoPickActivity : BaseActivity() {
                         // still be toggled off. Content type 4 never reaches this branch because
                         // the single-choice case above takes it first.
                         if (selectedCount == maxSelect && !paths[position].isChoose && contentType != 4) {
-                            "最多支持选择${maxSelect}张".showToast()
+                            showToast("最多支持选择${maxSelect}张")
                         } else {
                             mAdapter.toggleChoose(position)
                             if (paths[position].isChoose) {
@@ -210,7 +210,7 @@ class PhotoPickActivity : BaseActivity() {
         }
 
         ClickBinder.bind(findViewById<TextView>(R.id.fxahlnd_igmm),
-        object : ClickBinder.ClickListener {
+        object : ClickBinder.ClickCallback {
                 override fun onClick() {
                     if (selectedCount > 0) {
                         // isLoad is never set in this class, so this guard never blocks a repeat
@@ -219,7 +219,7 @@ class PhotoPickActivity : BaseActivity() {
                             showProgress()
                         }
                     } else {
-                        "请选择图片".showToast()
+                        showToast("请选择图片")
                     }
                 }
             })

@@ -13,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -30,27 +32,37 @@ class OcrAuthTest {
         System.setProperty("daysnow.host", server.url)
     }
 
+    /** The token that reaches the caller; the key service answers on the main looper. */
+    private fun awaitToken(): String? {
+        repeat(500) {
+            shadowOf(Looper.getMainLooper()).idle()
+            token.poll(10, TimeUnit.MILLISECONDS)?.let { return it }
+        }
+        return null
+    }
+
     @After
     fun tearDown() {
         server.stop()
-        System.clearProperty("daysnow.host")
+        listOf("daysnow.host", "keyinfro.baidu.ak", "keyinfro.baidu.sk").forEach { System.clearProperty(it) }
     }
 
     /** First init: keys come from the key service and are cached; the OCR token comes back. */
     @Test
     fun initFetchesKeysThenToken() {
+        System.setProperty("keyinfro.baidu.ak", "ak-1")
+        System.setProperty("keyinfro.baidu.sk", "sk-1")
         Logger.init(RuntimeEnvironment.getApplication(), null, onToken)
-        assertTrue(token.poll(5, TimeUnit.SECONDS)!!.isNotEmpty())
+        assertTrue(awaitToken()!!.isNotEmpty())
         assertTrue(AuthState.authorized)
-        assertTrue(PrefsHelper.getString("baidu_ak").isNotEmpty())
+        assertEquals("ak-1", PrefsHelper.getString("baidu_ak"))
     }
 
-    /** Unknown service: the key request fails, the caller gets "" and the state is unauthorized. */
+    /** No account at the key service: the caller gets "" and the state is unauthorized. */
     @Test
-    fun keyServiceDownGivesEmptyToken() {
-        server.stop()
+    fun noKeysGivesEmptyToken() {
         Logger.init(RuntimeEnvironment.getApplication(), null, onToken)
-        assertEquals("", token.poll(5, TimeUnit.SECONDS))
+        assertEquals("", awaitToken())
         assertEquals(false, AuthState.authorized)
     }
 }
