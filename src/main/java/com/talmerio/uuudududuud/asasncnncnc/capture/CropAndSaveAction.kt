@@ -27,12 +27,12 @@ class CropAndSaveAction(private val activity: PhotoEditActivity) : () -> Unit {
             if (activity.marketPhotos != null) {
                 // Both lists are indexed by the same pager position, so they must hold the same
                 // page count.
-                activity.marketPhotos!!.paths!![activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem] = tempFilePath.absolutePath
+                activity.marketPhotos!!.photoList!![activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem] = tempFilePath.absolutePath
             }
-            activity.photos!!.paths!![activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem] = tempFilePath.absolutePath
-            activity.adapterFor!!.notifyItemChanged(activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem)
+            activity.photos!!.photoList!![activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem] = tempFilePath.absolutePath
+            activity.adapter.notifyItemChanged(activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem)
         }
         // Runs whether or not the save worked, so the screen never stays stuck in edit mode.
-        activity.setEditMode(false)
+        activity.updateViewState(false)
     }
 }

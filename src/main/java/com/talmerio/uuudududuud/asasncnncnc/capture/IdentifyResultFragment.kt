@@ -1,7 +1,7 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
 import android.annotation.SuppressLint
-import android.app.Activity
+import androidx.fragment.app.FragmentActivity
 import android.content.ClipData
 import android.content.ClipboardManager
 import android.content.Context
@@ -15,14 +15,14 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.Nullable
 import app.common.CommonUtils
-import app.util.base.toast.POST
+import app.util.ToastUtils as POST
 import com.syderio.dialog.BaseBottomDialog
 import com.tellezo.zxccvv.ggggg.WordsResultBean
 import com.tj.weather.daysnow.R
 import app.share.base.core.text.AnkoConfig
 
 class IdentifyResultFragment(
-    val activity: Activity, var identifyTextData: List<WordsResultBean>?
+    private val activity: FragmentActivity, var identifyTextData: List<WordsResultBean>?
 
 ) : BaseBottomDialog() {
     var listener: OnSelectActionListener? = null

@@ -19,42 +19,41 @@ import com.baidu.ocr.ui.crop.CropView
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
 import com.tellezo.zxccvv.ggggg.WordsResultBean
-import com.photokit.picker.model.Photo
+import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import com.bridenia.calc.base.BaseVmActivity
-import com.scanmodel.data.viewmodel.PhotoViewModel
+import com.ixletra.translate.CameraViewModel as PhotoViewModel
 import com.tj.weather.daysnow.R
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import scankit.cache.base.common.CacheStore
-import scankit.db.base.common.ForecastItem
+import app.common.CacheStore
+import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
 import scankit.ext.base.common.AdLoader
-import scankit.ui.base.common.dialog.ConfirmDialog
-import scankit.ui.base.common.dialog.OcrListener
+import app.dialog.feature.feature.widget.ConfirmDialog
+import com.talmerio.uuudududuud.asasncnncnc.capture.WatermarkDialog as OcrListener
 import app.util.FileUtils as FileUtil
-import scankit.utils.base.common.ActivityLauncher
-import scankit.utils.base.common.ClickHelper
-import scankit.utils.base.common.ListUtils
+import app.util.PrefsHelper as ActivityLauncher
+import app.util.ClickBinder as ClickHelper
 import app.util.StatusBarHelper
 import app.util.ToastUtils as ToastHelper
 
 class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
 
-    private var marketPhotos: Photo? = null
+    var marketPhotos: Photo? = null
     private var copyPhotos: Photo? = null
     private var cardType: String? = null
     private var identifyText: List<WordsResultBean> = mutableListOf()
     private var isEdit = false
     private var photoIndex: Int = 0
-    private var photos: Photo? = null
-    private var contentType: Int = 0
-    private val adapter: PreviewAdapter by lazy {
+    var photos: Photo? = null
+    var contentType: Int = 0
+    val adapter: PreviewAdapter by lazy {
         PreviewAdapter(this@PhotoEditActivity)
     }
     private var ocrListener: OcrListener? = null
     private var imageHelper: CacheStore? = null
     private var confirmDialog: ConfirmDialog? = null
-    private var progressDialog: ImageProgressDialog? = null
+    var progressDialog: ImageProgressDialog? = null
     private var actionDialog: IdentifyResultFragment? = null
 
     override fun setLayoutId(): Int {
@@ -62,7 +61,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
     }
 
     override fun initVM(): PhotoViewModel {
-        return getViewModel(PhotoViewModel::class, null, null)
+        return getViewModel()
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -248,7 +247,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                 showActionDialog(contentType)
             }
         }
-        ClickHelper.preventFastClick(findViewById<TextView>(R.id.mvoadj_rxny),
+        ClickHelper.bind(findViewById<TextView>(R.id.mvoadj_rxny),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     AdLoader.startActionFor(this@PhotoEditActivity) {
@@ -256,7 +255,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                     }
                 }
             })
-        ClickHelper.preventFastClick(findViewById<TextView>(R.id.cfizaar_nkpud),
+        ClickHelper.bind(findViewById<TextView>(R.id.cfizaar_nkpud),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     AdLoader.startActionFor(this@PhotoEditActivity) {
@@ -264,7 +263,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                     }
                 }
             })
-        ClickHelper.preventFastClick(findViewById<TextView>(R.id.slvqb_uuttiqd_yqgatg),
+        ClickHelper.bind(findViewById<TextView>(R.id.slvqb_uuttiqd_yqgatg),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     AdLoader.startActionFor(this@PhotoEditActivity) {
@@ -272,7 +271,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                     }
                 }
             })
-        ClickHelper.preventFastClick(findViewById<TextView>(R.id.ibwxacw_qmvs_kfkrus),
+        ClickHelper.bind(findViewById<TextView>(R.id.ibwxacw_qmvs_kfkrus),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     AdLoader.startActionFor(this@PhotoEditActivity) {
@@ -280,7 +279,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                     }
                 }
             })
-        ClickHelper.preventFastClick(findViewById<TextView>(R.id.sqtckyw_oihx_hnnolr),
+        ClickHelper.bind(findViewById<TextView>(R.id.sqtckyw_oihx_hnnolr),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     AdLoader.startActionFor(this@PhotoEditActivity) {
@@ -288,29 +287,25 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                     }
                 }
             })
-        ClickHelper.preventFastClick(findViewById<ImageView>(R.id.zbspcc_uyvs),
+        ClickHelper.bind(findViewById<ImageView>(R.id.zbspcc_uyvs),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     updateViewState(false)
                 }
             })
-        ClickHelper.preventFastClick(findViewById<ImageView>(R.id.fdqtj_bfskysu_alxalx),
+        ClickHelper.bind(findViewById<ImageView>(R.id.fdqtj_bfskysu_alxalx),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        updateViewState(false)
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, CropAndSaveAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.preventFastClick(findViewById<TextView>(R.id.rvdio_gbvuw),
+        ClickHelper.bind(findViewById<TextView>(R.id.bcyg_srudk_cotu),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        showActionDialog(contentType)
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, RotateAndSaveAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.preventFastClick(findViewById<TextView>(R.id.hbbct_pwtnwc),
+        ClickHelper.bind(findViewById<TextView>(R.id.rvdio_gbvuw),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     AdLoader.startActionFor(this@PhotoEditActivity) {
@@ -318,13 +313,21 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                     }
                 }
             })
-        ClickHelper.preventFastClick(findViewById<ImageView>(R.id.cgmnh_rzgz),
+        ClickHelper.bind(findViewById<TextView>(R.id.hbbct_pwtnwc),
+            object : ClickHelper.OnEventClickListener {
+                override fun onEventClick() {
+                    AdLoader.startActionFor(this@PhotoEditActivity) {
+                        showActionDialog(contentType)
+                    }
+                }
+            })
+        ClickHelper.bind(findViewById<ImageView>(R.id.cgmnh_rzgz),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     showEditLayout()
                 }
             })
-        ClickHelper.preventFastClick(findViewById<ImageView>(R.id.uttp_mzydr),
+        ClickHelper.bind(findViewById<ImageView>(R.id.uttp_mzydr),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     AdLoader.startActionFor(this@PhotoEditActivity) {
@@ -332,7 +335,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                     }
                 }
             })
-        ClickHelper.preventFastClick(findViewById<TextView>(R.id.dgpc_wuobgbw_cuwvsb),
+        ClickHelper.bind(findViewById<TextView>(R.id.dgpc_wuobgbw_cuwvsb),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     AdLoader.startActionFor(this@PhotoEditActivity) {
@@ -340,17 +343,15 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                     }
                 }
             })
-        ClickHelper.preventFastClick(findViewById<TextView>(R.id.attcnd_nmgazjy),
+        ClickHelper.bind(findViewById<TextView>(R.id.attcnd_nmgazjy),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     // This button goes through startIdentifyFor, unlike the others, which use
                     // startActionFor.
-                    AdLoader.startIdentifyFor(this@PhotoEditActivity) {
-                        showActionDialog(contentType)
-                    }
+                    AdLoader.startIdentifyFor(this@PhotoEditActivity, OcrStartClickAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.preventFastClick(findViewById<LinearLayout>(R.id.ivlnor_wimfs_cbylqp),
+        ClickHelper.bind(findViewById<LinearLayout>(R.id.ivlnor_wimfs_cbylqp),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
                     AdLoader.startActionFor(this@PhotoEditActivity) {
@@ -382,7 +383,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                 progressDialog?.dismiss()
             }
             locationResult.observe(this@PhotoEditActivity) { response ->
-                if (response?.result != null && ListUtils.isNotEmpty(response.result.landmark)) {
+                if (response?.result != null && !response.result.landmark.isNullOrEmpty()) {
                     val intent =
                         Intent(this@PhotoEditActivity, ResultActivity::class.java)
                             .putExtra("typeResult", 3)
@@ -509,7 +510,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         return false
     }
 
-    private fun updateViewState(isEdit: Boolean) {
+    fun updateViewState(isEdit: Boolean) {
         // 根据 isEdit 更新编辑状态
         if (isEdit) {
             // 显示编辑区域，隐藏当前预览内容
@@ -591,8 +592,8 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
             confirmDialog = ConfirmDialog(this, "提示", "返回将放弃已拍摄页面，确认返回吗？")
         }
         // The listener is set again on every show, even though the dialog instance is reused.
-        confirmDialog!!.setOnDialogListener(object : ConfirmDialog.OnDialogListener {
-            override fun onConfirm() {
+        confirmDialog!!.setOnLeftClickListener(object : ConfirmDialog.AnkoConfig {
+            override fun onClick() {
                 finish()
             }
         })
@@ -600,7 +601,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         // text.
         confirmDialog!!.show()
         confirmDialog!!.setTitle("提示")
-        confirmDialog!!.setContent("返回将放弃已拍摄页面，确认返回吗？")
+        confirmDialog!!.setTip("返回将放弃已拍摄页面，确认返回吗？")
     }
 
     private fun showActionDialog(position: Int) {
@@ -609,8 +610,8 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         }
         // The dialog is built once with identifyText as it was at that time. Only the listener is
         // replaced on each call, so the latest position is captured.
-        actionDialog!!.showAllowingStateLoss(supportFragmentManager)
-        actionDialog!!.setListener(object : IdentifyResultFragment.OnSelectActionListener {
+        actionDialog!!.showAllowingStateLoss(supportFragmentManager, null)
+        actionDialog!!.setOnSelectButtonListener(object : IdentifyResultFragment.OnSelectActionListener {
             override fun onSelectAction(action: Int) {
                 when (action) {
                     0 -> {
@@ -622,13 +623,13 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                             if (progressDialog == null) {
                                 progressDialog = ImageProgressDialog(this@PhotoEditActivity)
                             }
-                            progressDialog!!.showAllowingStateLoss(supportFragmentManager)
+                            progressDialog!!.showAllowingStateLoss(supportFragmentManager, null)
 
                             // In edit mode nothing is written to history. The possibly cropped
                             // list goes back to the caller under result code 1009.
                             if (isEdit) {
                                 progressDialog?.dismiss()
-                                ActivityLauncher.save("isrefresh", true)
+                                ActivityLauncher.put("isrefresh", true)
                                 val intent = Intent()
                                 if (marketPhotos != null) {
                                     intent.putExtra("photos", marketPhotos)
@@ -662,10 +663,10 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                                     images = jsonString
                                 }
                                 mViewModel.saveInsert(historyItem, "save_insert")
-                                mViewModel.saveResult.observe(this@PhotoEditActivity) { result ->
+                                mViewModel.eventLiveData.observe(this@PhotoEditActivity) { result ->
                                     if (result.equals("save_insert")) {
                                         progressDialog?.dismiss()
-                                        ActivityLauncher.save("isrefresh", true)
+                                        ActivityLauncher.put("isrefresh", true)
                                         val intent = Intent()
                                         // A position of 2 returns 999 with no extras, and 4
                                         // returns 999 with the photos. Any other position finishes

@@ -13,12 +13,12 @@ class RotateAndSaveAction(private val activity: PhotoEditActivity) : () -> Unit 
     override fun invoke() {
         activity.photos?.let {
             // An empty path list is skipped, since indexing by the pager position would throw.
-            if (activity.photos!!.paths!!.size > 0) {
+            if (activity.photos!!.photoList!!.size > 0) {
                 val options = BitmapFactory.Options()
                 var bitmap: Bitmap? =
-                    BitmapFactory.decodeFile(activity.photos!!.paths!![activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem], options)
+                    BitmapFactory.decodeFile(activity.photos!!.photoList!![activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem], options)
                 // Apply the stored orientation first so the extra turn starts from the upright image
-                val rotation = ExifUtils.getRotation(activity.photos!!.paths!![activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem])
+                val rotation = ExifUtils.getRotation(activity.photos!!.photoList!![activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem])
                 if (rotation != 0) {
                     bitmap = CommonUtils.rotateBitmap(bitmap, rotation)
                 }
@@ -33,8 +33,8 @@ class RotateAndSaveAction(private val activity: PhotoEditActivity) : () -> Unit 
                         // already upright.
                         if (isOK){
                             it.recycle()
-                            activity.photos!!.paths!![activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem] = tempFilePath.absolutePath
-                            activity.adapterFor!!.notifyItemChanged(activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem)
+                            activity.photos!!.photoList!![activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem] = tempFilePath.absolutePath
+                            activity.adapter.notifyItemChanged(activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem)
                         }
                     }
 
