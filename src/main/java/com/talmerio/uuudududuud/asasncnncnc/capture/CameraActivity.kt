@@ -36,14 +36,14 @@ import app.common.CAMERA_PERMISSIONS
 import app.common.STORAGE_PERMISSIONS
 import app.common.runIfLoggedIn as doIfLoggedIn
 import app.common.checkPermisssion as requestPermissions
-import app.util.PermissionChecker
-import app.ui.base.widget.dialog.CommonTipDialog
+import com.tbruyelle.rxpermissions2.RxPermissions as PermissionChecker
+import app.dialog.feature.feature.widget.ConfirmDialog as CommonTipDialog
 import app.util.FileUtils as FileUtil
-import app.ui.base.widget.permission.dialog.PermissionTipDialog
-import app.ui.base.widget.permission.dialog.PermissionWarningDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOE as PermissionTipDialog
+import com.syderio.dialog.PermissionTipDialog as PermissionWarningDialog
 import app.util.ClickBinder
 import app.util.DateUtils2 as DateUtils
-import app.util.common.tools.PermissionGuard
+import app.util.PermissionChecker as PermissionGuard
 import app.util.common.tools.PermissionSettings
 import app.util.PrefsHelper
 import app.util.StatusBarHelper as StatusBarUtil
@@ -52,7 +52,7 @@ import com.ixletra.translate.TranslateVM
 import com.bumptech.glide.Glide
 import com.tellezo.zxccvv.ggggg.CardItem
 import com.bridenia.calc.base.BaseVmActivity
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.QuitDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOF as QuitDialog
 import com.tj.weather.daysnow.R
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import java.util.concurrent.ExecutionException
@@ -195,7 +195,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
             }
             ClickBinder.clickAction(findViewById<TextView>(R.id.vwkqu_svsfk_fsdnv), object :
-                ClickBinder.ClickListener {
+                ClickBinder.ClickCallback {
                 override fun onClick() {
                     // The album button checks storage with PermissionGuard and first explains via
                     // showPermissonTip. The card-layout album button instead requests
@@ -213,7 +213,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             })
 
             ClickBinder.clickAction(findViewById<TextView>(R.id.vyrc_hqmzvzn_eyzf), object :
-                ClickBinder.ClickListener {
+                ClickBinder.ClickCallback {
                 override fun onClick() {
                     requestPermissions(STORAGE_PERMISSIONS, 2) {
                         showAlbum()
@@ -222,13 +222,13 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             })
             ClickBinder.clickAction(
                 findViewById<TextView>(R.id.voorrvj_ctfmu_xyulipj),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.ClickCallback {
                     override fun onClick() {
                         toPreview()
                     }
                 })
             ClickBinder.clickAction(findViewById<TextView>(R.id.kcvev_ymqye_vazzrv), object :
-                ClickBinder.ClickListener {
+                ClickBinder.ClickCallback {
                 override fun onClick() {
                     showCommonTipDialog(3, 0)
                 }
@@ -236,7 +236,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
             ClickBinder.clickAction(
                 findViewById<ImageView>(R.id.dnzov_wstzfpj_ambz),
-                object : ClickBinder.ClickListener {
+                object : ClickBinder.ClickCallback {
                     override fun onClick() {
                         // Once granted, the shutter captures. Otherwise, a grant only starts the
                         // camera, and the user must press the shutter again.
@@ -342,10 +342,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             if (showPermissionsTipDialog == null) {
                 showPermissionsTipDialog = PermissionTipDialog(this@CameraActivity,type)
             }
-            showPermissionsTipDialog?.setOnAction(object :PermissionTipDialog.OnAction{
+            showPermissionsTipDialog?.setAgreeListener(object :PermissionTipDialog.OnAgreeListener{
                 @SuppressLint("CheckResult")
-                override fun onAction() {
-                    PermissionChecker(this@CameraActivity).request(
+                override fun onAgree() {
+                    PermissionChecker(this@CameraActivity).requestEach(
                         *ss
                     ).subscribe { permission ->
                         if (permission.granted) {
@@ -364,15 +364,15 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     }
                 }
             })
-            showPermissionsTipDialog?.setType(type)
+            showPermissionsTipDialog?.type = type
             showPermissionsTipDialog?.show()
 
         }
 
         private fun showWaringDialog() {
             wmPermissionsDialog = PermissionWarningDialog(this@CameraActivity, 2)
-            wmPermissionsDialog?.setOnSureListener(object : PermissionWarningDialog.OnSureListener {
-                override fun onSure() {
+            wmPermissionsDialog?.setOnDeleteListener(object : PermissionWarningDialog.OnClickListener {
+                override fun onDelete() {
                     PermissionSettings.open(this@CameraActivity)
                 }
             })
@@ -502,7 +502,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 aginOld()
                 startActivityForResult(
                     Intent(
-                        this@CameraActivity, PhotoPreviewActivity::class.java
+                        this@CameraActivity, PhotoEditActivity::class.java
                     ).putExtra("photos", photo)
                         .putExtra("contentType", contentType)
                         .putExtra("cardType", cardType),
@@ -805,7 +805,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     } else {
                         startActivityForResult(
                             Intent(
-                                this, PhotoPreviewActivity::class.java
+                                this, PhotoEditActivity::class.java
                             ).putExtra("photos", photo)
                                 .putExtra("contentType", contentType)
                                 .putExtra("cardType", cardType),
@@ -956,8 +956,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             if (cardTipDialogCommonTipDialog == null) {
                 cardTipDialogCommonTipDialog = CommonTipDialog(this@CameraActivity,"","与打印A4纸扫描相同，可直接用于开户申请、事务办理",false,"开始制作")
             }
-            cardTipDialogCommonTipDialog?.setOnConfirm(object : CommonTipDialog.OnConfirmListener {
-                override fun onConfirm() {
+            cardTipDialogCommonTipDialog?.setOnLeftClickListener(object : CommonTipDialog.AnkoConfig {
+                override fun onClick() {
                     // true keeps the back control visible, because the user entered the card flow
                     // from the type list.
                     aginOld(true)
@@ -989,18 +989,18 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 commonTipDialog?.apply {
                     // Listeners are replaced on each call, so the captured type and tabPosition
                     // always belong to the latest request.
-                    setOnConfirm(object : CommonTipDialog.OnConfirmListener {
-                        override fun onConfirm() {
+                    setOnLeftClickListener(object : CommonTipDialog.AnkoConfig {
+                        override fun onClick() {
                             aginOld()
                             showCommonTipDialog(type, tabPosition)
                         }
                     })
-                    setOnCancel(object : CommonTipDialog.OnCancelListener {
-                        override fun onCancel() {
+                    setOnRightClickListener(object : CommonTipDialog.AdCallback {
+                        override fun onClick() {
                         }
                     })
                     show()
-                    setMessage(if (type != 0) "返回将放弃已拍摄页面，确认返回吗？" else confirmMsg)
+                    setTip(if (type != 0) "返回将放弃已拍摄页面，确认返回吗？" else confirmMsg)
                 }
             } else {
                 when (type) {
@@ -1209,7 +1209,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          */
         private fun showAlbum() {
             startActivityForResult(
-                Intent(this@CameraActivity, AlbumActivity::class.java)
+                Intent(this@CameraActivity, PhotoPickActivity::class.java)
                     .putExtra("contentType", contentType)
                     .putExtra("isSelectorqNumber", numberTip),
                 700
