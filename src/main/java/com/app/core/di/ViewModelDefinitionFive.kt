@@ -1,7 +1,7 @@
 package com.app.core.di
 
 import com.ixletra.translate.CameraViewModel
-import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
