@@ -1,0 +1,156 @@
+package com.tj.weather.daysnow.camera
+
+import android.Manifest
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.ContentProvider
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.database.MatrixCursor
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.util.PrefsHelper
+import com.app.core.di.AppContextHolder
+import com.app.data.usecase.CameraRepositor
+import com.ixletra.translate.CameraViewModel
+import com.ixletra.translate.TranslateVM
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.talmerio.uuudududuud.asasncnncnc.capture.CameraActivity
+import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
+import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoPickActivity
+import com.talmerio.uuudududuud.asasncnncnc.capture.ResultActivity
+import com.tj.weather.daysnow.R
+import com.wsfffc.fmbmng.bmgjjhnff.Photo
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.dsl.viewModel
+import org.koin.core.context.startKoin
+import org.koin.core.context.stopKoin
+import org.koin.dsl.module
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.io.File
+
+/** The camera job on the album path (no camera device here): album → edit → rotate, crop → recognise → result. */
+@RunWith(RobolectricTestRunner::class)
+class CameraFlowTest {
+    private val server = StandInServer.start(0)
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var image: File
+
+    /** The device's picture collection: one image file the test put there. */
+    class Media : ContentProvider() {
+        override fun onCreate() = true
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
+            MatrixCursor(arrayOf(MediaStore.Images.ImageColumns.DATA)).apply { path?.let { addRow(arrayOf(it)) } }
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+        companion object { var path: String? = null }
+    }
+
+    @Before
+    fun setUp() {
+        AppContextHolder.CONTEXT = app
+        System.setProperty("daysnow.host", server.url)
+        System.setProperty("keyinfro.baidu.ak", "ak")
+        System.setProperty("keyinfro.baidu.sk", "sk")
+        PrefsHelper.put("is_login", true)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        startKoin { modules(module { viewModel { TranslateVM() }; viewModel { CameraViewModel(CameraRepositor(RemoteApi())) } }) }
+        image = File(app.filesDir, "shot.png")
+        image.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        Media.path = image.absolutePath
+        Robolectric.setupContentProvider(Media::class.java, MediaStore.AUTHORITY)
+    }
+
+    @After
+    fun tearDown() {
+        stopKoin()
+        server.stop()
+        listOf("daysnow.host", "keyinfro.baidu.ak", "keyinfro.baidu.sk").forEach { System.clearProperty(it) }
+    }
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun until(ok: () -> Boolean): Boolean {
+        repeat(500) { idle(); if (ok()) return true; Thread.sleep(10) }
+        return false
+    }
+
+    private fun edit(type: Int, photo: Photo) = Robolectric.buildActivity(PhotoEditActivity::class.java,
+        Intent(app, PhotoEditActivity::class.java).putExtra("photos", photo).putExtra("contentType", type)).setup().get()
+
+    @Test
+    fun cameraOpensForTheToolTiles() {
+        for (type in listOf(7, 8, 4)) {
+            val camera = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java).putExtra("contentType", type)).setup().get()
+            assertEquals(View.VISIBLE, camera.findViewById<TextView>(R.id.vwkqu_svsfk_fsdnv).visibility)
+        }
+    }
+
+    @Test
+    fun albumPickOpensTheEditScreen() {
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java).putExtra("contentType", 8)).setup().get()
+        camera.findViewById<TextView>(R.id.vwkqu_svsfk_fsdnv).performClick()
+        val toAlbum = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(PhotoPickActivity::class.java.name, toAlbum.intent.component!!.className)
+        val album = Robolectric.buildActivity(PhotoPickActivity::class.java, toAlbum.intent).setup().get()
+        val grid = album.findViewById<RecyclerView>(R.id.btmwmp_fbxkz)
+        grid.measure(0, 0); grid.layout(0, 0, 400, 400)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.hudg_osyruv).performClick()
+        album.findViewById<TextView>(R.id.fxahlnd_igmm).performClick()
+        idle()
+        assertEquals(701, shadowOf(album).resultCode)
+        shadowOf(camera).receiveResult(toAlbum.intent, 701, shadowOf(album).resultIntent)
+        val toEdit = shadowOf(camera).nextStartedActivityForResult
+        assertEquals(PhotoEditActivity::class.java.name, toEdit.intent.component!!.className)
+        assertEquals(1, toEdit.intent.getParcelableExtra<Photo>("photos")!!.photoList!!.size)
+    }
+
+    @Test
+    fun rotateAndCropChangeTheImage() {
+        val edit = edit(4, Photo(mutableListOf(image.absolutePath)))
+        edit.findViewById<TextView>(R.id.bcyg_srudk_cotu).performClick()
+        val rotated = BitmapFactory.decodeFile(edit.photos!!.photoList!![0])
+        assertEquals(20 to 40, rotated.width to rotated.height)
+        edit.findViewById<TextView>(R.id.sqtckyw_oihx_hnnolr).performClick()
+        idle()
+        edit.findViewById<View>(R.id.fdqtj_bfskysu_alxalx).performClick()
+        val cropped = BitmapFactory.decodeFile(edit.photos!!.photoList!![0])
+        assertTrue(cropped.width < 20 && cropped.height < 40)
+    }
+
+    @Test
+    fun recogniseShowsTheAnswerAndCopyFillsTheClipboard() {
+        val edit = edit(8, Photo(mutableListOf(image.absolutePath)))
+        edit.findViewById<TextView>(R.id.attcnd_nmgazjy).performClick()
+        assertTrue(until { shadowOf(edit).peekNextStartedActivityForResult() != null })
+        val toResult = shadowOf(edit).nextStartedActivityForResult
+        assertEquals(ResultActivity::class.java.name, toResult.intent.component!!.className)
+        val result = Robolectric.buildActivity(ResultActivity::class.java, toResult.intent).setup().get()
+        idle()
+        val sheet = result.supportFragmentManager.fragments.first().requireView()
+        assertTrue(sheet.findViewById<EditText>(R.id.bvvl_tosbvwc).text.contains("图片中的地标"))
+        sheet.findViewById<TextView>(R.id.slvqb_uuttiqd_yqgatg).performClick()
+        val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
+        assertTrue(clip.getItemAt(0).text.contains("图片中的地标"))
+    }
+}
