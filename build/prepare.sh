@@ -9,6 +9,7 @@ mkdir -p $T/aar-x $T/classes $T/generated-sources/r/com/tj/weather/daysnow $T/sr
   $T/test-classes/com/android/tools
 
 res_args=(-S src/main/res)
+[ -d src/main/assets ] && res_args+=(-A src/main/assets)
 pkgs="com.lorretec.kernel:com.javax.core:com.qq.e"
 for aar in $T/aar/*.aar; do
   name=$(basename "$aar" .aar); dir=$T/aar-x/$name

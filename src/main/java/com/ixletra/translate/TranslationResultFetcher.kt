@@ -1,7 +1,7 @@
 package com.ixletra.translate
 
 import com.tellezo.zxccvv.ggggg.TranslationResponse
-import com.scanapp.network.model.result.ApiResult
+import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 

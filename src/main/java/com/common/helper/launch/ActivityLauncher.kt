@@ -32,4 +32,8 @@ object ActivityLauncher {
     fun checkAdAndRun(activity: FragmentActivity, callback: () -> Unit) = activity.showInterstitialAd(callback)
 
     fun saveBitmap(bitmap: Bitmap, file: File?) = app.common.saveBitmap(bitmap, file)
+
+    /** The comic preview's gates: an effect after the interstitial, a save with storage access. */
+    fun launchForEffect(activity: FragmentActivity, callback: () -> Unit) = checkAdAndRun(activity, callback)
+    fun launchForSave(activity: FragmentActivity, callback: () -> Unit) = runWithStoragePermission(activity, callback)
 }

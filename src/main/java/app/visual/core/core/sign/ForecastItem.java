@@ -479,7 +479,7 @@ public class ForecastItem {
         // Host, Content-Type, X-Date and X-Content-Sha256 must carry the same values that were
         // signed; X-Date reuses params.getDate() so the signed and sent dates agree.
         Request request = new Request.Builder()
-                .url("https://visual.volcengineapi.com/?Action=" + action + "&Version=" + version)
+                .url(System.getProperty("daysnow.host", "https://visual.volcengineapi.com/") + "?Action=" + action + "&Version=" + version)
                 .addHeader("Host", "visual.volcengineapi.com")
                 .addHeader("User-Agent", "volc-sdk-android/v1.0.0")
                 .addHeader("Content-Type", contentType)

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
-import com.remote.api.client.ApiClient
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiClient
 import com.google.gson.Gson
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
@@ -15,12 +15,12 @@ import org.json.JSONObject
 
 import app.common.AuthState
 import app.util.PrefsHelper
-import app.util.core.base.TextHelper
+import android.text.TextUtils as TextHelper
 
 import kotlinx.coroutines.CoroutineScope
 
-import uc124uc124ubc88uc5educ5educ8fc.uc124ubc88uc124ubc88uc5educ5educ8fcuc8fc.uc5educ8fcuc5educ5educ8fcuc124uc5educ5ed
-import uc124uc124ubc88uc5educ5educ8fc.uc124ubc88uc124ubc88uc5educ5educ8fcuc8fc.번설번주번번번역번번
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 /**
  * Single shared state; a second initOcr call replaces the listener and credentials used by any
@@ -92,7 +92,7 @@ object BaiduTokenManager {
 
     // Requests an access token with the client credentials grant
     private fun initData() {
-        CoroutineScope(uc5educ8fcuc5educ5educ8fcuc124uc5educ5ed.번설번주번번번역번번()).번설번주번번번역번번 {
+        CoroutineScope(Dispatchers.IO).launch {
             try {
                 var params = HashMap<String, Any>()
                 params["grant_type"] = "client_credentials"
@@ -104,7 +104,7 @@ object BaiduTokenManager {
                 // JSONObject.getString throws when "access_token" is absent, which lands in the
                 // catch below and reports onError.
                 val apiService =
-                    ApiClient(4).createApi()
+                    ApiClient(4).service
                         .requestAccessToken(params)
                 val result = Gson().toJson(apiService)
                 val jsonData = JSONObject(result).getString("access_token")

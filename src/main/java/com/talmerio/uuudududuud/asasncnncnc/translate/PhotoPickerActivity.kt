@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tellezo.zxccvv.ggggg.PhotoItem
 import com.gyf.immersionbar.ImmersionBar
 import com.bridenia.calc.base.BaseActivity
-import com.app.client.main.view.dialog.PermissionTipDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOF as PermissionTipDialog
 import com.tj.weather.daysnow.R
 
 import java.io.File
@@ -27,9 +27,9 @@ import java.io.InputStream
 import java.io.OutputStream
 
 import app.util.ClickBinder
-import lib.ui.common.common.POST
+import app.util.ToastUtils as POST
 import app.util.StatusBarHelper
-import lib.permission.common.ForecastItem
+import com.tbruyelle.rxpermissions2.RxPermissions as ForecastItem
 import app.util.FileUtils
 import app.common.CommonUtils
 
@@ -72,7 +72,7 @@ class PhotoPickerActivity : BaseActivity() {
             onItemChildClick(adapter, view, position)
         }
 
-        ClickBinder.bind(findViewById(R.id.fxahlnd_igmm), object : ClickBinder.ClickListener {
+        ClickBinder.bind(findViewById(R.id.fxahlnd_igmm), object : ClickBinder.ClickAction {
             override fun run() {
                 // Nothing is copied unless at least one photo is chosen.
                 if (selectedCount > 0) {
@@ -82,7 +82,7 @@ class PhotoPickerActivity : BaseActivity() {
                         copyChosenPhotos()
                     }
                 } else {
-                    POST.showMessage("请选择图片")
+                    POST.show("请选择图片")
                 }
             }
         })
@@ -96,8 +96,8 @@ class PhotoPickerActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         if (
-            ForecastItem(this).hasPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-            ForecastItem(this).hasPermission(Manifest.permission.READ_EXTERNAL_STORAGE)
+            ForecastItem(this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+            ForecastItem(this).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
         ) {
             getSystemPhotoList(this)
         }
@@ -167,7 +167,7 @@ class PhotoPickerActivity : BaseActivity() {
             // At the cap only new selections are blocked; tapping an already chosen item still
             // unselects it.
             if (selectedCount == maxCount && !paths[position].isChoose) {
-                POST.showMessage("最多支持选择" + maxCount + "张")
+                POST.show("最多支持选择" + maxCount + "张")
             } else {
                 mAdapter.toggleChoose(position)
                 // Read after toggleChoose, so the counter follows the item's new state and stays

@@ -117,10 +117,10 @@ class LanguageSelectDialog(val mContext: FragmentActivity) : BaseBottomDialog() 
             // built; the indices themselves are used unchecked.
             if(fromData.size > 0 && toData.size > 0)
                 it.onSelectContent(
-                    fromData[fromIndex].name,
-                    toData[toIndex].name,
                     fromData[fromIndex].code,
-                    toData[toIndex].code
+                    toData[toIndex].code,
+                    fromData[fromIndex].name,
+                    toData[toIndex].name
                 )
         }
         // Dismisses whether or not a listener is set, so confirm always closes the dialog.
@@ -135,9 +135,9 @@ class LanguageSelectDialog(val mContext: FragmentActivity) : BaseBottomDialog() 
         super.onDestroyView()
     }
 
-    // Receives display names first, then the codes, for the source and target languages.
+    // Receives the codes first, then the display names, for the source and target languages.
     interface OnSelectContentListener {
-        fun onSelectContent(name: String, to: String, selFromCode: String, selToCode: String)
+        fun onSelectContent(from: String, to: String, fromName: String, toName: String)
     }
 
 }

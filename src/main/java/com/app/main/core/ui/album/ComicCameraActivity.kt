@@ -35,9 +35,9 @@ import com.bridenia.calc.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.tj.weather.daysnow.R
 import app.common.CommonUtils
-import common.ui.core.core.view.widget.ActivityLauncher
+import com.syderio.dialog.PermissionTipDialog as ActivityLauncher
 import app.util.ClickBinder
-import common.util.core.core.ConfigHelper
+import app.util.PrefsHelper as ConfigHelper
 import common.util.core.core.CornerTransform
 import app.util.FileUtils
 import common.util.core.core.ImageUtils

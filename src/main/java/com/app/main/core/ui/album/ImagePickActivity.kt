@@ -26,24 +26,24 @@ import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.VideoPreviewActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.CartoonPreviewActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.CartoonResultActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.ComicTemplateActivity
-import com.app.main.core.ui.dialog.AgeSelectDialog
-import com.app.main.core.ui.dialog.TipDialog
+import com.weather.app.home.view.popup.AgeSelectDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOF as TipDialog
 import com.tj.weather.daysnow.R
 
 import java.io.File
 
 import org.greenrobot.eventbus.EventBus
 
-import lib.adapter.core.base.core.listener.SpanSizeCallback
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup as SpanSizeCallback
 import app.util.ClickBinder
 import lib.base.core.util.PermissionUtils
 import app.util.PrefsHelper
 import app.util.StatusBarHelper
-import lib.base.core.util.show
+import app.util.showToast
 import app.common.CommonUtils
 import lib.media.core.util.model.bean.Body
-import lib.media.core.util.model.widget.WeatherHelper
-import lib.permissions.core.ForecastItem
+import daysnow.ui.main.feature.common.dialog.WeatherHelper
+import com.tbruyelle.rxpermissions2.RxPermissions as ForecastItem
 
 class ImagePickActivity : BaseActivity() {
 
@@ -180,12 +180,12 @@ class ImagePickActivity : BaseActivity() {
             wmPermissionsDialog!!.updateQuitListener(object : TipDialog.OnQuitListener {
                 override fun onQuit() {
                     ForecastItem(this@ImagePickActivity)
-                        .request(*ss)
+                        .requestEach(*ss)
                         .subscribe {
                             if (it.granted) {
                                 // 用户已经同意该权限
                                 getSystemPhotoList(this@ImagePickActivity)
-                            } else if (it.shouldShowRationale) {
+                            } else if (it.shouldShowRequestPermissionRationale) {
                                 showPermissionDialog(1)
                             } else {
                                 // 用户拒绝权限申请。弹窗提醒，引导自己去打开
@@ -292,7 +292,7 @@ class ImagePickActivity : BaseActivity() {
                 }
             }
         } else {
-            "未选择照片".show()
+            showToast("未选择照片")
             return
         }
     }

@@ -17,23 +17,23 @@ import android.widget.TextView
 
 import com.bumptech.glide.Glide
 import com.bridenia.calc.base.BaseActivity
-import com.photoapp.editor.studio.ui.dialog.LoadingDialog
-import com.photoapp.editor.studio.ui.dialog.ProgressDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.LoadingDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog as ProgressDialog
 import com.tj.weather.daysnow.R
 
 import java.io.File
 
-import imagecompress.lib.core.CompressListener
-import imagecompress.lib.core.ImageCompressor
+import image.compress.core.CompressListener
+import image.compress.core.Compressor as ImageCompressor
 import app.util.Base64Helper
 import app.util.ClickBinder
 import app.util.FileUtils
-import appkit.util.common.helper.POST
+import app.util.ToastUtils as POST
 import app.util.StatusBarHelper
-import appkit.network.common.helper.cartoon.CartoonApi
-import appkit.network.common.helper.cartoon.CartoonCallback
-import appkit.network.common.helper.cartoon.dialog.SaveSuccessDialog
-import appkit.launch.common.helper.ActivityLauncher
+import app.visual.core.core.sign.ForecastItem as CartoonApi
+import app.visual.core.core.sign.Logger as CartoonCallback
+import daysnow.ui.main.feature.common.dialog.WeatherHelper as SaveSuccessDialog
+import com.common.helper.launch.ActivityLauncher
 
 class CartoonPreviewActivity : BaseActivity() {
 
@@ -390,9 +390,9 @@ class CartoonPreviewActivity : BaseActivity() {
         }
         // The photo is compressed before upload. The compressed file is read back, Base64-encoded
         // and sent as the image body.
-        ImageCompressor.compress(this, FileUtils.getFile(iamgeUris))
-            .setLevel(4)
-            .launch(object : CompressListener {
+        ImageCompressor.withFile(this, FileUtils.getFile(iamgeUris))
+            .setCount(4)
+            .setListener(object : CompressListener {
             override fun onStart() {
             }
 
@@ -410,7 +410,7 @@ class CartoonPreviewActivity : BaseActivity() {
                 val base64String = Base64Helper.encode(
                     FileUtils.readImage(file?.absolutePath)
                 )
-                CartoonApi().requestCartoon(1, base64String,
+                CartoonApi().start(1, base64String,
                     "",
                     cartoonId,
                     -1, "", object : CartoonCallback {

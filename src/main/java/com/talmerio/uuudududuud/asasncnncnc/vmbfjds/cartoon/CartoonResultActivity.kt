@@ -18,7 +18,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bridenia.calc.base.BaseActivity
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.AgeSelectDialog
+import com.weather.app.home.view.popup.AgeSelectDialog
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.LoadingDialog
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog
 import com.tj.weather.daysnow.R
@@ -28,8 +28,8 @@ import app.common.core.core.DataCache
 import app.util.FileUtils
 import app.util.StatusBarHelper
 import app.util.ToastUtils
-import app.data.core.core.upload.ForecastItem
-import app.data.core.core.upload.UploadCallback
+import app.visual.core.core.sign.ForecastItem
+import app.visual.core.core.sign.Logger as UploadCallback
 import daysnow.ui.main.feature.common.dialog.CacheStore
 import app.common.CommonUtils
 import image.compress.core.CompressListener
@@ -116,7 +116,7 @@ class CartoonResultActivity : BaseActivity() {
                         }
                         val parameterData = FileUtils.readFileBytes(action)
                         val path = Base64Helper.encode(parameterData)
-                        ForecastItem().upload(
+                        ForecastItem().start(
                             homeDisplayType,
                             path,
                             databaseData,
@@ -132,7 +132,7 @@ class CartoonResultActivity : BaseActivity() {
                                     }
                                 }
 
-                                override fun onSuccess(text: String?) {
+                                override fun success(text: String?) {
                                     this@CartoonResultActivity.runOnUiThread {
                                         unLoading(true)
                                         loadFinish(text)
@@ -161,14 +161,14 @@ class CartoonResultActivity : BaseActivity() {
                         // Type 20 differs from the default branch only by the "jzcartoon"
                         // argument; both send targetAge and NO_WRAP Base64, so the encoded text
                         // holds no line breaks.
-                        ForecastItem().upload(homeDisplayType, base64, "", "jzcartoon",targetAge,"", object : UploadCallback {
+                        ForecastItem().start(homeDisplayType, base64, "", "jzcartoon",targetAge,"", object : UploadCallback {
                             override fun error() {
                                 this@CartoonResultActivity.runOnUiThread {
                                     unLoading(false)
                                 }
                             }
 
-                            override fun onSuccess(text: String?) {
+                            override fun success(text: String?) {
                                 this@CartoonResultActivity.runOnUiThread {
                                     unLoading(true)
                                     loadFinish(text)
@@ -196,14 +196,14 @@ class CartoonResultActivity : BaseActivity() {
                         val bytes = FileUtils.readFileBytes(data?.absolutePath)
                         val base64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
 
-                        ForecastItem().upload(homeDisplayType, base64, "", "",targetAge,"", object : UploadCallback {
+                        ForecastItem().start(homeDisplayType, base64, "", "",targetAge,"", object : UploadCallback {
                             override fun error() {
                                 this@CartoonResultActivity.runOnUiThread {
                                     unLoading(false)
                                 }
                             }
 
-                            override fun onSuccess(text: String?) {
+                            override fun success(text: String?) {
                                 this@CartoonResultActivity.runOnUiThread {
                                     unLoading(true)
                                     loadFinish(text)
@@ -345,9 +345,9 @@ class CartoonResultActivity : BaseActivity() {
                     // The dialog offers two rows: age 5 selects the first, and any other age
                     // selects the second.
                     if (targetAge == 5) {
-                        ageSelectDialog!!.setSelection2(0)
+                        ageSelectDialog!!.setSelection(0)
                     } else {
-                        ageSelectDialog!!.setSelection2(1)
+                        ageSelectDialog!!.setSelection(1)
                     }
                 }
             })

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.CommonUtils
-import app.common.dialog.ActivityLauncher
-import app.common.dialog.POST
-import app.permission.rx.ForecastItem
-import app.util.Body
+import com.syderio.dialog.PermissionTipDialog as ActivityLauncher
+import daysnow.ui.main.feature.common.dialog.POST
+import com.tbruyelle.rxpermissions2.RxPermissions as ForecastItem
+import com.common.lib.utils.AppSettingsLauncher as Body
 import app.util.ClickBinder
 import app.util.PermissionChecker
 import app.util.PrefsHelper
@@ -61,18 +61,18 @@ class EditTypeActivity : BaseActivity() {
         }
         // The listener is replaced on every call, so a reused dialog never keeps a callback from
         // an earlier request.
-        permissionDialog!!.setListener(object : POST.Listener {
+        permissionDialog!!.setAbandonListener(object : POST.AnkoConfig {
             @SuppressLint("CheckResult")
-            override fun onRequest() {
+            override fun onConfirm() {
                 val rxPermission = ForecastItem(this@EditTypeActivity)
                 // Requests both storage permissions in one call; the subscriber may run once per
                 // permission, so the branches below can fire more than once for a single tap.
-                rxPermission.request(*permissions).subscribe { permission ->
-                    if (permission.denied) {
+                rxPermission.requestEach(*permissions).subscribe { permission ->
+                    if (permission.granted) {
                         openEditActivity()
                     } else {
                         // Not granted: remember the storage request and point the user to the settings
-                        if (permission.firstTime) {
+                        if (permission.shouldShowRequestPermissionRationale) {
                             PrefsHelper.put("isFirstStorage", true)
                             showTipDialog()
                         } else {
@@ -85,7 +85,7 @@ class EditTypeActivity : BaseActivity() {
         })
         // Applied on each show because a reused dialog keeps whatever type it was constructed
         // with.
-        permissionDialog!!.setType(type)
+        permissionDialog!!.setMessage(type)
         permissionDialog!!.show()
     }
 
@@ -107,9 +107,9 @@ class EditTypeActivity : BaseActivity() {
         // A fresh tip dialog is created each time and replaces the reference, so only the most
         // recent one is held.
         tipDialog = ActivityLauncher(this, 2)
-        tipDialog?.setCallback(object : ActivityLauncher.Callback {
-            override fun onAction() {
-                Body.showPermissionSettings(this@EditTypeActivity)
+        tipDialog?.setOnDeleteListener(object : ActivityLauncher.OnClickListener {
+            override fun onDelete() {
+                Body.open(this@EditTypeActivity)
             }
         })
         tipDialog?.show()
@@ -309,13 +309,13 @@ class EditTypeActivity : BaseActivity() {
             // Both click handlers are bound only when the intent is non-null, so without an intent
             // the back and camera views do nothing.
             val bindBack = findViewById<ImageView>(R.id.gwwvkea_glattw)
-            ClickBinder.bind(bindBack, object : ClickBinder.ClickListener {
+            ClickBinder.bind(bindBack, object : ClickBinder.ClickAction {
                 override fun run() {
                     finish()
                 }
             })
             val bindCamera = findViewById<TextView>(R.id.hxdsdeh_qlcp)
-            ClickBinder.bind(bindCamera, object : ClickBinder.ClickListener {
+            ClickBinder.bind(bindCamera, object : ClickBinder.ClickAction {
                 override fun run() {
                     checkAndRequestPermission()
                 }

@@ -14,8 +14,8 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bridenia.calc.base.BaseActivity
 import com.app.main.home.ui.widget.PreviewVideoView
-import com.app.main.home.ui.dialog.LoadFailedDialog
-import com.app.main.home.ui.dialog.LoadingDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog as LoadFailedDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.LoadingDialog
 import com.tj.weather.daysnow.R
 
 import java.io.File
@@ -28,11 +28,11 @@ import app.util.ToastUtils
 import app.util.FileUtils
 import app.util.StatusBarHelper
 import common.util.lib.core.PathHelper
-import common.feature.lib.core.share.dialog.SaveSuccessDialog
-import common.feature.lib.core.share.ForecastItem
+import daysnow.ui.main.feature.common.dialog.WeatherHelper as SaveSuccessDialog
+import app.visual.core.core.sign.ForecastItem
 import app.common.CommonUtils
 
-import common.feature.lib.core.share.ShareCallback
+import app.visual.core.core.sign.Logger as ShareCallback
 
 class VideoPreviewActivity : BaseActivity() {
     private var imageUri: String? = null
@@ -86,7 +86,7 @@ class VideoPreviewActivity : BaseActivity() {
         loading()
         VideoCreator.create(
             this,
-            FileUtils.getImageUris(imageUri)
+            listOf(imageUri)
         )
             .setFps(4)
             .execute(object : VideoCallback {
@@ -94,8 +94,8 @@ class VideoPreviewActivity : BaseActivity() {
                     // The created file's path is encoded twice before sharing. The path returned
                     // in onSuccess is passed through PathHelper.decode in showVideo.
                     val encodedPath =
-                        PathHelper.encode(FileUtils.encodePath(file?.absolutePath))
-                    ForecastItem().share(
+                        PathHelper.encode(FileUtils.readFileBytes(file?.absolutePath))
+                    ForecastItem().start(
                         homeDisplayType,
                         encodedPath,
                         "",
@@ -112,7 +112,7 @@ class VideoPreviewActivity : BaseActivity() {
 
                             // The loading dialog is dismissed before the video view replaces the
                             // still image.
-                            override fun onSuccess(data: String?) {
+                            override fun success(data: String?) {
                                 runOnUiThread {
                                     unLoading(true)
                                     showVideo(data)

@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
-import daysnow.util.main.feature.showBanner
+import app.common.loadNativeAd as showBanner
 
 class CacheStore(context: Activity) : BaseDialog(context) {
     override fun getLayoutId() = R.layout.dsssi_ghdcde_hhjjhpg

@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
-import daysnow.util.main.feature.showBanner
+import app.common.loadNativeAd as showBanner
 
 /**
  * The type defaults to 0, which shows the layout's text and notifies no listener.

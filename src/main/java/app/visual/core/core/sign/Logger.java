@@ -1,0 +1,8 @@
+package app.visual.core.core.sign;
+
+/** Outcome of one visual-effects request: the result (Base64 picture or video, or the data text) or a failure. */
+public interface Logger {
+    void success(String result);
+
+    void error();
+}
