@@ -24,7 +24,7 @@ import app.util.AppInfoUtils
 import app.util.PrefsHelper
 import app.util.FormatLocale
 import app.util.StatusBarHelper
-import common.core.util.util.TextHelper
+import android.text.TextUtils as TextHelper
 import app.util.showToast
 import support.view.util.ImageLoader
 
@@ -131,7 +131,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         bean.feedbackType = feedbackType
         // The result comes back through the observer set up in startObserve, which shows the
         // message and closes the page.
-        viewModel.submitFeedback(bean)
+        viewModel.getFeedback(bean)
     }
 
     fun dismissDialog(view: View?) {
@@ -319,7 +319,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     }
 
     override fun startObserve() {
-        viewModel.submitResult().observe(this, Observer { s: String? ->
+        viewModel.feedback.observe(this, Observer { s: String? ->
             this.onSubmitResult(
                 s
             )
