@@ -19,12 +19,16 @@ class POST(context: Context, var mode: Int, var unlocked:Boolean,var showCount:B
 
     var dialogContext:Context?=context
 
-    interface AnkoConfig {
-        fun onUnlockClick()
-        fun onTryClick()
+    interface Listener {
+        fun onConfirm()
+        fun onSkip()
     }
 
-    var listener: AnkoConfig? = null
+    var listener: Listener? = null
+
+    fun setCallback(listener: Listener?) {
+        this.listener = listener
+    }
 
     override fun setupViews() {
         if (unlocked) {
@@ -61,13 +65,13 @@ class POST(context: Context, var mode: Int, var unlocked:Boolean,var showCount:B
         // Each handler calls the listener before dismiss; with no listener set the tap only closes
         // the dialog.
         findViewById<LinearLayout>(R.id.naid_wbadoh_qwom).setOnClickListener {
-            listener?.onUnlockClick()
+            listener?.onConfirm()
             dismiss()
         }
 
-        // This view shows either the percentage or the try text, yet always fires onTryClick.
+        // This view shows either the percentage or the try text, yet always fires onSkip.
         findViewById<TextView>(R.id.nygufs_evihqm).setOnClickListener {
-            listener?.onTryClick()
+            listener?.onSkip()
             dismiss()
         }
 
