@@ -6,11 +6,11 @@ import org.json.JSONArray
 /** Named lists of strings kept in the app's preferences (e.g. the saved effect pictures under "templates"). */
 class DataCache private constructor() {
 
-    fun getDataList(key: String): MutableList<String> {
+    fun getDataList(key: String): ArrayList<String> {
         val text = PrefsHelper.getString(key)
         if (text.isEmpty()) return ArrayList()
         val array = JSONArray(text)
-        return MutableList(array.length()) { array.getString(it) }
+        return (0 until array.length()).mapTo(ArrayList()) { array.getString(it) }
     }
 
     fun setDataList(key: String, list: List<String>) = PrefsHelper.putString(key, JSONArray(list).toString())

@@ -113,7 +113,7 @@ object BaiduTokenManager {
                         "AK，SK方式获取token成功",
                         "信息"
                     )
-                    AuthState.setTokenObtained(true)
+                    AuthState.authorized = true
                     tokenListener?.onResult(jsonData)
                 } else {
                     tokenListener?.onError(result)

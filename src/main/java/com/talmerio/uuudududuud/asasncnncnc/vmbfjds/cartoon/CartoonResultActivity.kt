@@ -48,7 +48,7 @@ class CartoonResultActivity : BaseActivity() {
     private var successfullySavedDialog: CacheStore? = null
     private var targetAge = 5
     private var homeDisplayType = 1
-    private val mFileList: MutableList<File> = ArrayList()
+    private val mFileList: MutableList<File?> = ArrayList()
 
     private fun savePicture(bitmap: Bitmap? = null) {
         try {

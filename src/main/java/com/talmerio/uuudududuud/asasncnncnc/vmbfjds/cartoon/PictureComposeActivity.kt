@@ -14,23 +14,23 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.net.lib.core.api.ForecastItem
-import app.net.lib.core.api.UploadCallback
+import app.visual.core.core.sign.ForecastItem
+import app.visual.core.core.sign.Logger as UploadCallback
 import daysnow.ui.main.feature.common.dialog.CacheStore
 import app.common.CommonUtils
 import app.util.ClickBinder
-import app.util.lib.core.DataStore
+import app.common.core.core.DataCache as DataStore
 import app.util.FileUtils
-import app.util.lib.core.POST
+import app.util.ToastUtils as POST
 import app.util.StatusBarHelper
 import app.util.lib.core.UriUtils
 import com.bumptech.glide.Glide
 import com.bridenia.calc.base.BaseActivity
-import com.bramerel.editor.comic.ui.dialog.LoadingDialog
-import com.bramerel.editor.comic.ui.dialog.SuccessDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.LoadingDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog as SuccessDialog
 import com.tj.weather.daysnow.R
-import compress.image.lib.AdCallback
-import compress.image.lib.Listener
+import image.compress.core.Compressor as AdCallback
+import image.compress.core.CompressListener as Listener
 import java.io.File
 import java.util.ArrayList
 
@@ -53,7 +53,7 @@ class PictureComposeActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val statusBarHelper = StatusBarHelper
-        statusBarHelper.setTopPadding(this@PictureComposeActivity, findViewById<RelativeLayout>(R.id.rnvkpba_dngpig))
+        statusBarHelper.applyTopPadding(this@PictureComposeActivity, findViewById<RelativeLayout>(R.id.rnvkpba_dngpig))
         val intent = getIntent()
         if (intent != null) {
             // If the intent carries no "type", the default of 1 is kept. The type is later passed
@@ -268,11 +268,11 @@ class PictureComposeActivity : BaseActivity() {
                 showSuccessDialog()
             } else {
                 // 如果没有图片，显示提示信息
-                POST.toast("图像合成失败，请重新合成")
+                POST.show("图像合成失败，请重新合成")
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            POST.toast("保存失败")
+            POST.show("保存失败")
         }
     }
     private fun showLoadingDialog() {
@@ -306,7 +306,7 @@ class PictureComposeActivity : BaseActivity() {
         // because the user may return from Settings without granting it.
         if (requestCode == 1001) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
-                POST.toast("无法使用文件权限")
+                POST.show("无法使用文件权限")
             } else {
                 // 用户已授权，执行保存逻辑
                 CommonUtils.runWithManageStorage(this) {
@@ -349,15 +349,15 @@ class PictureComposeActivity : BaseActivity() {
         }
         // The source image is passed through AdCallback at level 4 first. Only the file it
         // produces is uploaded.
-        AdCallback.with(this@PictureComposeActivity, FileUtils.toFile(imageUris))
-                .setLevel(4).launch(object: Listener {
+        AdCallback.withFile(this@PictureComposeActivity, FileUtils.toFile(imageUris))
+                .setCount(4).setListener(object: Listener {
                     override fun onStart() {
                     }
 
                     override fun onSuccess(file: File?) {
                         val path: String? = UriUtils.toPath(FileUtils.parseUri(file?.absolutePath))
                         ForecastItem()
-                                .upload(imageType, path,"", "", -1, tab, object: UploadCallback {
+                                .start(imageType, path,"", "", -1, tab, object: UploadCallback {
                                     // The upload callbacks are wrapped in runOnUiThread because
                                     // they touch dialogs and views. Dismissing the loader comes
                                     // before setting the slot image.
