@@ -1,0 +1,53 @@
+// Waiting tests (not compiled yet): move this folder to src/test/java/com/tj/weather/daysnow/photo once
+// app/common/ActivityLauncher.kt + CommonUtils.kt, the network client (RemoteApi, RemoteApiClient,
+// CameraRepositor, BaseApiClient.kt) and the photo screens are in the build. Verified locally with
+// shims: they compile; open points are listed in the photo branch report.
+package com.tj.weather.daysnow.photo
+
+import android.Manifest
+import android.graphics.Bitmap
+import android.os.Looper
+import app.startup.AppInitializer
+import app.util.PrefsHelper
+import org.junit.After
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import standin.StandInServer
+import java.io.File
+
+/** Logged in, keys and storage granted, every host on the server stand-in; one album picture. */
+abstract class PhotoTestBase {
+    private val server = StandInServer.start(0)
+    val app get() = RuntimeEnvironment.getApplication()
+    lateinit var picture: File
+
+    @Before
+    fun setUpPhoto() {
+        AppInitializer.initialize(app)
+        System.setProperty("daysnow.host", server.url)
+        listOf("keyinfro.baidu.ak", "keyinfro.baidu.sk", "keyinfro.zijie.ak", "keyinfro.zijie.sk").forEach { System.setProperty(it, "key") }
+        PrefsHelper.put("is_login", true)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
+            Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        picture = File(app.cacheDir, "album.png")
+        picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    @After
+    fun tearDownPhoto() {
+        server.stop()
+        System.clearProperty("daysnow.host")
+    }
+
+    /** Runs the main looper until the condition holds (network answers come from other threads). */
+    fun await(condition: () -> Boolean) {
+        repeat(200) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        assertTrue("timed out", condition())
+    }
+}
