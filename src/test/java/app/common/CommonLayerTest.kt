@@ -15,6 +15,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import app.util.PrefsHelper
+import com.weather.forecast.ui.login.LoginActivity
 
 @RunWith(RobolectricTestRunner::class)
 class CommonLayerTest {
@@ -41,5 +44,19 @@ class CommonLayerTest {
         assertEquals(0.8f, dialog.window!!.attributes.dimAmount, 0f)
         dialog.findViewById<View>(R.id.tlaucus_pfix).performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun loginGateOpensLoginWhenLoggedOutAndRunsTheActionWhenLoggedIn() {
+        val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
+        var ran = 0
+        CommonUtils.checkLogin(host) { ran++ }
+        assertEquals(0, ran)
+        assertEquals(LoginActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+
+        PrefsHelper.put("is_login", true)
+        CommonUtils.checkLogin(host) { ran++ }
+        assertEquals(1, ran)
+        assertEquals(null, shadowOf(host).nextStartedActivity)
     }
 }

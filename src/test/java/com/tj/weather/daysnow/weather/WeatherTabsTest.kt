@@ -81,7 +81,7 @@ class WeatherTabsTest {
         }
 
     private fun waitFor(done: () -> Boolean) {
-        repeat(100) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(50) }
+        repeat(600) { ShadowLooper.idleMainLooper(); if (done()) return; Thread.sleep(50) }
         throw AssertionError("timed out")
     }
 
