@@ -12,4 +12,7 @@ object AuthState {
     var authorized = false
 
     fun setLoggedIn(loggedIn: Boolean) = PrefsHelper.put(CacheStore.IS_LOGIN, loggedIn)
+
+    /** True once an agreement link was opened from the consent dialog (AgreementDialog.Helper). */
+    fun shouldCommitAgreement() = PrefsHelper.getBoolean("agreementDialogIsClick", false)
 }

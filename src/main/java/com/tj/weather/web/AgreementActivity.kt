@@ -15,7 +15,7 @@ import androidx.appcompat.app.AppCompatActivity
 import com.lorretec.kernel.KernelTool
 import com.lorretec.kernel.tools.KernelAppActivityUtil
 import com.lorretec.kernel.tools.KernelMmkvUtils
-import app.network.client.RemoteApi
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
 import com.gyf.immersionbar.ImmersionBar
 import com.tj.weather.daysnow.R
 import kotlinx.coroutines.CoroutineScope
@@ -169,7 +169,7 @@ class AgreementActivity : AppCompatActivity() {
             try {
                 // Protocol type 1 is stored as "privacy_agreement", type 2 as "user_agreement",
                 // type 7 as "sdk_list_agreement" and type 8 as "detailed_list_agreement".
-                val data = RemoteApi(2).createService().getConfig()
+                val data = RemoteApiClient(2).service.getConfig()
                 if (data.code == 200) {
                     if (data.data != null) {
                         // When several entries share a type, the last one in the list wins, since

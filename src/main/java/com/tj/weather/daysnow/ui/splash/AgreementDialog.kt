@@ -13,7 +13,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
-import app.ui.data.store.web.ForecastItem
+import core.common.web.agreement.page.AgreementPage
 import app.util.PrefsHelper as CacheStore
 import com.airbnb.lottie.LottieAnimationView
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.TextBuilder
@@ -125,13 +125,13 @@ class AgreementDialog : Dialog {
             // Opening either agreement records that a link was tapped, under the same cache key
             // for both.
             CacheStore.put("agreementDialogIsClick", true)
-            ForecastItem.openPage(context, "user_agreement", "用户协议", 1)
+            AgreementPage.open(context, "user_agreement", "用户协议", 1)
         }
 
         fun openPrivacyAgreement(context: Context) {
             MobclickAgent.onEvent(context, "ysxy")
             CacheStore.put("agreementDialogIsClick", true)
-            ForecastItem.openPage(context, "privacy_agreement", "隐私协议", 1)
+            AgreementPage.open(context, "privacy_agreement", "隐私协议", 1)
         }
     }
 
