@@ -10,6 +10,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import org.junit.After
+import org.koin.core.context.stopKoin
+import android.os.Looper
+import app.common.POST
+import com.tj.weather.daysnow.R
+import com.tj.weather.daysnow.ui.splash.AgreementDialog
+import com.tj.weather.daysnow.ui.splash.SplashActivityZs
+import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
@@ -24,6 +32,9 @@ import standin.StandInServer
  */
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+
+    @After
+    fun tearDown() = stopKoin()
 
     @Test
     fun appStartsAndShowsItsLauncher() {
@@ -52,6 +63,24 @@ class StartTest {
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
             println("Dialog: " + texts(it.window!!.decorView))
         }
+    }
+
+    @Test
+    fun consentOnFirstStartThenHome() {
+        val server = StandInServer.start()
+        System.setProperty("daysnow.host", server.url)
+        val first = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is AgreementDialog && dialog.isShowing)
+        dialog.findViewById<View>(R.id.ipnpzjq_gkyq_lcague).performClick()
+        assertTrue(POST.loadAgreement())
+        val deadline = System.currentTimeMillis() + 20000
+        while (!first.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
+        }
+        assertEquals("com.talmerio.uuudududuud.home.HomeActivity", shadowOf(first).nextStartedActivity.component!!.className)
+        Robolectric.buildActivity(SplashActivityZs::class.java).setup()
+        assertTrue(ShadowDialog.getLatestDialog() === dialog)
     }
 
     private fun texts(view: View): List<String> = when {
