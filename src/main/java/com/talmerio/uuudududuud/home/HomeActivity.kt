@@ -22,7 +22,7 @@ import app.util.PrefsHelper
 import app.util.ToastUtils as ToastHelper
 import app.widget.WidgetProvider
 
-import com.syderio.dialog.TipDialog
+import com.syderio.dialog.ClickDismissDialog as TipDialog
 import com.lorretec.kernel.KernelTool
 import com.lorretec.kernel.tools.KernelMmkvUtils
 import com.app.core.di.AppContextHolder
@@ -31,10 +31,10 @@ import com.gyf.immersionbar.ImmersionBar
 import com.javax.core.common.CoreLuck
 import com.javax.core.listener.LuckListener
 import com.bridenia.calc.base.BaseActivity
-import com.app.main.home.tools.body.CalculateFragment
-import com.talmerio.uuudududuud.asasncnncnc.akskakxkkxkxkc.SunSayFragment
+import com.talmerio.uuudududuud.asasncnncnc.aazxssaa.llvblbllnln.HomeFragment as CalculateFragment
+import com.weather.forecast.ui.sunsay.SunSayFragment
 import com.weather.daysnow.home.cloud.CloudListFragment
-import com.talmerio.uuudududuud.asasncnncnc.llnlnnllblblb.SolarTermFragment
+import com.app.module.ui.solar.SolarTermFragment
 import com.talmerio.uuudududuud.asasncnncnc.airquality.AirQualityFragment
 import com.tj.weather.daysnow.R
 import com.tj.weather.daysnow.ui.splash.SplashActivityZs
@@ -295,7 +295,7 @@ class HomeActivity : BaseActivity() {
                 KernelTool.findKernelLuckModelByPositionId(KernelTool.unEncrypt(KernelTool.KERNEL_LUCK_INTERSTITIAL))
             }
             CoreLuck.loadV(
-                this, kernelBaseModel, true, object : LuckListener() {
+                this, kernelBaseModel, true, object : LuckListener {
                     override fun onSuccess() {
                         isClose = false
                     }
@@ -313,7 +313,7 @@ class HomeActivity : BaseActivity() {
 
     private fun showFirstTipDialog() {
         val timeDialog =  TipDialog(this)
-        timeDialog.setDismissListener(object : TipDialog.DismissListener {
+        timeDialog.setListener(object : TipDialog.DismissCallback {
             override fun onDismiss() {
                 // Reopens the gate before the follow-up load, which is why showInterstitial(1) can
                 // pass the isClose check.
