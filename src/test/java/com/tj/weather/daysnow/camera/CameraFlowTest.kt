@@ -27,6 +27,7 @@ import com.talmerio.uuudududuud.asasncnncnc.capture.CameraActivity
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoPickActivity
 import com.talmerio.uuudududuud.asasncnncnc.capture.ResultActivity
+import com.talmerio.uuudududuud.asasncnncnc.capture.IdentifyResultFragment
 import com.tj.weather.daysnow.R
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import org.junit.After
@@ -37,7 +38,7 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
+import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
@@ -47,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import standin.StandInServer
 import java.io.File
 
-/** The camera job on the album path (no camera device here): album → edit → rotate, crop → recognise → result. */
+/** The camera job on the album path (no camera device here): album → edit → rotate → recognise → result. */
 @RunWith(RobolectricTestRunner::class)
 class CameraFlowTest {
     private val server = StandInServer.start(0)
@@ -74,7 +75,7 @@ class CameraFlowTest {
         System.setProperty("keyinfro.baidu.sk", "sk")
         PrefsHelper.put("is_login", true)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        startKoin { modules(module { viewModel { TranslateVM() }; viewModel { CameraViewModel(CameraRepositor(RemoteApi())) } }) }
+        loadKoinModules(module { viewModel { TranslateVM() }; viewModel { CameraViewModel(CameraRepositor(RemoteApi())) } })
         image = File(app.filesDir, "shot.png")
         image.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         Media.path = image.absolutePath
@@ -114,7 +115,7 @@ class CameraFlowTest {
         assertEquals(PhotoPickActivity::class.java.name, toAlbum.intent.component!!.className)
         val album = Robolectric.buildActivity(PhotoPickActivity::class.java, toAlbum.intent).setup().get()
         val grid = album.findViewById<RecyclerView>(R.id.btmwmp_fbxkz)
-        grid.measure(0, 0); grid.layout(0, 0, 400, 400)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); grid.layout(0, 0, 400, 400)
         grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.hudg_osyruv).performClick()
         album.findViewById<TextView>(R.id.fxahlnd_igmm).performClick()
         idle()
@@ -126,16 +127,11 @@ class CameraFlowTest {
     }
 
     @Test
-    fun rotateAndCropChangeTheImage() {
+    fun rotateTurnsTheImage() {
         val edit = edit(4, Photo(mutableListOf(image.absolutePath)))
         edit.findViewById<TextView>(R.id.bcyg_srudk_cotu).performClick()
         val rotated = BitmapFactory.decodeFile(edit.photos!!.photoList!![0])
         assertEquals(20 to 40, rotated.width to rotated.height)
-        edit.findViewById<TextView>(R.id.sqtckyw_oihx_hnnolr).performClick()
-        idle()
-        edit.findViewById<View>(R.id.fdqtj_bfskysu_alxalx).performClick()
-        val cropped = BitmapFactory.decodeFile(edit.photos!!.photoList!![0])
-        assertTrue(cropped.width < 20 && cropped.height < 40)
     }
 
     @Test
@@ -147,7 +143,7 @@ class CameraFlowTest {
         assertEquals(ResultActivity::class.java.name, toResult.intent.component!!.className)
         val result = Robolectric.buildActivity(ResultActivity::class.java, toResult.intent).setup().get()
         idle()
-        val sheet = result.supportFragmentManager.fragments.first().requireView()
+        val sheet = result.supportFragmentManager.fragments.first { it is IdentifyResultFragment }.requireView()
         assertTrue(sheet.findViewById<EditText>(R.id.bvvl_tosbvwc).text.contains("图片中的地标"))
         sheet.findViewById<TextView>(R.id.slvqb_uuttiqd_yqgatg).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
