@@ -51,13 +51,13 @@ class WeatherTabsTest {
 
         init {
             System.setProperty("daysnow.host", server.url)
-            runCatching {
-                RxJavaPlugins.getInstance().registerSchedulersHook(object : RxJavaSchedulersHook() {
-                    override fun getComputationScheduler() = clock
-                    override fun getIOScheduler() = clock
-                    override fun getNewThreadScheduler() = clock
-                })
-            }
+            RxJavaPlugins.getInstance().reset()
+            RxJavaPlugins.getInstance().registerSchedulersHook(object : RxJavaSchedulersHook() {
+                override fun getComputationScheduler() = clock
+                override fun getIOScheduler() = clock
+                override fun getNewThreadScheduler() = clock
+            })
+            rx.schedulers.Schedulers.reset()
         }
     }
 
