@@ -5,11 +5,13 @@ import com.app.core.di.ViewModelDefinitionFour
 import com.app.core.di.ViewModelDefinitionSix
 import com.app.core.di.ViewModelDefinitionThree
 import com.app.core.di.ViewModelDefinitionTwo
+import com.app.data.usecase.CameraRepositor
 import com.app.data.usecase.FeedbackUseCase
 import com.app.data.usecase.GetUpdateUseCase
 import com.app.data.usecase.WeatherInfoUseCase
 import com.app.feature.ui.login.LoginViewModel
 import com.ixletra.translate.FeedbackViewModel
+import com.ixletra.translate.TranslateViewModel
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 import com.weather.app.home.login.LoginRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
@@ -24,10 +26,12 @@ fun appModules(): List<Module> = listOf(module {
     factory { WeatherInfoUseCase(get()) }
     factory { FeedbackUseCase(get()) }
     factory { LoginRepository(get()) }
+    factory { CameraRepositor(get()) }
     viewModel(definition = ViewModelDefinitionTwo)
     viewModel(definition = ViewModelDefinitionThree)
     viewModel(definition = ViewModelDefinitionFour)
     viewModel(definition = ViewModelDefinitionSix)
     viewModel { FeedbackViewModel(get()) }
     viewModel { LoginViewModel(get()) }
+    viewModel { TranslateViewModel(get()) }
 })
