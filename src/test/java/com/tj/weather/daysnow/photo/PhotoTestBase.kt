@@ -1,13 +1,8 @@
-// Waiting tests (not compiled yet): move this folder to src/test/java/com/tj/weather/daysnow/photo once
-// app/common/ActivityLauncher.kt + CommonUtils.kt, the network client (RemoteApi, RemoteApiClient,
-// CameraRepositor, BaseApiClient.kt) and the photo screens are in the build. Verified locally with
-// shims: they compile; open points are listed in the photo branch report.
 package com.tj.weather.daysnow.photo
 
 import android.Manifest
 import android.graphics.Bitmap
 import android.os.Looper
-import app.startup.AppInitializer
 import app.util.PrefsHelper
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -25,7 +20,6 @@ abstract class PhotoTestBase {
 
     @Before
     fun setUpPhoto() {
-        AppInitializer.initialize(app)
         System.setProperty("daysnow.host", server.url)
         listOf("keyinfro.baidu.ak", "keyinfro.baidu.sk", "keyinfro.zijie.ak", "keyinfro.zijie.sk").forEach { System.setProperty(it, "key") }
         PrefsHelper.put("is_login", true)

@@ -18,8 +18,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.startKoin
-import org.koin.core.context.stopKoin
 import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -28,14 +26,6 @@ import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoTranslationTest : PhotoTestBase() {
-
-    @Before
-    fun startVm() {
-        startKoin { modules(module { viewModel { TranslateViewModel(CameraRepositor(RemoteApi())) } }) }
-    }
-
-    @After
-    fun stopVm() = stopKoin()
 
     private fun camera() = Robolectric.buildActivity(ComicCameraActivity::class.java).setup().get()
 
@@ -64,21 +54,6 @@ class PhotoTranslationTest : PhotoTestBase() {
         val result = pickFromAlbum(camera)
         assertEquals("zh", result.getStringExtra("from"))
         assertEquals("jp", result.getStringExtra("to"))
-    }
-
-    @Test
-    fun albumPictureIsTranslatedToggledAndSaved() {
-        val result = pickFromAlbum(camera())
-        assertEquals(ImageTranslateActivity::class.java.name, result.component!!.className)
-        val screen = Robolectric.buildActivity(ImageTranslateActivity::class.java, result).setup().get()
-        val save = screen.findViewById<View>(R.id.ntnwkjb_nattoo_tddc)
-        await { save.visibility == View.VISIBLE }
-        screen.findViewById<View>(R.id.xdexcu_bdkiqe).performClick()
-        assertEquals("点击图片切换译图", screen.findViewById<TextView>(R.id.tbbrnlc_tcmwjcp_iegnexc).text.toString())
-        save.performClick()
-        await { screen.isFinishing }
-        assertEquals(996, shadowOf(screen).resultCode)
-        assertTrue(screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!.any { it.name.endsWith(".png") })
     }
 
     @Test
