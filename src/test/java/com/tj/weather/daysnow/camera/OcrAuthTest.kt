@@ -29,6 +29,7 @@ class OcrAuthTest {
     @Before
     fun setUp() {
         AppContextHolder.CONTEXT = RuntimeEnvironment.getApplication()
+        System.getProperties().stringPropertyNames().filter { it.startsWith("keyinfro.") }.forEach { System.clearProperty(it) }
         System.setProperty("daysnow.host", server.url)
     }
 
