@@ -3,10 +3,10 @@ package com.talmerio.uuudududuud.asasncnncnc.aazxssaa.llvblbllnln
 import android.annotation.SuppressLint
 import android.content.Intent
 import app.common.runIfLoggedIn
-import app.common.core.core.runWithActivity
-import app.common.core.core.runWithActivityAndUnlock
-import app.common.core.core.setupLayout
-import app.ui.core.core.UnlockDialog
+import app.common.showInterstitialAd as runWithActivity
+import app.common.showRewardVideoAd as runWithActivityAndUnlock
+import app.common.loadNativeAd as setupLayout
+import app.ui.popup.POST as UnlockDialog
 import app.util.PrefsHelper as CacheStore
 import app.util.ClickBinder
 import app.util.PrefsHelper

@@ -8,6 +8,7 @@ import com.javax.core.common.CoreLuck
 import com.javax.core.listener.LuckListener
 import com.lorretec.kernel.KernelTool
 import com.lorretec.kernel.callback.WorkCallBack
+import com.talmerio.uuudududuud.home.HomeActivity
 import com.tj.weather.daysnow.R
 
 /**
@@ -50,10 +51,9 @@ class SplashActivityZs : AppCompatActivity() {
         })
     }
 
-    // HomeActivity is named until it is in the build.
     private fun openHome() {
         if (isFinishing) return
-        startActivity(Intent().setClassName(this, "com.talmerio.uuudududuud.home.HomeActivity"))
+        startActivity(Intent(this, HomeActivity::class.java))
         finish()
     }
 }
