@@ -17,6 +17,7 @@ import app.common.POST
 import com.tj.weather.daysnow.R
 import com.tj.weather.daysnow.ui.splash.AgreementDialog
 import com.tj.weather.daysnow.ui.splash.SplashActivityZs
+import com.talmerio.uuudududuud.home.HomeActivity
 import org.robolectric.Shadows.shadowOf
 import org.junit.runner.RunWith
 import org.koin.core.context.GlobalContext
@@ -78,7 +79,7 @@ class StartTest {
         while (!first.isFinishing && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
         }
-        assertEquals("com.talmerio.uuudududuud.home.HomeActivity", shadowOf(first).nextStartedActivity.component!!.className)
+        assertEquals(HomeActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
         Robolectric.buildActivity(SplashActivityZs::class.java).setup()
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
     }
