@@ -13,6 +13,9 @@ import org.junit.Test
 import org.junit.After
 import org.koin.core.context.stopKoin
 import android.os.Looper
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import com.tj.weather.web.AgreementActivity
 import app.common.POST
 import com.tj.weather.daysnow.R
 import com.tj.weather.daysnow.ui.splash.AgreementDialog
@@ -73,6 +76,9 @@ class StartTest {
         val first = Robolectric.buildActivity(SplashActivityZs::class.java).setup().get()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog is AgreementDialog && dialog.isShowing)
+        val link = dialog.findViewById<TextView>(R.id.pzsze_drptin_lhlmfa)
+        (link.text as Spanned).getSpans(0, link.length(), ClickableSpan::class.java)[0].onClick(link)
+        assertEquals(AgreementActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
         dialog.findViewById<View>(R.id.ipnpzjq_gkyq_lcague).performClick()
         assertTrue(POST.loadAgreement())
         val deadline = System.currentTimeMillis() + 20000

@@ -1,7 +1,10 @@
 package com.tj.weather.daysnow.home
 
+import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.webkit.WebView
+import android.widget.TextView
 import app.util.PrefsHelper
 import com.app.module.ui.solar.SolarTermFragment
 import com.bridenia.calc.ui.LoanCalculatorActivity
@@ -10,6 +13,7 @@ import com.talmerio.uuudududuud.asasncnncnc.aazxssaa.tax.TaxCalcActivity
 import com.talmerio.uuudududuud.asasncnncnc.airquality.AirQualityFragment
 import com.talmerio.uuudududuud.home.HomeActivity
 import com.tj.weather.daysnow.R
+import com.tj.weather.web.WebActivity
 import com.weather.daysnow.home.cloud.CloudListFragment
 import com.weather.forecast.ui.sunsay.SunSayFragment
 import java.time.Duration
@@ -27,7 +31,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** The home screen's five tabs, its double-back exit, and the tools tab opening the calculators. */
+/** The home screen's five tabs, its double-back exit, the tools tab opening the calculators; the generic web page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {
@@ -68,5 +72,13 @@ class HomeTest {
         assertEquals(LoanCalculatorActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         home.click(R.id.qtwj_jwirls_xudwjj)
         assertEquals(TaxCalcActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun webPageLoadsItsUrlUnderItsTitle() {
+        val url = server.url + "/page"
+        val web = Robolectric.buildActivity(WebActivity::class.java, Intent().putExtra("url", url).putExtra("title", "页面")).setup().get()
+        assertEquals("页面", web.findViewById<TextView>(R.id.jfwagvi_cjwcu_qmcz).text.toString())
+        assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)).lastLoadedUrl)
     }
 }
