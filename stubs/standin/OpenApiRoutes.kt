@@ -11,7 +11,8 @@ import javax.imageio.ImageIO
 
 /**
  * The outside APIs: solar terms from jieqi.json (jieqi/query, jieqi/detail, and a picture per term),
- * the OCR/translation API (oauth token, landmark, vehicle certificate, picture translation), the
+ * the OCR/translation API (oauth token, landmark, vehicle certificate, general text, document
+ * analysis, picture translation), the
  * visual-effects API (path "/" with Action and Version), and the IP-location page (/cityjson).
  * Recognition has no model here: the answers check the parameters and are made from the request.
  */
@@ -31,6 +32,12 @@ class OpenApiRoutes {
         }
         server.route("/rest/2.0/ocr/v1/vehicle_certificate") { c ->
             baidu(c) { mapOf("log_id" to System.nanoTime(), "words_result" to mapOf("图片大小" to mapOf("words" to "${it.size} 字节"))) }
+        }
+        server.route("/rest/2.0/ocr/v1/general") { c ->
+            baidu(c) { mapOf("log_id" to System.nanoTime(), "words_result_num" to 1, "words_result" to listOf(mapOf("words" to "图片文字（${size(it)}）"))) }
+        }
+        server.route("/rest/2.0/ocr/v1/doc_analysis") { c ->
+            baidu(c) { mapOf("log_id" to System.nanoTime(), "results_num" to 1, "results" to listOf(mapOf("words" to mapOf("word" to "文档文字（${size(it)}）")))) }
         }
         server.route("/file/2.0/mt/pictrans/v1") { translate(it) }
         server.route("/cityjson") { c ->
@@ -79,6 +86,9 @@ class OpenApiRoutes {
         val img = image(c) ?: return error(216201, "image format error")
         return Reply.json(answer(img))
     }
+
+    /** The posted picture's size in pixels (or bytes when it is no picture). */
+    private fun size(img: ByteArray) = ImageIO.read(img.inputStream())?.let { "${it.width}×${it.height} 像素" } ?: "${img.size} 字节"
 
     private fun error(code: Int, msg: String) = Reply.json(mapOf("error_code" to code, "error_msg" to msg, "code" to code, "message" to msg))
 

@@ -3,27 +3,29 @@ package com.bramerel.editor.ui.capture
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.viewpager2.widget.ViewPager2
-import app.util.shared.support.ExifHelper
+import shared.media.core.kit.ExifUtils as ExifHelper
+import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
+
 import app.common.CommonUtils
 import com.tj.weather.daysnow.R
-import app.media.shared.support.tools.ImageFileHelper
+import app.util.FileUtils as ImageFileHelper
 
 /**
  * Rotates the photo on the current pager page and replaces its path with the rotated copy.
  */
 class RotatePhotoAction(private val activity: PhotoEditActivity) : () -> Unit {
     override fun invoke() {
-        if (activity.copyPhotos != null && activity.copyPhotos!!.paths!!.size > 0) {
+        if (activity.copyPhotos != null && activity.copyPhotos!!.photoList!!.size > 0) {
             val options = BitmapFactory.Options()
 
             val pager = activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs)
             // EXIF rotation is applied first so the quarter turn starts from the image as it is
             // displayed.
             var bitmap = BitmapFactory.decodeFile(
-                activity.copyPhotos!!.paths!![pager.currentItem], options
+                activity.copyPhotos!!.photoList!![pager.currentItem], options
             )
 
-            val rotation = ExifHelper.readRotation(activity.copyPhotos!!.paths!![pager.currentItem])
+            val rotation = ExifHelper.getRotation(activity.copyPhotos!!.photoList!![pager.currentItem])
             if (rotation != 0) bitmap = CommonUtils.rotateBitmap(bitmap, rotation)
 
             // A file that cannot be decoded leaves the path list untouched.
@@ -44,8 +46,8 @@ class RotatePhotoAction(private val activity: PhotoEditActivity) : () -> Unit {
             // the old page.
             if (saved) {
                 createBitmap.recycle()
-                activity.copyPhotos!!.paths!![pager.currentItem] = file.absolutePath
-                activity.adapterFor!!.notifyDataSetChanged()
+                activity.copyPhotos!!.photoList!![pager.currentItem] = file.absolutePath
+                activity.adapter.notifyDataSetChanged()
             }
         }
     }

@@ -1,8 +1,10 @@
 package com.bramerel.editor.ui.capture
 
 import java.io.File
-import imaging.shared.support.ActivityValidator
-import app.media.shared.support.tools.TranslateHelper
+import image.compress.core.ActivityValidator
+import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
+
+import ocr.auth.Logger as TranslateHelper
 
 class TranslateFileListener(private val activity: PhotoEditActivity) : ActivityValidator {
     override fun onStart() = Unit
@@ -11,7 +13,7 @@ class TranslateFileListener(private val activity: PhotoEditActivity) : ActivityV
      * The saved file is not passed on; the callback reads the image from the activity's photo
      * list.
      */
-    override fun onSuccess(file: File) = TranslateHelper.translate(
+    override fun onSuccess(file: File) = TranslateHelper.init(
         activity,
         null,
         TranslateResultCallback(activity)

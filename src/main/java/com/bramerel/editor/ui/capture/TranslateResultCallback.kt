@@ -2,30 +2,30 @@ package com.bramerel.editor.ui.capture
 
 import android.util.Base64
 import app.util.FileUtils
-import com.ixletra.translate.viewmodel.TranslateViewModel
-import app.media.shared.support.tools.TranslateHelper
+import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
+import ocr.auth.Logger as TranslateHelper
 
-class TranslateResultCallback(private val activity: PhotoEditActivity) : TranslateHelper.ResultCallback {
+class TranslateResultCallback(private val activity: PhotoEditActivity) : TranslateHelper.AdCallback {
     override fun onResult(targetLanguage: String?) {
         try {
             // Only the first path is sent, encoded as a single-line Base64 string under the
             // "image" key.
-            val bytes = FileUtils.readBytes(activity.photos!!.paths!![0])
+            val bytes = FileUtils.readBytes(activity.photos!!.photoList!![0])!!
             val image = String(Base64.encode(bytes, Base64.NO_WRAP), Charsets.UTF_8)
             val param = HashMap<String, String>()
             param["image"] = image
 
             if (targetLanguage.isNullOrEmpty()) return
 
-            // Index 7 requests recognition and 8 requests translation; any other value sends
-            // nothing.
-            when (activity.photoIndex) {
-                7 -> (activity.viewModel as TranslateViewModel).recognizeText(
+            // Content type 7 requests the vehicle-certificate recognition and 8 the landmark
+            // recognition; any other value sends nothing.
+            when (activity.contentType) {
+                7 -> activity.mViewModel.carQuality(
                     targetLanguage,
                     param
                 )
 
-                8 -> (activity.viewModel as TranslateViewModel).translateText(
+                8 -> activity.mViewModel.locationIdenty(
                     targetLanguage,
                     param
                 )

@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.tj.weather.daysnow.R
+import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
+
 
 /**
  * Copies the edited paths back into whichever photo set is active and refreshes the two preview
@@ -15,13 +17,13 @@ class UpdatePreviewImages(private val activity: PhotoEditActivity) : () -> Unit 
             // A fresh list is built so the target set does not share the list that copyPhotos
             // keeps editing.
             val list = ArrayList<String>()
-            list.addAll(activity.copyPhotos!!.paths!!)
-            activity.marketPhotos!!.paths = list
+            list.addAll(activity.copyPhotos!!.photoList!!)
+            activity.marketPhotos!!.photoList = list
             // Assumes copyPhotos holds at least one path; an empty list throws here.
-            Glide.with(activity).load(activity.marketPhotos!!.paths!![0])
+            Glide.with(activity).load(activity.marketPhotos!!.photoList!![0])
                 .into(activity.findViewById<ImageView>(R.id.ulmc_tcsojf))
-            if (activity.marketPhotos!!.paths!!.size >= 2) {
-                Glide.with(activity).load(activity.marketPhotos!!.paths!![1])
+            if (activity.marketPhotos!!.photoList!!.size >= 2) {
+                Glide.with(activity).load(activity.marketPhotos!!.photoList!![1])
                     .into(activity.findViewById<ImageView>(R.id.whcgbwb_mkxjebo))
             } else {
                 // With a single photo the second preview slot is hidden rather than left showing
@@ -30,17 +32,17 @@ class UpdatePreviewImages(private val activity: PhotoEditActivity) : () -> Unit 
             }
         } else {
             val list = ArrayList<String>()
-            list.addAll(activity.copyPhotos!!.paths!!)
-            activity.photos!!.paths = list
-            Glide.with(activity).load(activity.photos!!.paths!![0])
+            list.addAll(activity.copyPhotos!!.photoList!!)
+            activity.photos!!.photoList = list
+            Glide.with(activity).load(activity.photos!!.photoList!![0])
                 .into(activity.findViewById<ImageView>(R.id.ulmc_tcsojf))
-            if (activity.photos!!.paths!!.size >= 2) {
-                Glide.with(activity).load(activity.photos!!.paths!![1])
+            if (activity.photos!!.photoList!!.size >= 2) {
+                Glide.with(activity).load(activity.photos!!.photoList!![1])
                     .into(activity.findViewById<ImageView>(R.id.whcgbwb_mkxjebo))
             } else {
                 activity.findViewById<ImageView>(R.id.whcgbwb_mkxjebo).visibility = View.GONE
             }
         }
-        activity.onPreviewClick()
+        activity.showEditLayout()
     }
 }

@@ -13,7 +13,6 @@ import android.provider.Settings
 import android.util.Log
 import android.util.Size
 import android.view.LayoutInflater
-import android.view.OrientationEventListener
 import android.view.Surface
 import android.view.View
 import android.widget.FrameLayout
@@ -33,7 +32,6 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CAMERA_PERMISSIONS
-import app.common.STORAGE_PERMISSIONS
 import app.common.runIfLoggedIn as doIfLoggedIn
 import app.common.checkPermisssion as requestPermissions
 import com.tbruyelle.rxpermissions2.RxPermissions as PermissionChecker
@@ -58,7 +56,6 @@ import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
-import kotlin.properties.Delegates
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
     class CameraActivity : BaseVmActivity<TranslateVM>() {
@@ -66,7 +63,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         private var permissionDialogPermissionsTipDialog: QuitDialog? = null
         private var wmPermissionsDialog: PermissionWarningDialog? = null
         private var cameraProvider: ProcessCameraProvider? = null
-        private var imageCapture: ImageCapture? = null
+        var imageCapture: ImageCapture? = null
         private var preview: Preview? = null
         private lateinit var cameraExecutor: ExecutorService
         /**
@@ -75,18 +72,18 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          */
         var numberTip = 20
         private var isLoad = false
-        private var cardType: String? = null
+        var cardType: String? = null
         private var cardTipDialogCommonTipDialog: CommonTipDialog? = null
 
-        private val mAdapter by lazy { CardTypeAdapter(this) }
+        val mAdapter by lazy { CardTypeAdapter(this) }
         private var photos: MutableList<String> = mutableListOf()
         /**
          * Non-zero when another screen opened this one to collect photos and expects result 601; 1
          * also locks single-shot mode.
          */
-        private var isagin: Int = 0
+        var isagin: Int = 0
         private var isPauese = false
-        private var isSelectorqNumber: Int = 0
+        var isSelectorqNumber: Int = 0
 
         private var commonTipDialog: CommonTipDialog? = null
 
@@ -111,7 +108,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         private val displayManager by lazy {
             getSystemService(Context.DISPLAY_SERVICE) as DisplayManager
         }
-        private var displayId: Int = -1
+        internal var displayId: Int = -1
 
         private val displayListener = object : DisplayManager.DisplayListener {
             override fun onDisplayAdded(displayId: Int) {}
@@ -130,34 +127,16 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 }
             }
         }
-        private val orientationEventListener by lazy {
-            object : OrientationEventListener(this) {
-                override fun onOrientationChanged(orientation: Int) {
-                    // Monitors orientation changes and updates the target rotation of use cases.
-                    val rotation = when (orientation) {
-                        in 45 until 135 -> Surface.ROTATION_270
-                        in 135 until 225 -> Surface.ROTATION_180
-                        in 225 until 315 -> Surface.ROTATION_90
-                        else -> Surface.ROTATION_0
-                    }
-
-                    // This only changes the rotation written into later captures. The preview
-                    // keeps the rotation it was built with in bindCameraUseCases.
-                    imageCapture?.targetRotation = rotation
-                }
-            }
-        }
+        private val orientationEventListener by lazy { CaptureOrientationListener(this) }
 
 
 
         /**
-         * Setting this also pushes the mode into a bound ImageCapture. Before binding,
-         * imageCapture is null and only the stored value changes; bindCameraUseCases reads that
-         * value when it builds the use case.
+         * Every assignment also sets the flash icon (FlashIconObserver). The flash button's
+         * FlashModeToggleAction pushes the mode into a bound ImageCapture; bindCameraUseCases reads
+         * the stored value when it builds the use case.
          */
-        private var flashMode by Delegates.observable(ImageCapture.FLASH_MODE_OFF) { _, _, newValue ->
-            imageCapture?.flashMode = newValue
-        }
+        var flashMode by FlashIconObserver(ImageCapture.FLASH_MODE_OFF, this)
 
         override fun initView(savedInstanceState: Bundle?) {
             val statusBarView = findViewById<View>(R.id.rllapq_nitd_bpvzz)
@@ -170,29 +149,19 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 showCommonTipDialog(4)
             }
             findViewById<ImageView>(R.id.asty_egksljc).isSelected = false
-            findViewById<ImageView>(R.id.asty_egksljc).setOnClickListener { view ->
-                doIfLoggedIn {
-                    view.isSelected = !view.isSelected
-                }
+            findViewById<ImageView>(R.id.asty_egksljc).setOnClickListener {
+                doIfLoggedIn(ToggleIconAction(this))
             }
             findViewById<ImageView>(R.id.zivj_qfhk_rvrqymr).setOnClickListener {
-                doIfLoggedIn {
-                    onFlashClick()
-                }
+                doIfLoggedIn(FlashModeToggleAction(this))
             }
 
 
             findViewById<TextView>(R.id.gitspp_jufgwv_wkfzmvy).setOnClickListener {
-                doIfLoggedIn {
-                    showCommonTipDialog(1)
-                }
-
+                doIfLoggedIn(ShowFirstTabAction(this))
             }
             findViewById<RadioButton>(R.id.sgevvq_jbxuka).setOnClickListener {
-                doIfLoggedIn {
-                    showCommonTipDialog(2)
-                }
-
+                doIfLoggedIn(ShowSecondTabAction(this))
             }
             ClickBinder.clickAction(findViewById<TextView>(R.id.vwkqu_svsfk_fsdnv), object :
                 ClickBinder.ClickCallback {
@@ -201,10 +170,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     // showPermissonTip. The card-layout album button instead requests
                     // STORAGE_PERMISSIONS directly.
                     if (PermissionGuard(this@CameraActivity, 2).hasRequiredPermissions()){
-                        doIfLoggedIn {
-
-                            showAlbum()
-                        }
+                        doIfLoggedIn(LaunchPickerAction(this@CameraActivity))
                     }
                     else{
                         showPermissonTip(0)
@@ -215,9 +181,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             ClickBinder.clickAction(findViewById<TextView>(R.id.vyrc_hqmzvzn_eyzf), object :
                 ClickBinder.ClickCallback {
                 override fun onClick() {
-                    requestPermissions(STORAGE_PERMISSIONS, 2) {
-                        showAlbum()
-                    }
+                    CardSelectClickHandler(this@CameraActivity)()
                 }
             })
             ClickBinder.clickAction(
@@ -259,11 +223,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             mAdapter.setOnItemChildClickListener { adapter, view, position ->
                 when (view.id) {
                     R.id.miaa_fhznwws -> {
-                        doIfLoggedIn {
-                            mAdapter.updateItem(position)
-                            mAdapter.data[position].type?.let { showTakeCardTipDialog(it) }
-
-                        }
+                        doIfLoggedIn(TypeSelectClickAction(this, position))
                     }
                 }
             }
@@ -291,9 +251,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
             // The PreviewView has no display until it is attached and laid out, so the id is read
             // in a posted runnable rather than directly.
-            findViewById<PreviewView>(R.id.uqwozvl_mcsjnoo).post {
-                displayId = findViewById<PreviewView>(R.id.uqwozvl_mcsjnoo).display.displayId
-            }
+            findViewById<PreviewView>(R.id.uqwozvl_mcsjnoo).post(UpdateDisplayIdAction(this)::invoke)
 
             // When isagin is non-zero the caller decides the photo limit, and the default of 20 is
             // replaced.
@@ -315,7 +273,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             }
         }
 
-        private fun updateSingleType(type: Int) {
+        fun updateSingleType(type: Int) {
             if (type == 1) {
                 findViewById<TextView>(R.id.gitspp_jufgwv_wkfzmvy).isSelected = true
                 findViewById<RadioButton>(R.id.sgevvq_jbxuka).isSelected = false
@@ -349,9 +307,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                         *ss
                     ).subscribe { permission ->
                         if (permission.granted) {
-                            doIfLoggedIn {
-                                showAlbum()
-                            }
+                            doIfLoggedIn(PermissionTipLauncher(this@CameraActivity))
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
                             PrefsHelper.put("isFirstStorage", true)
@@ -513,7 +469,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
         }
 
-        private var contentType = 0
+        var contentType = 0
 
         /**
          * A null list is ignored. The adapter is attached only once types arrive, which keeps an
@@ -668,17 +624,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 })
         }
 
-        private fun onFlashClick() {
-            // Each click cycles OFF → AUTO → ON → OFF. Because the property is observable, the new
-            // mode reaches imageCapture right away.
-            flashMode = when (flashMode) {
-                ImageCapture.FLASH_MODE_AUTO -> ImageCapture.FLASH_MODE_ON
-                ImageCapture.FLASH_MODE_ON -> ImageCapture.FLASH_MODE_OFF
-                ImageCapture.FLASH_MODE_OFF -> ImageCapture.FLASH_MODE_AUTO
-                else -> 0
-            }
-        }
-
         private fun bindCameraUseCases() {
             val rotation = if (findViewById<PreviewView>(R.id.uqwozvl_mcsjnoo).display != null) {
                 findViewById<PreviewView>(R.id.uqwozvl_mcsjnoo).display.rotation
@@ -722,11 +667,9 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 )
                 .setTargetRotation(rotation)
                 .build()
-            // The analyzer only reads the frame rotation. Its presence makes CameraX select a
-            // stream for analysis alongside preview and capture.
-            imageAnalysis.setAnalyzer(cameraExecutor, ImageAnalysis.Analyzer { imageProxy ->
-                imageProxy.imageInfo.rotationDegrees
-            })
+            // The analyzer looks for a QR code in each frame; its answer is not used. Its presence
+            // makes CameraX select a stream for analysis alongside preview and capture.
+            imageAnalysis.setAnalyzer(cameraExecutor, BarcodeAnalyzer { })
 
             // Must unbind the use-cases before rebinding them.
             cameraProvider.unbindAll()
@@ -951,7 +894,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          * the dialog is dismissed. The dialog is built once and its listener is replaced on each
          * call.
          */
-        private fun showTakeCardTipDialog(type: String) {
+        fun showTakeCardTipDialog(type: String) {
             cardType = type
             if (cardTipDialogCommonTipDialog == null) {
                 cardTipDialogCommonTipDialog = CommonTipDialog(this@CameraActivity,"","与打印A4纸扫描相同，可直接用于开户申请、事务办理",false,"开始制作")
@@ -974,7 +917,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          * Type 0 switches tab, 1/2 switch single/multi mode, 3 clears the current card flow, and
          * any other value finishes.
          */
-        private fun showCommonTipDialog(type: Int, tabPosition: Int = 0) {
+        fun showCommonTipDialog(type: Int, tabPosition: Int = 0) {
             if (!photos.isNullOrEmpty()) {
                 val confirmMsg = "切换将放弃已拍摄页面，确定切换吗？"
                 // The dialog is created once with the first caller's message. The message is reset
@@ -989,16 +932,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 commonTipDialog?.apply {
                     // Listeners are replaced on each call, so the captured type and tabPosition
                     // always belong to the latest request.
-                    setOnLeftClickListener(object : CommonTipDialog.AnkoConfig {
-                        override fun onClick() {
-                            aginOld()
-                            showCommonTipDialog(type, tabPosition)
-                        }
-                    })
-                    setOnRightClickListener(object : CommonTipDialog.AdCallback {
-                        override fun onClick() {
-                        }
-                    })
+                    setOnLeftClickListener(ModeSelectClickHandler(type, this@CameraActivity, tabPosition))
+                    setOnRightClickListener(NoOpCallback(type))
                     show()
                     setTip(if (type != 0) "返回将放弃已拍摄页面，确认返回吗？" else confirmMsg)
                 }
@@ -1027,7 +962,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          * photos is given a fresh list rather than cleared in place, so a list already handed to a
          * Photo is not emptied. Every reset returns the mode buttons to single-shot.
          */
-        private fun aginOld(isShowBack: Boolean=false) {
+        fun aginOld(isShowBack: Boolean=false) {
             photos = mutableListOf()
             // The thumbnail strip is refreshed while still in multi mode so its counter reads 0
             // before the mode flips.
@@ -1071,7 +1006,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          * showCommonTipDialog does. Only case 1 loads card types, and the result arrives through
          * cardTypeLiveData.
          */
-        private fun showFunciton(tabPosition: Int) {
+        fun showFunciton(tabPosition: Int) {
             when (contentType) {
                 0 -> {
                     findViewById<ImageView>(R.id.zivj_qfhk_rvrqymr).visibility = View.VISIBLE
@@ -1202,20 +1137,6 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 }
             }
         }
-
-        /**
-         * The album's selection limit is the current numberTip, so it follows the per-type and
-         * caller limits. The result comes back as request 700.
-         */
-        private fun showAlbum() {
-            startActivityForResult(
-                Intent(this@CameraActivity, PhotoPickActivity::class.java)
-                    .putExtra("contentType", contentType)
-                    .putExtra("isSelectorqNumber", numberTip),
-                700
-            )
-        }
-
 
         /**
          * The counter shows the photo count, but the thumbnail changes only when the list is

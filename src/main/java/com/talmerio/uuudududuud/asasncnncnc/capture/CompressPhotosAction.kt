@@ -1,7 +1,7 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
-import com.gallery.data.model.Photo
-import top.zibin.luban.Luban
+import com.wsfffc.fmbmng.bmgjjhnff.Photo
+import image.compress.core.Luban
 
 class CompressPhotosAction(
     private val photo: Photo,
@@ -11,9 +11,9 @@ class CompressPhotosAction(
 ) : () -> Unit {
     override fun invoke() {
         // 逐张压缩，结果在回调中保存
-        for (i in 0 until photo.paths.size) {
+        for (i in 0 until photo.photoList!!.size) {
             Luban.with(activity)
-                .load(photo.paths[i])
+                .load(photo.photoList!![i])
                 .ignoreBy(100)
                 .setCompressListener(ImageCompressCallback(activity, content, i, photo, index))
                 .launch()

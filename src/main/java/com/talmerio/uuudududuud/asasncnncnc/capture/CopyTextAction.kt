@@ -10,8 +10,8 @@ class CopyTextAction(
 ) : Function0<Unit> {
 
     override fun invoke() {
-        // A photo with no text leaves the clipboard untouched and shows no toast.
-        photoEdit.photos?.getText()
+        // With no recognised text the clipboard is left untouched and no toast shows.
+        photoEdit.identifyText.joinToString("\n") { it.words.orEmpty() }.ifEmpty { null }
             ?.let {
                 val clipboardManager =
                     photoEdit.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager

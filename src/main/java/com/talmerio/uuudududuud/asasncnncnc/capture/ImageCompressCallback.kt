@@ -4,11 +4,11 @@ import android.graphics.BitmapFactory
 import android.widget.ImageView
 import com.bumptech.glide.Glide
 import com.tj.weather.daysnow.R
-import com.gallery.data.model.Photo
+import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import java.io.File
-import top.zibin.luban.OnCompressListener
+import image.compress.core.ActivityValidator as OnCompressListener
 import app.common.CommonUtils
-import common.image.lib.base.ImageUtils
+import shared.media.core.kit.ExifUtils
 
 /**
  * Each instance handles the compressed file for one position, while index is a counter shared by
@@ -26,7 +26,7 @@ class ImageCompressCallback(
 
     override fun onSuccess(file: File) {
         val options = BitmapFactory.Options()
-        val degree = ImageUtils.readPictureDegree(file.absolutePath)
+        val degree = ExifUtils.getRotation(file.absolutePath)
         var bitmap = BitmapFactory.decodeFile(file.absolutePath, options)
         // The bitmap is rotated by the file's recorded degree before saving, so the saved image is
         // upright.
@@ -45,26 +45,26 @@ class ImageCompressCallback(
                     // other position in the second.
                     if (position == 0) {
                         Glide.with(activity)
-                            .load(activity.marketPhotos.paths[position])
+                            .load(activity.marketPhotos!!.photoList!![position])
                             .into(activity.findViewById<ImageView>(R.id.ulmc_tcsojf))
                     } else {
                         Glide.with(activity)
-                            .load(activity.marketPhotos.paths[position])
+                            .load(activity.marketPhotos!!.photoList!![position])
                             .into(activity.findViewById<ImageView>(R.id.whcgbwb_mkxjebo))
                     }
                     // copyPhotos gets its own list of the paths rather than sharing marketPhotos'
                     // list.
                     val paths: MutableList<String> = ArrayList()
-                    paths.addAll(activity.marketPhotos.paths)
+                    paths.addAll(activity.marketPhotos!!.photoList!!)
                     activity.copyPhotos = Photo(
                         paths,
-                        activity.marketPhotos.type,
-                        activity.marketPhotos.title,
+                        activity.marketPhotos!!.type,
+                        activity.marketPhotos!!.name,
                         activity.cardType ?: "",
                         0,
-                        activity.marketPhotos.time
+                        activity.marketPhotos!!.timeValue
                     )
-                    if (position == photo.paths.size - 1) {
+                    if (position == photo.photoList!!.size - 1) {
                         activity.runOnUiThread { refreshPhotoList(activity) }
                     }
                 }
@@ -84,15 +84,15 @@ class ImageCompressCallback(
     }
 
     private fun refreshPhotoList(activity: PhotoEditActivity) {
-        activity.adapterFor.setNewInstance(activity.copyPhotos.paths)
+        activity.adapter.setNewInstance(activity.copyPhotos!!.photoList)
     }
 
     private fun updatePhotoProgress(activity: PhotoEditActivity, index: kotlin.jvm.internal.Ref.IntRef, position: Int, photo: Photo) {
-        activity.updateProgressFor(index.element)
+        activity.updateProgress(index.element)
         // 最后一张处理完后关闭进度框并刷新列表
-        if (position == photo.paths.size - 1) {
+        if (position == photo.photoList!!.size - 1) {
             activity.progressDialog?.dismiss()
-            activity.adapterFor.setNewInstance(activity.marketPhotos.paths)
+            activity.adapter.setNewInstance(activity.marketPhotos!!.photoList!!)
         }
     }
 }

@@ -6,32 +6,30 @@ import android.widget.RadioButton
 
 import com.tj.weather.daysnow.R
 
-import lib.dialog.core.core.callback.Callbacks
+import app.dialog.feature.feature.widget.ConfirmDialog as Callbacks
 import app.util.ToastUtils as ToastHelper
 
 class ModeSelectClickHandler(
     private val mode: Int,
     private val activity: CameraActivity,
     private val position: Int
-) : Callbacks.ClickListener {
+) : Callbacks.AnkoConfig {
 
     /**
      * Mode 4 closes the activity before anything else and skips the camera setup entirely.
      */
-    override fun onAction() {
+    override fun onClick() {
         when (mode) {
             4 -> activity.finish()
             else -> {
-                activity.setCamera()
+                activity.aginOld()
 
                 // Mode 0 wins even when contentType is 1, so the order of these branches matters.
                 when {
                     mode == 0 -> {
-                        // All three setters get the same position, so the mode, content type and
-                        // preview type stay in step.
-                        activity.setCameraMode(position)
-                        activity.setContentType(position)
-                        activity.setPreviewType(position)
+                        // The content type and the shown functions both take the position.
+                        activity.contentType = position
+                        activity.showFunciton(position)
                     }
                     activity.contentType == 1 -> {
                         // With contentType 1, only mode 3 changes the view; modes 1 and 2 do
@@ -44,8 +42,9 @@ class ModeSelectClickHandler(
                         }
                     }
                     else -> {
-                        // Any mode other than 1 that reaches this branch shows the second message,
-                        // mode 3 included.
+                        // The mode is switched as asked. Any mode other than 1 that reaches this
+                        // branch shows the second message, mode 3 included.
+                        activity.updateSingleType(mode)
                         ToastHelper.show(if (mode == 1) "启用单张拍摄" else "启用多张拍摄")
                     }
                 }

@@ -1,12 +1,12 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
-import lib.dialog.core.core.callback.Callbacks
+import app.dialog.feature.feature.widget.ConfirmDialog as Callbacks
 
 /**
  * actionType is stored but never read, so every instance behaves the same whatever value it gets.
  */
-class NoOpCallback(private val actionType: Int) : Callbacks.ActionCallback {
-    override fun onAction() {
+class NoOpCallback(private val actionType: Int) : Callbacks.AdCallback {
+    override fun onClick() {
         // Intentionally does nothing.
     }
 }

@@ -6,8 +6,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
 import common.ocr.core.util.service.ForecastItem
-import common.ocr.core.util.service.Logger
-import common.toast.core.util.POST
+import ocr.auth.Logger
+import app.util.ToastUtils as POST
 
 class OcrDocAnalysisCallback(
     private val activity: PhotoEditActivity,
@@ -17,13 +17,13 @@ class OcrDocAnalysisCallback(
     /**
      * Same flow as the general callback, but each photo goes through document recognition.
      */
-    override fun onUploadFinished(b: Boolean?) {
+    override fun onStatus(b: Boolean?) {
         activity.identifyText = ArrayList()
         if (b!!) {
-            for (i in activity.photos!!.paths!!.indices) {
+            for (i in activity.photos!!.photoList!!.indices) {
                 ForecastItem.recognizeDoc(
                     activity,
-                    activity.photos!!.paths!![i]
+                    activity.photos!!.photoList!![i]
                 ) { res -> parseDocAnalysisResult(activity, index, res) }
             }
         }
@@ -56,12 +56,12 @@ class OcrDocAnalysisCallback(
     // Counts finished photos; the last one closes the dialog
     private fun advanceProgress(index: Ref.IntRef, activity: PhotoEditActivity) {
         // The count must reach the path total before the dialog is dismissed.
-        activity.updateProgressFor(++index.element)
-        if (index.element == activity.photos!!.paths!!.size) {
+        activity.updateProgress(++index.element)
+        if (index.element == activity.photos!!.photoList!!.size) {
             activity.progressDialog?.dismiss()
             if (activity.identifyText != null && activity.identifyText!!.size > 0) {
                 // Opens action dialog 4 here, where the general flow opens dialog 2.
-                activity.showActionDialogFor(4)
+                activity.showActionDialog(4)
             } else {
                 POST.showToast("无识别结果")
             }

@@ -6,8 +6,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
 import common.ocr.core.util.service.ForecastItem
-import common.ocr.core.util.service.Logger
-import common.toast.core.util.POST
+import ocr.auth.Logger
+import app.util.ToastUtils as POST
 
 class OcrGeneralCallback(
     private val activity: PhotoEditActivity,
@@ -18,15 +18,15 @@ class OcrGeneralCallback(
      * The result list is reset before any recognition starts, so results from an earlier run are
      * dropped; on b == false nothing is sent and the dialog stays open.
      */
-    override fun onUploadFinished(b: Boolean?) {
+    override fun onStatus(b: Boolean?) {
         activity.identifyText = ArrayList()
         if (b!!) {
-            for (i in activity.photos!!.paths!!.indices) {
+            for (i in activity.photos!!.photoList!!.indices) {
                 // One request per path; callbacks may finish in any order, so list order follows
                 // completion, not path order.
                 ForecastItem.recognizeGeneral(
                     activity,
-                    activity.photos!!.paths!![i]
+                    activity.photos!!.photoList!![i]
                 ) { res -> parseGeneralResult(activity, index, res) }
             }
         }
@@ -60,13 +60,13 @@ class OcrGeneralCallback(
     private fun advanceProgress(index: Ref.IntRef, activity: PhotoEditActivity) {
         // The dialog closes only when the count equals the number of paths; a photo whose callback
         // never fires keeps it open.
-        activity.updateProgressFor(++index.element)
-        if (index.element == activity.photos!!.paths!!.size) {
+        activity.updateProgress(++index.element)
+        if (index.element == activity.photos!!.photoList!!.size) {
             activity.progressDialog?.dismiss()
             // Every finished photo adds an entry, even an empty one, so after a full run size
             // equals the path count and the toast branch only shows with zero paths.
             if (activity.identifyText != null && activity.identifyText!!.size > 0) {
-                activity.showActionDialogFor(2)
+                activity.showActionDialog(2)
             } else {
                 POST.showToast("无识别结果")
             }

@@ -13,8 +13,8 @@ class PermissionTipLauncher(
         // Sends no cardType extra and uses the same code 700 as CardSelectClickHandler.
         activity.startActivityForResult(
             Intent(activity, PhotoPickActivity::class.java)
-                .putExtra("isagin", activity.isAgain)
-                .putExtra("isSelectorqNumber", activity.selectorNumber)
+                .putExtra("isagin", activity.isagin)
+                .putExtra("isSelectorqNumber", activity.isSelectorqNumber)
                 .putExtra("contentType", activity.contentType),
             700,
         )

@@ -23,6 +23,8 @@ import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import com.bridenia.calc.base.BaseVmActivity
 import com.ixletra.translate.CameraViewModel as PhotoViewModel
 import com.tj.weather.daysnow.R
+import com.bramerel.editor.ui.capture.RotatePhotoAction
+import com.bramerel.editor.ui.capture.UpdatePreviewImages
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
@@ -40,19 +42,19 @@ import app.util.ToastUtils as ToastHelper
 class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
 
     var marketPhotos: Photo? = null
-    private var copyPhotos: Photo? = null
-    private var cardType: String? = null
-    private var identifyText: List<WordsResultBean> = mutableListOf()
-    private var isEdit = false
-    private var photoIndex: Int = 0
+    var copyPhotos: Photo? = null
+    var cardType: String? = null
+    var identifyText: MutableList<WordsResultBean> = mutableListOf()
+    var isEdit = false
+    var photoIndex: Int = 0
     var photos: Photo? = null
     var contentType: Int = 0
     val adapter: PreviewAdapter by lazy {
         PreviewAdapter(this@PhotoEditActivity)
     }
-    private var ocrListener: OcrListener? = null
+    var ocrListener: OcrListener? = null
     private var imageHelper: CacheStore? = null
-    private var confirmDialog: ConfirmDialog? = null
+    var confirmDialog: ConfirmDialog? = null
     var progressDialog: ImageProgressDialog? = null
     private var actionDialog: IdentifyResultFragment? = null
 
@@ -79,17 +81,18 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         }
         findViewById<ImageView>(R.id.fqee_jovuq_nlowo)
             .setOnClickListener { showConfirmDialog() }
-        // Only these content types get the retake button. The others keep the layout's default
-        // text and action.
+        // Only these content types get the retake button's text and dialog. The others keep the
+        // layout's default text and the default retake dialog set here.
+        findViewById<TextView>(R.id.ondr_xufuzex_qonqffj).setOnClickListener {
+            AdLoader.startActionFor(this, PhotoRetakeDialogAction(this))
+        }
         when (contentType) {
             3, 4, 7, 8, 9, 10 -> {
                 findViewById<TextView>(R.id.ondr_xufuzex_qonqffj).text = "重拍"
                 findViewById<TextView>(R.id.ondr_xufuzex_qonqffj)
                     .setOnClickListener {
-                        AdLoader.startActionFor(this) {
-                            // 记录要重拍的页
-                            photoIndex = findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem
-                        }
+                        // 记录要重拍的页 (RetakePhotoListener), then retake it
+                        AdLoader.startActionFor(this, RetakeDialogAction(this))
                     }
             }
         }
@@ -229,18 +232,10 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
             }
         })
         findViewById<ImageView>(R.id.jphtae_ehcht).setOnClickListener {
-            AdLoader.startActionFor(this) {
-                val viewPager = findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs)
-                // ViewPager2 clamps the index to a valid page, so going back from page 0 stays on
-                // page 0.
-                viewPager.setCurrentItem(viewPager.currentItem - 1)
-            }
+            AdLoader.startActionFor(this, PreviousPhotoAction(this))
         }
         findViewById<ImageView>(R.id.tjlk_aufbct_rskd).setOnClickListener {
-            AdLoader.startActionFor(this) {
-                val viewPager = findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs)
-                viewPager.setCurrentItem(viewPager.currentItem + 1)
-            }
+            AdLoader.startActionFor(this, NextPhotoAction(this))
         }
         findViewById<ImageView>(R.id.jaok_ozixumf).setOnClickListener {
             AdLoader.startActionFor(this) {
@@ -250,41 +245,31 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         ClickHelper.bind(findViewById<TextView>(R.id.mvoadj_rxny),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        showActionDialog(contentType)
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, WatermarkDialogAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.cfizaar_nkpud),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        showActionDialog(contentType)
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, RotatePhotoAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.slvqb_uuttiqd_yqgatg),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        showLoadingLayout()
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, CopyTextAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.ibwxacw_qmvs_kfkrus),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        showEditLayout()
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, UpdatePreviewImages(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.sqtckyw_oihx_hnnolr),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        updateViewState(true)
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, SetLoadingTrueAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<ImageView>(R.id.zbspcc_uyvs),
@@ -308,17 +293,13 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         ClickHelper.bind(findViewById<TextView>(R.id.rvdio_gbvuw),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        showActionDialog(contentType)
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, PhotoPickerEventClickAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.hbbct_pwtnwc),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        showActionDialog(contentType)
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, RefreshPhotosAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<ImageView>(R.id.cgmnh_rzgz),
@@ -330,17 +311,13 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         ClickHelper.bind(findViewById<ImageView>(R.id.uttp_mzydr),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        updateViewState(true)
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, SetLoadingTrueAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.dgpc_wuobgbw_cuwvsb),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        showActionDialog(contentType)
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, DeleteCurrentPhotoAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.attcnd_nmgazjy),
@@ -406,7 +383,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         showConfirmDialog()
     }
 
-    private fun updateProgress(size: Int) {
+    fun updateProgress(size: Int) {
         // Progress is pushed only while the dialog is actually showing, so calls made before it is
         // shown or after it is dismissed are ignored.
         if (progressDialog != null && progressDialog!!.dialog != null && progressDialog!!.dialog!!.isShowing) {
@@ -482,7 +459,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         }
     }
 
-    private fun saveCroppedBitmap(bitmap: Bitmap, resultString: String, index: Int): Boolean {
+    fun saveCroppedBitmap(bitmap: Bitmap, resultString: String, index: Int): Boolean {
         // The original bitmap is recycled only when cropping succeeds. On a null crop the caller
         // still owns it.
         val croppedBitmap: Bitmap? = AdLoader.cropBitmap(this, bitmap, resultString)
@@ -549,7 +526,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         }
     }
 
-    private fun showLoadingLayout() {
+    fun showLoadingLayout() {
         findViewById<FrameLayout>(R.id.zocefp_awldvxg_nfsa).visibility = android.view.View.VISIBLE
         findViewById<NestedScrollView>(R.id.uukazfv_tmcyzim).visibility = android.view.View.GONE
         findViewById<RelativeLayout>(R.id.cxzccf_pxqz_zbkzx).visibility = android.view.View.VISIBLE
@@ -579,7 +556,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         findViewById<LinearLayout>(R.id.wwmiik_htsn_ypcvsgo).visibility = android.view.View.GONE
     }
 
-    private fun showEditLayout() {
+    fun showEditLayout() {
         findViewById<FrameLayout>(R.id.zocefp_awldvxg_nfsa).visibility = android.view.View.GONE
         findViewById<NestedScrollView>(R.id.uukazfv_tmcyzim).visibility = android.view.View.VISIBLE
         findViewById<RelativeLayout>(R.id.cxzccf_pxqz_zbkzx).visibility = android.view.View.GONE
@@ -604,7 +581,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         confirmDialog!!.setTip("返回将放弃已拍摄页面，确认返回吗？")
     }
 
-    private fun showActionDialog(position: Int) {
+    fun showActionDialog(position: Int) {
         if (actionDialog == null) {
             actionDialog = IdentifyResultFragment(this@PhotoEditActivity, identifyText)
         }
@@ -690,13 +667,11 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
 
                     3 -> {
                         // 滑动到上一张
-                        val viewPager = findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs)
-                        viewPager.setCurrentItem(viewPager.currentItem - 1)
+                        PreviousPhotoAction(this@PhotoEditActivity)()
                     }
 
                     7, 8, 9, 10 -> {
-                        val viewPager = findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs)
-                        viewPager.setCurrentItem(viewPager.currentItem + 1)
+                        NextPhotoAction(this@PhotoEditActivity)()
                     }
                 }
             }

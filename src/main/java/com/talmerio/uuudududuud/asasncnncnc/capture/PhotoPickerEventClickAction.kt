@@ -4,17 +4,17 @@ import android.content.Intent
 
 import kotlin.jvm.internal.Ref
 
-import common.library.base.core.helper.Logger
+import ocr.auth.Logger
 
 /**
- * Handles the photo-editor click by photoIndex: types 0 and 1 return the photos to the caller,
+ * Handles the photo-editor click by contentType: types 0 and 1 return the photos to the caller,
  * types 2 and 4 start an upload with progress; any other index does nothing.
  */
 class PhotoPickerEventClickAction(
     private val activity: PhotoEditActivity,
 ) : () -> Unit {
     override fun invoke() {
-        when (activity.photoIndex) {
+        when (activity.contentType) {
             0 -> {
                 val intent = Intent()
                 // Prefers marketPhotos when present, so photos is returned only when marketPhotos
@@ -26,7 +26,7 @@ class PhotoPickerEventClickAction(
                 }
                 // Edit mode returns 1009 instead of 999, so the caller can tell an edit from a new
                 // capture.
-                if (activity.isEditMode) {
+                if (activity.isEdit) {
                     activity.setResult(999 + 10, intent)
                 } else {
                     activity.setResult(999, intent)
@@ -41,7 +41,7 @@ class PhotoPickerEventClickAction(
                 } else {
                     intent.putExtra("photos", activity.photos)
                 }
-                if (activity.isEditMode) {
+                if (activity.isEdit) {
                     activity.setResult(999 + 10, intent)
                 } else {
                     activity.setResult(999, intent)
@@ -57,10 +57,10 @@ class PhotoPickerEventClickAction(
                 activity.progressDialog!!.showDialog(activity.supportFragmentManager)
                 // Progress counter shared with the callback, starting at zero
                 val arriveRef = Ref.IntRef()
-                activity.updateProgressFor(arriveRef.element)
+                activity.updateProgress(arriveRef.element)
 
-                // Type 2 and type 4 differ only in the callback class handed to the upload.
-                Logger.uploadPhotos(activity, TypeTwoProgressCallback(activity, arriveRef))
+                // Type 2 and type 4 differ only in the callback class handed to the OCR sign-in.
+                Logger.init(activity, OcrGeneralCallback(activity, arriveRef))
             }
 
             4 -> {
@@ -69,9 +69,9 @@ class PhotoPickerEventClickAction(
                 }
                 activity.progressDialog!!.showDialog(activity.supportFragmentManager)
                 val arriveRef = Ref.IntRef()
-                activity.updateProgressFor(arriveRef.element)
+                activity.updateProgress(arriveRef.element)
 
-                Logger.uploadPhotos(activity, TypeFourProgressCallback(activity, arriveRef))
+                Logger.init(activity, OcrDocAnalysisCallback(activity, arriveRef))
             }
         }
     }

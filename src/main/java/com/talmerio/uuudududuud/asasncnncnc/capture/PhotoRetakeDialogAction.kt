@@ -1,6 +1,6 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
-import common.library.base.core.dialog.ConfirmDialog
+import app.dialog.feature.feature.widget.ConfirmDialog
 
 class PhotoRetakeDialogAction(
     private val activity: PhotoEditActivity,
@@ -15,9 +15,9 @@ class PhotoRetakeDialogAction(
             )
         }
         // A fresh listener is attached each time, replacing any earlier one.
-        activity.confirmDialog!!.setOnConfirmListener(PhotoRetakeLauncher(activity))
+        activity.confirmDialog!!.setOnLeftClickListener(PhotoRetakeLauncher(activity))
         activity.confirmDialog!!.show()
         activity.confirmDialog!!.setTitle("重拍替换")
-        activity.confirmDialog!!.setMessage("重拍替换将删除当前图片，确定重拍吗？")
+        activity.confirmDialog!!.setTip("重拍替换将删除当前图片，确定重拍吗？")
     }
 }

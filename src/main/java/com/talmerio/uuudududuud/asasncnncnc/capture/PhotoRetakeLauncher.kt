@@ -6,19 +6,19 @@ import androidx.viewpager2.widget.ViewPager2
 
 import com.tj.weather.daysnow.R
 
-import common.library.base.core.dialog.ConfirmDialog
+import app.dialog.feature.feature.widget.ConfirmDialog
 
 class PhotoRetakeLauncher(
     private val activity: PhotoEditActivity,
-) : ConfirmDialog.OnConfirmListener {
-    override fun launchRetake() {
+) : ConfirmDialog.AnkoConfig {
+    override fun onClick() {
         if (activity.photos != null) {
             // The current page is saved only when photos is non-null, so a retake can target the
             // shown photo.
-            activity.currentPosition = activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem
+            activity.photoIndex = activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem
         }
         val intent = Intent(activity, CameraActivity::class.java)
-            .putExtra("contentType", activity.photoIndex)
+            .putExtra("contentType", activity.contentType)
             .putExtra("isagin", 1)
             .putExtra("isSelectorqNumber", 1)
             .putExtra("cardType", activity.cardType)

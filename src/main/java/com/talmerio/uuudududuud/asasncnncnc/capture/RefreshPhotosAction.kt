@@ -6,15 +6,15 @@ class RefreshPhotosAction(private val activity: PhotoEditActivity) : () -> Unit 
         // Copies into a new list so later edits to the copy never touch the source paths.
         if (activity.marketPhotos != null) {
             val splitList = ArrayList<String>()
-            splitList.addAll(activity.marketPhotos!!.paths!!)
-            activity.copyPhotos!!.paths = splitList
+            splitList.addAll(activity.marketPhotos!!.photoList!!)
+            activity.copyPhotos!!.photoList = splitList
         } else {
             val splitList = ArrayList<String>()
-            splitList.addAll(activity.photos!!.paths!!)
-            activity.copyPhotos!!.paths = splitList
+            splitList.addAll(activity.photos!!.photoList!!)
+            activity.copyPhotos!!.photoList = splitList
         }
         // The adapter gets the copy's list, not the source list.
-        activity.adapterFor.setNewInstance(activity.copyPhotos!!.paths)
-        activity.showLoading()
+        activity.adapter.setNewInstance(activity.copyPhotos!!.photoList)
+        activity.showLoadingLayout()
     }
 }

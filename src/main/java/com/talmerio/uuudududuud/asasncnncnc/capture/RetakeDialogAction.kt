@@ -1,6 +1,6 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
-import common.widget.lib.base.dialog.ConfirmDialog
+import app.dialog.feature.feature.widget.ConfirmDialog
 
 class RetakeDialogAction(private val activity: PhotoEditActivity) : () -> Unit {
     override fun invoke() {
@@ -8,11 +8,11 @@ class RetakeDialogAction(private val activity: PhotoEditActivity) : () -> Unit {
         if (activity.confirmDialog == null) {
             activity.confirmDialog = ConfirmDialog(activity, "重拍替换", "重拍替换将删除当前图片，确定重拍吗？")
         }
-        activity.confirmDialog!!.setListener(RetakePhotoListener(activity))
+        activity.confirmDialog!!.setOnLeftClickListener(RetakePhotoListener(activity))
         activity.confirmDialog!!.show()
         // The title and text are reapplied after show() on every call, so a reused dialog always
         // shows the retake wording.
         activity.confirmDialog!!.setTitle("重拍替换")
-        activity.confirmDialog!!.setContent("重拍替换将删除当前图片，确定重拍吗？")
+        activity.confirmDialog!!.setTip("重拍替换将删除当前图片，确定重拍吗？")
     }
 }

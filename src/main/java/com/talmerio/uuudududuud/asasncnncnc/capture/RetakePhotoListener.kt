@@ -3,11 +3,11 @@ package com.talmerio.uuudududuud.asasncnncnc.capture
 import android.content.Intent
 import androidx.viewpager2.widget.ViewPager2
 import com.tj.weather.daysnow.R
-import common.widget.lib.base.dialog.ConfirmDialog
+import app.dialog.feature.feature.widget.ConfirmDialog
 
-class RetakePhotoListener(private val activity: PhotoEditActivity) : ConfirmDialog.Listener {
+class RetakePhotoListener(private val activity: PhotoEditActivity) : ConfirmDialog.AnkoConfig {
 
-    override fun onConfirm() {
+    override fun onClick() {
         // photoIndex is only updated when photos exist, so it keeps its previous value otherwise.
         if (activity.photos != null) {
             activity.photoIndex = activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem

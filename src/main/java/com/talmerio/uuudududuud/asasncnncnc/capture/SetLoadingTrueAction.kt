@@ -6,6 +6,6 @@ class SetLoadingTrueAction(private val activity: PhotoEditActivity) : () -> Unit
      * Despite the class name, this only switches the activity into edit mode.
      */
     override fun invoke() {
-        activity.setEditMode(true)
+        activity.updateViewState(true)
     }
 }

@@ -5,6 +5,6 @@ class ShowFirstTabAction(
 ) : () -> Unit {
     override fun invoke() {
         // Tab numbering here starts at 1.
-        activity.showTab(1)
+        activity.showCommonTipDialog(1)
     }
 }

@@ -1,6 +1,6 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
-import shared.ui.core.kit.dialog.PhotoExportDialog
+import app.dialog.core.core.filename.FileNameDialog as PhotoExportDialog
 
 /**
  * Does nothing when photos is null, so no dialog opens before a photo set is loaded.
@@ -15,7 +15,7 @@ class ShowPhotoDialogAction(private val activity: PhotoEditActivity) : () -> Uni
                 photo.name
             )
 
-            dialog.setExportListener(ExportPathListener(activity))
+            dialog.setResultListener(ExportPathListener(activity))
 
             dialog.show()
         }

@@ -5,6 +5,6 @@ class ShowSecondTabAction(
 ) : () -> Unit {
     override fun invoke() {
         // Tab numbering here starts at 1.
-        activity.showTab(2)
+        activity.showCommonTipDialog(2)
     }
 }

@@ -3,8 +3,6 @@ package com.talmerio.uuudududuud.asasncnncnc.capture
 import android.view.View
 import android.widget.ImageView
 
-import com.widgets.view.panel.PanelView
-
 import com.tj.weather.daysnow.R
 
 class ToggleIconAction(
@@ -15,10 +13,10 @@ class ToggleIconAction(
         // unselected means it gets shown.
         if (activity.findViewById<ImageView>(R.id.asty_egksljc).isSelected) {
             activity.findViewById<ImageView>(R.id.asty_egksljc).setImageResource(R.mipmap.ckmey_qfplpaa)
-            activity.findViewById<PanelView>(R.id.qosm_rdxi_czrpai).visibility = View.GONE
+            activity.findViewById<View>(R.id.qosm_rdxi_czrpai).visibility = View.GONE
         } else {
             activity.findViewById<ImageView>(R.id.asty_egksljc).setImageResource(R.mipmap.bmkqon_uscuj)
-            activity.findViewById<PanelView>(R.id.qosm_rdxi_czrpai).visibility = View.VISIBLE
+            activity.findViewById<View>(R.id.qosm_rdxi_czrpai).visibility = View.VISIBLE
         }
         // The flip comes last, so the next call takes the opposite branch.
         activity.findViewById<ImageView>(R.id.asty_egksljc).isSelected = !activity.findViewById<ImageView>(R.id.asty_egksljc).isSelected

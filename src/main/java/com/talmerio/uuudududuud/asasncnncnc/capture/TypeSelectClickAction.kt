@@ -15,16 +15,16 @@ class TypeSelectClickAction(
     override fun invoke() {
         // Does nothing unless isagin is 0.
         if (activity.isagin == 0) {
-            activity.adapter.setSelectedPosition(position)
-            val data = activity.adapter.data
+            activity.mAdapter.updateItem(position)
+            val data = activity.mAdapter.data
             // The cast throws if the item at this position is not a CardItem, and the !! throws if
             // its type is null.
             val applyDialogData = data[position] as CardItem
             
-            activity.setPhotoTypeName(applyDialogData.type!!)
+            activity.showTakeCardTipDialog(applyDialogData.type!!)
             
             // The type name is set first, so the camera is configured with the new type.
-            activity.setCamera()
+            activity.aginOld()
             
             activity.findViewById<LinearLayout>(R.id.tyht_qldlxc_ipyrgv).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.kcvev_ymqye_vazzrv).visibility = View.VISIBLE

@@ -1,5 +1,8 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
+import androidx.camera.view.PreviewView
+import com.tj.weather.daysnow.R
+
 class UpdateDisplayIdAction(
     private val activity: CameraActivity
 ) : () -> Unit {
@@ -7,6 +10,6 @@ class UpdateDisplayIdAction(
      * Defers the display id update until this action is invoked.
      */
     override fun invoke() {
-        activity.updateDisplayId()
+        activity.displayId = activity.findViewById<PreviewView>(R.id.uqwozvl_mcsjnoo).display.displayId
     }
 }

@@ -1,6 +1,6 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
-import com.common.util.launch.ActivityLauncher
+import app.common.CommonUtils as ActivityLauncher
 
 class WatermarkConfirmListener(
 

@@ -45,6 +45,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
 
@@ -127,11 +128,38 @@ class CameraFlowTest {
     }
 
     @Test
-    fun rotateTurnsTheImage() {
+    fun rotateAndCropChangeTheImage() {
         val edit = edit(4, Photo(mutableListOf(image.absolutePath)))
         edit.findViewById<TextView>(R.id.bcyg_srudk_cotu).performClick()
-        val rotated = BitmapFactory.decodeFile(edit.photos!!.photoList!![0])
-        assertEquals(20 to 40, rotated.width to rotated.height)
+        val size = { BitmapFactory.decodeFile(edit.photos!!.photoList!![0]).let { it.width to it.height } }
+        assertEquals(20 to 40, size())
+        edit.findViewById<TextView>(R.id.sqtckyw_oihx_hnnolr).performClick()
+        idle()
+        edit.findViewById<View>(R.id.fdqtj_bfskysu_alxalx).performClick()
+        assertTrue(size().let { (w, h) -> w <= 20 && h < 40 })
+    }
+
+    @Test
+    fun watermarkRedrawsEveryImage() {
+        val edit = edit(0, Photo(mutableListOf(image.absolutePath)))
+        edit.findViewById<TextView>(R.id.mvoadj_rxny).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.capture_watermark_input).setText("水印")
+        dialog.findViewById<TextView>(R.id.capture_watermark_ok).performClick()
+        assertTrue(until { edit.marketPhotos?.photoList?.get(0) != image.absolutePath })
+        assertNotEquals(image.readBytes().toList(), File(edit.marketPhotos!!.photoList!![0]).readBytes().toList())
+    }
+
+    /** Text (2) and exam-paper (4) recognition: every page goes to the stand-in, the sheet shows its words. */
+    @Test
+    fun generalAndDocRecognitionFillTheSheet() {
+        for ((type, words) in listOf(2 to "图片文字（40×20 像素）", 4 to "文档文字（40×20 像素）")) {
+            val edit = edit(type, Photo(mutableListOf(image.absolutePath)))
+            edit.findViewById<TextView>(R.id.rvdio_gbvuw).performClick()
+            assertTrue(until { edit.supportFragmentManager.fragments.any { it is IdentifyResultFragment && it.view != null } })
+            val sheet = edit.supportFragmentManager.fragments.first { it is IdentifyResultFragment }.requireView()
+            assertTrue(sheet.findViewById<EditText>(R.id.bvvl_tosbvwc).text.startsWith(words))
+        }
     }
 
     @Test
