@@ -1,6 +1,8 @@
 package com.windmill.sdk.interstitial;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.windmill.sdk.models.AdInfo;
 
@@ -9,8 +11,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for WindMill's interstitial / full-screen ad: loads at once, and show() plays nothing,
- * calling back start, end and close in that order.
+ * Stand-in for WindMill's interstitial / full-screen ad: loads at once, and show() plays nothing and,
+ * on the main looper, calls back start, end and close in that order.
  */
 public class WMInterstitialAd {
     private final WMInterstitialAdRequest request;
@@ -38,9 +40,12 @@ public class WMInterstitialAd {
         AdInfo info = new AdInfo(request.placementId);
         ready = false;
         if (listener == null) return;
-        listener.onInterstitialAdPlayStart(info);
-        listener.onInterstitialAdPlayEnd(info);
-        listener.onInterstitialAdClosed(info);
+        // A real ad plays in its own screen after show() returns: the callbacks come on the main looper.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onInterstitialAdPlayStart(info);
+            listener.onInterstitialAdPlayEnd(info);
+            listener.onInterstitialAdClosed(info);
+        });
     }
 
     /** The loaded ad while it is ready, with the stand-in's fixed eCPM. */

@@ -1,6 +1,8 @@
 package com.windmill.sdk.reward;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.windmill.sdk.models.AdInfo;
 
@@ -9,7 +11,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for WindMill's rewarded video: loads at once, and show() plays nothing, calling back
+ * Stand-in for WindMill's rewarded video: loads at once, and show() plays nothing and, on the
+ * main looper, calls back
  * start, end, reward and close in that order.
  */
 public class WMRewardAd {
@@ -38,10 +41,13 @@ public class WMRewardAd {
         AdInfo info = new AdInfo(request.placementId);
         ready = false;
         if (listener == null) return;
-        listener.onVideoAdPlayStart(info);
-        listener.onVideoAdPlayEnd(info);
-        listener.onVideoRewarded(info, new WMRewardInfo());
-        listener.onVideoAdClosed(info);
+        // A real ad plays in its own screen after show() returns: the callbacks come on the main looper.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            listener.onVideoAdPlayStart(info);
+            listener.onVideoAdPlayEnd(info);
+            listener.onVideoRewarded(info, new WMRewardInfo());
+            listener.onVideoAdClosed(info);
+        });
     }
 
     /** The loaded ad while it is ready, with the stand-in's fixed eCPM. */

@@ -1,8 +1,10 @@
 package com.javax.core.common;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.javax.core.listener.LuckListener;
 import com.tencent.mmkv.MMKV;
@@ -51,6 +53,7 @@ public class CoreLuckTest {
         preloaded.loadAd();
         AdCache.getInstance().put("luck-1", preloaded);
         CoreLuck.loadV(activity, null, true, record(events));
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("success", "reward", "close"), events);
 
         // The controller reports failure (2), shown with its price (1) and closed (4) to the ad-log host.

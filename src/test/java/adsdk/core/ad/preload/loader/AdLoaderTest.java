@@ -2,8 +2,10 @@ package adsdk.core.ad.preload.loader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.javax.core.common.CoreLuck;
@@ -64,6 +66,7 @@ public class AdLoaderTest {
             public void onClose() { events.add("close"); }
             public void onError() { events.add("error"); }
         });
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("preloaded", "count 1", "success", "close"), events);
     }
 
