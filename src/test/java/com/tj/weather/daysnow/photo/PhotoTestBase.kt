@@ -9,10 +9,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import standin.StandInServer
 import java.io.File
 
-/** Logged in, keys and storage granted, every host on the server stand-in; one album picture. */
+/** Logged in, keys and storage granted (an external dir for isExternalStorageManager), every host on the server stand-in; one album picture. */
 abstract class PhotoTestBase {
     private val server = StandInServer.start(0)
     val app get() = RuntimeEnvironment.getApplication()
@@ -25,6 +26,7 @@ abstract class PhotoTestBase {
         PrefsHelper.put("is_login", true)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        ShadowEnvironment.addExternalDir("ext")
         picture = File(app.cacheDir, "album.png")
         picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }

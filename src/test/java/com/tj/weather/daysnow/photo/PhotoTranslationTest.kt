@@ -57,6 +57,21 @@ class PhotoTranslationTest : PhotoTestBase() {
     }
 
     @Test
+    fun albumPictureIsTranslatedToggledAndSaved() {
+        val result = pickFromAlbum(camera())
+        assertEquals(ImageTranslateActivity::class.java.name, result.component!!.className)
+        val screen = Robolectric.buildActivity(ImageTranslateActivity::class.java, result).setup().get()
+        val save = screen.findViewById<View>(R.id.ntnwkjb_nattoo_tddc)
+        await { save.visibility == View.VISIBLE }
+        screen.findViewById<View>(R.id.xdexcu_bdkiqe).performClick()
+        assertEquals("点击图片切换译图", screen.findViewById<TextView>(R.id.tbbrnlc_tcmwjcp_iegnexc).text.toString())
+        save.performClick()
+        await { screen.isFinishing }
+        assertEquals(996, shadowOf(screen).resultCode)
+        assertTrue(screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!.any { it.name.endsWith(".png") })
+    }
+
+    @Test
     fun failedTranslationShowsTheNoTextTip() {
         val intent = Intent(app, ImageTranslateActivity::class.java).putExtra("photos", picture.path).putExtra("from", "").putExtra("to", "en")
         Robolectric.buildActivity(ImageTranslateActivity::class.java, intent).setup()
