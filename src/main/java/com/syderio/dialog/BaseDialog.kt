@@ -19,7 +19,7 @@ import android.widget.LinearLayout
  * animators under one of several names; every name is read here and the set-up steps all run
  * after the layout is set.
  */
-abstract class BaseDialog(context: Context) : Dialog(context) {
+abstract class BaseDialog(private val host: Context) : Dialog(host) {
 
     open fun getLayoutId(): Int = 0
     open val contentViewId: Int get() = getLayoutId()
@@ -53,8 +53,8 @@ abstract class BaseDialog(context: Context) : Dialog(context) {
     open fun setExitAnim(): AnimatorSet? = null
     open fun getExitAnimator(): AnimatorSet? = setExitAnim()
 
-    fun hostContext(): Context = context
-    fun ownerContext(): Context = context
+    fun hostContext(): Context = host
+    fun ownerContext(): Context = host
 
     private lateinit var rootView: View
 

@@ -3,6 +3,7 @@ package com.tj.weather.daysnow.photo
 import android.Manifest
 import android.graphics.Bitmap
 import android.os.Looper
+import app.startup.AppInitializer
 import app.util.PrefsHelper
 import org.junit.After
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ abstract class PhotoTestBase {
 
     @Before
     fun setUpPhoto() {
+        AppInitializer.initialize(app) // as the kernel start at launch does
         System.setProperty("daysnow.host", server.url)
         listOf("keyinfro.baidu.ak", "keyinfro.baidu.sk", "keyinfro.zijie.ak", "keyinfro.zijie.sk").forEach { System.setProperty(it, "key") }
         PrefsHelper.put("is_login", true)
