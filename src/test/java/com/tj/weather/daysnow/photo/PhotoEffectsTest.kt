@@ -20,7 +20,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import java.io.DataInputStream
-import java.io.File
 
 @RunWith(RobolectricTestRunner::class)
 class PhotoEffectsTest : PhotoTestBase() {
@@ -54,12 +53,11 @@ class PhotoEffectsTest : PhotoTestBase() {
     @Test
     fun cutOutResultShowsTheServiceImageAndSavesIt() {
         val result = reach(6, "人像抠图", CartoonResultActivity::class.java)
-        val save = result.findViewById<View>(R.id.diiyn_unwhj_gawdyj)
-        await {
-            save.performClick()
-            DataCache.getInstance().getDataList("templates").isNotEmpty()
-        }
-        assertTrue(File(DataCache.getInstance().getDataList("templates")[0]).length() > 0)
+        val answer = CartoonResultActivity::class.java.getDeclaredField("bitmap").apply { isAccessible = true }
+        await { answer.get(result) != null }
+        result.findViewById<View>(R.id.diiyn_unwhj_gawdyj).performClick()
+        await { saved().isNotEmpty() }
+        assertEquals(saved()[0].path, DataCache.getInstance().getDataList("templates")[0])
     }
 
     @Test

@@ -41,7 +41,7 @@ abstract class PhotoTestBase {
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
     fun await(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)

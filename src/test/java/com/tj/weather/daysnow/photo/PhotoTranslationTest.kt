@@ -10,6 +10,7 @@ import com.talmerio.uuudududuud.asasncnncnc.translate.ComicCameraActivity
 import com.talmerio.uuudududuud.asasncnncnc.translate.ImageTranslateActivity
 import com.talmerio.uuudududuud.asasncnncnc.translate.PhotoPickerActivity
 import com.tj.weather.daysnow.R
+import com.wsfffc.fmbmng.bmgjjhnff.AppDatabase
 import com.weather.app.home.view.widget.WheelView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -69,6 +70,8 @@ class PhotoTranslationTest : PhotoTestBase() {
         await { screen.isFinishing }
         assertEquals(996, shadowOf(screen).resultCode)
         assertTrue(screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!.any { it.name.endsWith(".png") })
+        val dao = AppDatabase.getInstance().photoDao()
+        dao.delete(dao.getAll().last { it.name!!.startsWith("拍照翻译") }) // the history record; the database outlives the test
     }
 
     @Test
