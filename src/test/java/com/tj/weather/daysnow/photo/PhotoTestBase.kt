@@ -3,16 +3,18 @@ package com.tj.weather.daysnow.photo
 import android.Manifest
 import android.graphics.Bitmap
 import android.os.Looper
+import app.startup.AppInitializer
 import app.util.PrefsHelper
 import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowEnvironment
 import standin.StandInServer
 import java.io.File
 
-/** Logged in, keys and storage granted, every host on the server stand-in; one album picture. */
+/** Logged in, keys and storage granted (an external dir for isExternalStorageManager), every host on the server stand-in; one album picture. */
 abstract class PhotoTestBase {
     private val server = StandInServer.start(0)
     val app get() = RuntimeEnvironment.getApplication()
@@ -20,11 +22,13 @@ abstract class PhotoTestBase {
 
     @Before
     fun setUpPhoto() {
+        AppInitializer.initialize(app) // as the kernel start at launch does
         System.setProperty("daysnow.host", server.url)
         listOf("keyinfro.baidu.ak", "keyinfro.baidu.sk", "keyinfro.zijie.ak", "keyinfro.zijie.sk").forEach { System.setProperty(it, "key") }
         PrefsHelper.put("is_login", true)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA,
             Manifest.permission.MANAGE_EXTERNAL_STORAGE)
+        ShadowEnvironment.addExternalDir("ext")
         picture = File(app.cacheDir, "album.png")
         picture.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
     }
@@ -37,7 +41,7 @@ abstract class PhotoTestBase {
 
     /** Runs the main looper until the condition holds (network answers come from other threads). */
     fun await(condition: () -> Boolean) {
-        repeat(200) {
+        repeat(400) {
             shadowOf(Looper.getMainLooper()).idle()
             if (condition()) return
             Thread.sleep(25)

@@ -10,6 +10,7 @@ import com.talmerio.uuudududuud.asasncnncnc.translate.ComicCameraActivity
 import com.talmerio.uuudududuud.asasncnncnc.translate.ImageTranslateActivity
 import com.talmerio.uuudududuud.asasncnncnc.translate.PhotoPickerActivity
 import com.tj.weather.daysnow.R
+import com.wsfffc.fmbmng.bmgjjhnff.AppDatabase
 import com.weather.app.home.view.widget.WheelView
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -54,6 +55,23 @@ class PhotoTranslationTest : PhotoTestBase() {
         val result = pickFromAlbum(camera)
         assertEquals("zh", result.getStringExtra("from"))
         assertEquals("jp", result.getStringExtra("to"))
+    }
+
+    @Test
+    fun albumPictureIsTranslatedToggledAndSaved() {
+        val result = pickFromAlbum(camera())
+        assertEquals(ImageTranslateActivity::class.java.name, result.component!!.className)
+        val screen = Robolectric.buildActivity(ImageTranslateActivity::class.java, result).setup().get()
+        val save = screen.findViewById<View>(R.id.ntnwkjb_nattoo_tddc)
+        await { save.visibility == View.VISIBLE }
+        screen.findViewById<View>(R.id.xdexcu_bdkiqe).performClick()
+        assertEquals("点击图片切换译图", screen.findViewById<TextView>(R.id.tbbrnlc_tcmwjcp_iegnexc).text.toString())
+        save.performClick()
+        await { screen.isFinishing }
+        assertEquals(996, shadowOf(screen).resultCode)
+        assertTrue(screen.getExternalFilesDir(android.os.Environment.DIRECTORY_PICTURES)!!.listFiles()!!.any { it.name.endsWith(".png") })
+        val dao = AppDatabase.getInstance().photoDao()
+        dao.delete(dao.getAll().last { it.name!!.startsWith("拍照翻译") }) // the history record; the database outlives the test
     }
 
     @Test
