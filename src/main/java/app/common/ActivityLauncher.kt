@@ -13,6 +13,7 @@ import android.content.pm.PackageManager
 import android.content.res.Resources
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.Matrix
 import android.graphics.Paint
 import android.net.Uri
@@ -688,3 +689,14 @@ fun setNotebookId(id:Int){
     PrefsHelper.setInt("notebook_id", id)
 }
 fun getNotebookId() = PrefsHelper.getInt("notebook_id")
+
+/**
+ * Puts a blurred picture of this activity's window behind the view: the window is drawn at an
+ * eighth of its size and stretched back with filtering.
+ */
+fun Activity.setBlurBackground(view: View) {
+    val decor = window.decorView
+    val small = Bitmap.createBitmap(maxOf(1, decor.width / 8), maxOf(1, decor.height / 8), Bitmap.Config.ARGB_8888)
+    Canvas(small).apply { scale(1 / 8f, 1 / 8f); decor.draw(this) }
+    view.background = BitmapDrawable(resources, small).apply { isFilterBitmap = true }
+}

@@ -7,6 +7,6 @@ interface DimenHelper : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // Null views are ignored, and the click is forwarded only when isQuickClick returns true.
-        if (v != null && ActivityLauncher.isQuickClick(v)) onViewClicked(v)
+        if (v != null && v.isQuickClick()) onViewClicked(v)
     }
 }

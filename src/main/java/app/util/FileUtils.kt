@@ -100,4 +100,12 @@ object FileUtils {
         activity.startActivity(Intent(Intent.ACTION_VIEW).setDataAndType(Uri.fromFile(file), type)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION))
     }
+
+    /** Writes the text to "<id>.txt" in the app's folder; returns the file's path. */
+    @JvmStatic
+    fun writeTxtToFile(context: Context, id: Long, content: String?): String {
+        val file = createFile(context, "$id.txt")
+        file.writeText(content.orEmpty())
+        return file.absolutePath
+    }
 }

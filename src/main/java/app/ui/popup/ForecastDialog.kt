@@ -10,9 +10,9 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.weather.data.model.CurrentWeather
+import com.tellezo.zxccvv.ggggg.CurrentWeather
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.ForecastDay
-import com.weather.data.model.forecast.ForecastResponse
+import com.tellezo.zxccvv.ggggg.llllhlhlnn.HfForecasts as ForecastResponse
 import com.tj.weather.daysnow.R
 
 class ForecastDialog(

@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.widget.ui.dialog.BasePopup
 import com.tj.weather.daysnow.R
-import app.common.AnkoConfig.AnkoConfig.setBlurBackground
+import app.common.setBlurBackground
 
 class ForecastPopup(val activity: Activity) : BasePopup(activity) {
     private val layoutRes: Int = R.layout.rjlms_rgrm_ypqlbmm

@@ -11,7 +11,7 @@ public final class KindSwitchMap {
 
    static {
       // Labels start at 1 because 0 marks an unmapped kind.
-      $SwitchMap$org$koin$core$definition$Kind[Kind.Single.ordinal()] = 1;
+      $SwitchMap$org$koin$core$definition$Kind[Kind.Singleton.ordinal()] = 1;
       $SwitchMap$org$koin$core$definition$Kind[Kind.Factory.ordinal()] = 2;
       $SwitchMap$org$koin$core$definition$Kind[Kind.Scoped.ordinal()] = 3;
    }

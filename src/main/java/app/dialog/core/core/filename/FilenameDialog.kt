@@ -6,7 +6,7 @@ import android.text.InputFilter
 
 import app.common.CommonUtils
 import app.util.ClickBinder
-import app.util.core.core.POST
+import app.util.ToastUtils as POST
 
 import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.bridenia.calc.base.BaseFragment
 import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiClient
 import com.feature.solarterm.remote.bean.Jieqi as list
+import com.weather.app.ui.adapter.ListItemAdapter as SolarTermAdapter
 import com.feature.solarterm.remote.bean.JieqiQueryResult as SolarTermResponse
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
-import DefaultLoader.AnkoConfig.AnkoConfig.AnkoConfig.AnkoConfig.AdCallback;
 
 /**
  * Both constructors create the delegate, so it is always non-null in onLayout and onMeasure.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
-import DefaultLoader.AnkoConfig.AnkoConfig.AnkoConfig.AnkoConfig.AdCallback;
 
 /**
  * Every constructor routes here, so delegate is never null once construction finishes; onLayout

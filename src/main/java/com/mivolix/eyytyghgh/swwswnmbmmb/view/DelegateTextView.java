@@ -5,7 +5,6 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import DefaultLoader.AnkoConfig.AnkoConfig.AnkoConfig.AnkoConfig.AdCallback;
 
 /**
  * Every constructor routes through the three-argument one, so delegate is set before any layout or

@@ -71,22 +71,23 @@ class HfCondition {
 class HfTemperature {
     var metric: HfValue? = null
     var minimum: HfValue? = null
+    var maximum: HfValue? = null
 }
 
 class HfValue {
-    var value: Double? = null
+    var value = 0.0
 }
 
 class HfForecasts {
-    var dailyForecasts: List<HfDailyForecast>? = null
-}
+    var dailyForecasts: List<DailyForecastsBean>? = null
 
-class HfDailyForecast {
-    var date: String? = null
-    var sun: HfSun? = null
-    var day: HfIcon? = null
-    var night: HfIcon? = null
-    var temperature: HfTemperature? = null
+    class DailyForecastsBean {
+        var date: String? = null
+        var sun: HfSun? = null
+        var day: HfIcon? = null
+        var night: HfIcon? = null
+        var temperature: HfTemperature? = null
+    }
 }
 
 class HfSun {
@@ -96,6 +97,7 @@ class HfSun {
 
 class HfIcon {
     var icon: Int? = null
+    var iconPhrase: String? = null
 }
 
 class AirQualityInfo {

@@ -8,6 +8,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 
 import app.util.DateUtils2 as DateFormatUtil
+import com.feature.solarterm.remote.bean.Jieqi as list
 
 /**
  * Binds each list entry to a row. Selected rows show the indicator view and use one colour for

@@ -6,7 +6,7 @@ import android.widget.RelativeLayout
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.StaggeredGridLayoutManager
 import app.common.CommonUtils
-import com.data.core.util.entity.AnkoConfig
+import app.ui.common.widget.model.SelectItem as AnkoConfig
 import app.util.ClickBinder
 import app.util.PrefsHelper
 import app.util.StatusBarHelper

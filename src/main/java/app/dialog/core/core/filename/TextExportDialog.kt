@@ -7,7 +7,7 @@ import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
 import android.widget.ImageView
-import app.dialog.core.core.files.FileUtils.writeTxtToFile
+import app.util.FileUtils.writeTxtToFile
 import app.util.ClickBinder
 import com.tj.weather.daysnow.R
 
@@ -58,7 +58,7 @@ class FileNameDialog(
         option2 = findViewById<ImageView>(R.id.naob_ofdc)
         option3 = findViewById<ImageView>(R.id.ntmbgj_jueqbvj)
         ClickBinder.apply {
-            bind(findViewById(R.id.oktvf_zendq), object : ClickBinder.ClickListener {
+            bind(findViewById(R.id.oktvf_zendq), object : ClickBinder.ClickAction {
                 override fun run() {
                     // Each handler sets one option to the selected background and the other two to
                     // the unselected one, so exactly one shows as chosen.
@@ -68,7 +68,7 @@ class FileNameDialog(
                     option3!!.setBackgroundResource(R.mipmap.gwlsz_edxcwyr_ygkupd)
                 }
             })
-            bind(findViewById(R.id.zwumi_dzcwcf), object : ClickBinder.ClickListener {
+            bind(findViewById(R.id.zwumi_dzcwcf), object : ClickBinder.ClickAction {
                 override fun run() {
                     selectedIndex = 2
                     option1!!.setBackgroundResource(R.mipmap.gwlsz_edxcwyr_ygkupd)
@@ -76,7 +76,7 @@ class FileNameDialog(
                     option3!!.setBackgroundResource(R.mipmap.gwlsz_edxcwyr_ygkupd)
                 }
             })
-            bind(findViewById(R.id.pddurzo_swgyboq_ogejsy), object : ClickBinder.ClickListener {
+            bind(findViewById(R.id.pddurzo_swgyboq_ogejsy), object : ClickBinder.ClickAction {
                 override fun run() {
                     selectedIndex = 3
                     option1!!.setBackgroundResource(R.mipmap.gwlsz_edxcwyr_ygkupd)
@@ -84,7 +84,7 @@ class FileNameDialog(
                     option3!!.setBackgroundResource(R.mipmap.bewmkgj_aqwodtj_wehciw)
                 }
             })
-            bind(findViewById(R.id.ytcw_tamqxov_kpxhyvm), object : ClickBinder.ClickListener {
+            bind(findViewById(R.id.ytcw_tamqxov_kpxhyvm), object : ClickBinder.ClickAction {
                 override fun run() {
                     // The file is written only when a listener is set; with no listener the
                     // confirm click just dismisses. selectedIndex is not passed to the write.
