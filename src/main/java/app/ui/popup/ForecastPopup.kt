@@ -20,7 +20,7 @@ class ForecastPopup(val activity: Activity) : BasePopup(activity) {
 
     override fun initViews() {
         val root: FrameLayout=findViewById(R.id.dmzu_dirk)
-        val hostActivity=context as Activity
+        val hostActivity=ownerContext() as Activity
         // Blurs the host activity behind the root view; the context is assumed to be an Activity.
         hostActivity.setBlurBackground(root)
 

@@ -19,7 +19,7 @@ import android.widget.LinearLayout
  * animators under one of several names; every name is read here and the set-up steps all run
  * after the layout is set.
  */
-abstract class BaseDialog(context: Context) : Dialog(context) {
+abstract class BaseDialog(private val owner: Context) : Dialog(owner) {
 
     open fun getLayoutId(): Int = 0
     open val contentViewId: Int get() = getLayoutId()
@@ -53,8 +53,9 @@ abstract class BaseDialog(context: Context) : Dialog(context) {
     open fun setExitAnim(): AnimatorSet? = null
     open fun getExitAnimator(): AnimatorSet? = setExitAnim()
 
-    fun hostContext(): Context = context
-    fun ownerContext(): Context = context
+    /** The context the dialog was made with (the Activity); context itself is a theme wrapper. */
+    fun hostContext(): Context = owner
+    fun ownerContext(): Context = owner
 
     private lateinit var rootView: View
 

@@ -26,7 +26,7 @@ class FilenameDialog(context: Context, title: String, private var hint: String? 
 
     override fun setupViews() {
         leka_afkc.setOnClickListener { dismiss() }
-        CommonUtils.loadBanner(context as Activity, dmzu_dirk)
+        CommonUtils.loadBanner(ownerContext() as Activity, dmzu_dirk)
 
         ClickBinder.instance.bind(lruzbo_qqqhyq_zpgqje, object : ClickBinder.ClickAction {
             override fun run() {
