@@ -5,7 +5,7 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.widget.ui.dialog.BasePopup
 import com.tj.weather.daysnow.R
-import app.common.AnkoConfig.AnkoConfig.setBlurBackground
+import app.common.setBlurBackground
 
 class ForecastPopup(val activity: Activity) : BasePopup(activity) {
     private val layoutRes: Int = R.layout.rjlms_rgrm_ypqlbmm
@@ -20,7 +20,7 @@ class ForecastPopup(val activity: Activity) : BasePopup(activity) {
 
     override fun initViews() {
         val root: FrameLayout=findViewById(R.id.dmzu_dirk)
-        val hostActivity=context as Activity
+        val hostActivity=ownerContext() as Activity
         // Blurs the host activity behind the root view; the context is assumed to be an Activity.
         hostActivity.setBlurBackground(root)
 
