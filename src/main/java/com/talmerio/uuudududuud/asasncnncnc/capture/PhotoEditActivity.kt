@@ -32,7 +32,7 @@ import app.common.CacheStore
 import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
 import scankit.ext.base.common.AdLoader
 import app.dialog.feature.feature.widget.ConfirmDialog
-import com.talmerio.uuudududuud.asasncnncnc.capture.WatermarkDialog as OcrListener
+import app.dialog.core.core.filename.FilenameDialog as OcrListener
 import app.util.FileUtils as FileUtil
 import app.util.PrefsHelper as ActivityLauncher
 import app.util.ClickBinder as ClickHelper
@@ -331,9 +331,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         ClickHelper.bind(findViewById<LinearLayout>(R.id.ivlnor_wimfs_cbylqp),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity) {
-                        showActionDialog(contentType)
-                    }
+                    AdLoader.startActionFor(this@PhotoEditActivity, ShowPhotoDialogAction(this@PhotoEditActivity))
                 }
             })
     }

@@ -1,16 +1,17 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
 import app.common.CommonUtils as ActivityLauncher
+import app.dialog.core.core.filename.FilenameDialog as WatermarkDialog
 
 class WatermarkConfirmListener(
 
     private val photoEdit: PhotoEditActivity
-) : WatermarkDialog.OnClickListen {
+) : WatermarkDialog.OnConfirmListener {
 
     /**
      * The dialog's content is handed on as a deferred action rather than run here.
      */
-    override fun onClickConfrim(content: String) {
+    override fun onConfirm(content: String) {
         ActivityLauncher.runAction(photoEdit, WatermarkConfirmAction(content,photoEdit))
     }
 

@@ -1,5 +1,7 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
+import app.dialog.core.core.filename.FilenameDialog as WatermarkDialog
+
 class WatermarkDialogAction(
     private val photoEdit: PhotoEditActivity
 ) : Function0<Unit> {
@@ -9,7 +11,7 @@ class WatermarkDialogAction(
         if (photoEdit.ocrListener == null) {
             photoEdit.ocrListener = WatermarkDialog(photoEdit, "添加水印", "请输入30字以下水印内容")
         }
-        photoEdit.ocrListener!!.setConfirmListener(
+        photoEdit.ocrListener!!.setOnConfirmListener(
             WatermarkConfirmListener(photoEdit)
         )
         photoEdit.ocrListener!!.show()

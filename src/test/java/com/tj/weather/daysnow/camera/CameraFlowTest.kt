@@ -17,6 +17,8 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.dialog.core.core.filename.FilenameDialog
+import app.dialog.feature.feature.widget.ConfirmDialog
 import app.util.PrefsHelper
 import com.app.core.di.AppContextHolder
 import com.app.data.usecase.CameraRepositor
@@ -144,10 +146,31 @@ class CameraFlowTest {
         val edit = edit(0, Photo(mutableListOf(image.absolutePath)))
         edit.findViewById<TextView>(R.id.mvoadj_rxny).performClick()
         val dialog = ShadowDialog.getLatestDialog()
-        dialog.findViewById<EditText>(R.id.capture_watermark_input).setText("水印")
-        dialog.findViewById<TextView>(R.id.capture_watermark_ok).performClick()
+        assertTrue(dialog is FilenameDialog)
+        dialog.findViewById<EditText>(R.id.kupryl_jcolozf).setText("水印")
+        dialog.findViewById<TextView>(R.id.lruzbo_qqqhyq_zpgqje).performClick()
         assertTrue(until { edit.marketPhotos?.photoList?.get(0) != image.absolutePath })
         assertNotEquals(image.readBytes().toList(), File(edit.marketPhotos!!.photoList!![0]).readBytes().toList())
+    }
+
+    @Test
+    fun exportWritesTheTextFile() {
+        val edit = edit(0, Photo(mutableListOf(image.absolutePath), name = "扫描件"))
+        edit.findViewById<View>(R.id.ivlnor_wimfs_cbylqp).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.ytcw_tamqxov_kpxhyvm).performClick()
+        assertEquals("扫描件", File(shadowOf(edit).nextStartedActivity.data!!.path!!).readText())
+    }
+
+    /** After a shot, back asks first (ConfirmDialog) and leaves on confirm. */
+    @Test
+    fun backAfterAShotAsksFirst() {
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java).putExtra("contentType", 8)).setup().get()
+        CameraActivity::class.java.getDeclaredField("photos").apply { isAccessible = true }.set(camera, mutableListOf(image.absolutePath))
+        camera.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog is ConfirmDialog && dialog.isShowing && !camera.isFinishing)
+        dialog.findViewById<View>(R.id.lruzbo_qqqhyq_zpgqje).performClick()
+        assertTrue(camera.isFinishing)
     }
 
     /** Text (2) and exam-paper (4) recognition: every page goes to the stand-in, the sheet shows its words. */
