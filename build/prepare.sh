@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Android steps that Maven has no plugin for: unpack the aar libraries onto the class path,
-# make R.java and the resource apk with Debian's aapt, and copy the sources that are in the
-# build (src/main/java and stubs/, less build/excluded.txt) into target/src.
+# make R.java and the resource apk with Debian's aapt, and copy the sources (src/main/java and
+# stubs/) into target/src.
 set -euo pipefail
 T=target
 FW=/usr/share/android-framework-res/framework-res.apk
@@ -46,8 +46,6 @@ android_custom_package=com.tj.weather.daysnow
 PROPS
 
 rm -rf $T/src && mkdir -p $T/src
-EXCL=$PWD/build/excluded.txt
 for root in src/main/java stubs; do
-  (cd $root && find . -type f \( -name '*.kt' -o -name '*.java' \) | sed 's|^\./||' \
-    | { grep -vxF -f "$EXCL" || true; } | tar -cf - -T -) | tar -xf - -C $T/src
+  (cd $root && find . -type f \( -name '*.kt' -o -name '*.java' \) | tar -cf - -T -) | tar -xf - -C $T/src
 done

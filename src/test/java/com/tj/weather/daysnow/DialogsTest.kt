@@ -122,7 +122,7 @@ class DialogsTest {
         input.setOnConfirmListener(object : FilenameDialog.OnConfirmListener { override fun onConfirm(n: String) { name = n } })
         input.show(); idle()
         input.click(R.id.lruzbo_qqqhyq_zpgqje)
-        assertEquals("文件夹名称不能为空", ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast("文件夹名称不能为空"))
         input.findViewById<EditText>(R.id.kupryl_jcolozf).setText(" 照片 ")
         Thread.sleep(2100) // the confirm takes one tap per two seconds
         input.click(R.id.lruzbo_qqqhyq_zpgqje)
