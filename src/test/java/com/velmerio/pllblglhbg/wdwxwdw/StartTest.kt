@@ -66,7 +66,16 @@ class StartTest {
         println("Shows: " + texts(activity.window.decorView))
         ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let {
             println("Dialog: " + texts(it.window!!.decorView))
+            it.findViewById<View>(R.id.ipnpzjq_gkyq_lcague)?.performClick()
         }
+        val deadline = System.currentTimeMillis() + 20000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
+        }
+        val next = shadowOf(activity).nextStartedActivity ?: return
+        val home = Robolectric.buildActivity(Class.forName(next.component!!.className)
+            .asSubclass(android.app.Activity::class.java), next).setup().get()
+        println("After agreeing: ${home.javaClass.name} shows: " + texts(home.window.decorView))
     }
 
     @Test
