@@ -5,16 +5,25 @@ import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
+import app.security.CryptoUtil
+import app.storage.LogFileManager
 import app.util.PrefsHelper
 import com.app.module.ui.solar.SolarTermFragment
 import com.bridenia.calc.ui.LoanCalculatorActivity
+import com.lorretec.kernel.KernelTool
+import com.lorretec.kernel.tools.KernelMmkvUtils
+import com.lorretec.kernel.tools.KernelStringUtils
 import com.talmerio.uuudududuud.asasncnncnc.aazxssaa.llvblbllnln.HomeFragment
 import com.talmerio.uuudududuud.asasncnncnc.aazxssaa.tax.TaxCalcActivity
 import com.talmerio.uuudududuud.asasncnncnc.airquality.AirQualityFragment
+import com.talmerio.uuudududuud.asasncnncnc.capture.CameraActivity
+import com.talmerio.uuudududuud.asasncnncnc.translate.ComicCameraActivity
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.EditTypeActivity
 import com.talmerio.uuudududuud.home.HomeActivity
 import com.tj.weather.daysnow.R
 import com.tj.weather.web.WebActivity
 import com.weather.daysnow.home.cloud.CloudListFragment
+import com.weather.forecast.ui.login.LoginActivity
 import com.weather.forecast.ui.sunsay.SunSayFragment
 import java.time.Duration
 import org.junit.After
@@ -31,15 +40,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
 
-/** The home screen's five tabs, its double-back exit, the tools tab opening the calculators; the generic web page. */
+/** The home screen's five tabs, its double-back exit, the tools tab's tiles and effect gates; the generic web page. */
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     companion object {
         val server = StandInServer.start().also { System.setProperty("daysnow.host", it.url) }
+        val positions = KernelTool.KERNEL_LUCK_REWARDVIDEO to KernelTool.KERNEL_NATIVE_RENDER
     }
 
     @Before fun login() = PrefsHelper.put("is_login", true)
-    @After fun tearDown() = stopKoin()
+    @After fun tearDown() {
+        stopKoin()
+        KernelTool.KERNEL_LUCK_REWARDVIDEO = positions.first
+        KernelTool.KERNEL_NATIVE_RENDER = positions.second
+    }
 
     private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
     private fun home() = Robolectric.buildActivity(HomeActivity::class.java).setup().get().also { idle() }
@@ -72,6 +86,58 @@ class HomeTest {
         assertEquals(LoanCalculatorActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
         home.click(R.id.qtwj_jwirls_xudwjj)
         assertEquals(TaxCalcActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun toolsTabOpensTheCameraTilesWithTheirTypeAndTheTranslationCamera() {
+        val home = home()
+        home.click(R.id.vchpm_nqgr)
+        listOf(R.id.zepjjs_jwmlv to 7, R.id.qeuwz_qimexj_iakdh to 8, R.id.olwbmf_gqqp_ehnikr to 4).forEach { (tile, type) ->
+            home.click(tile)
+            val next = shadowOf(home).nextStartedActivity
+            assertEquals(CameraActivity::class.java.name, next.component!!.className)
+            assertEquals(type, next.getIntExtra("contentType", -1))
+        }
+        home.click(R.id.gxjs_amrcplc)
+        assertEquals(ComicCameraActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun effectTilesAskForLoginThenGiveOneFreeTryAndUnlockThroughTheRewardedVideo() {
+        PrefsHelper.put("is_login", false)
+        val home = home()
+        home.click(R.id.vchpm_nqgr)
+        home.click(R.id.auqepg_eruzh)
+        assertEquals(LoginActivity::class.java.name, shadowOf(home).nextStartedActivity.component!!.className)
+        PrefsHelper.put("is_login", true)
+        // Ad switch on, as a marked install's luck config stores it (see AdSwitchTest): the unlock dialog shows.
+        LogFileManager.saveStatus(1)
+        KernelMmkvUtils.set(KernelStringUtils.getString(R.string.vlqoau_fopfxx_aetzbwi), 1)
+        // The shipped ad-position ids are encrypted under a key this build lacks (CryptoUtil holds a placeholder):
+        // as a provisioned build would, the two positions used here carry ids under the build's key.
+        KernelTool.KERNEL_LUCK_REWARDVIDEO = CryptoUtil.encrypt("3")
+        KernelTool.KERNEL_NATIVE_RENDER = CryptoUtil.encrypt("4")
+        val tools = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+        fun dialog(tile: Int) = tools.popup.also { home.click(tile) }.let { old -> tools.popup!!.also { assertTrue(it !== old && it.isShowing) } }
+        fun opened(): Int { // after the ads' 5 s fallback
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
+            val next = shadowOf(home).nextStartedActivity
+            assertEquals(EditTypeActivity::class.java.name, next.component!!.className)
+            return next.getIntExtra("type", 0)
+        }
+        dialog(R.id.vrjl_zmdvgko).findViewById<View>(R.id.nygufs_evihqm).performClick()
+        assertEquals(6, opened())
+        assertEquals(0L, PrefsHelper.getLong("home_func_unlock_6"))
+        // The one free try is spent: the dialog offers only the rewarded video, which unlocks the effect.
+        val locked = dialog(R.id.lwontqi_velt)
+        assertEquals(View.GONE, locked.findViewById<View>(R.id.nygufs_evihqm).visibility)
+        locked.findViewById<View>(R.id.naid_wbadoh_qwom).performClick()
+        assertEquals(9, opened())
+        assertTrue(PrefsHelper.getLong("home_func_unlock_9") > 0)
+        Thread.sleep(2100) // a tile takes one tap per two seconds
+        home.click(R.id.lwontqi_velt)
+        assertTrue(tools.popup === locked && !locked.isShowing)
+        assertEquals(9, opened())
     }
 
     @Test
