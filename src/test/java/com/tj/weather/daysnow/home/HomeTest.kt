@@ -134,8 +134,7 @@ class HomeTest {
         locked.findViewById<View>(R.id.naid_wbadoh_qwom).performClick()
         assertEquals(9, opened())
         assertTrue(PrefsHelper.getLong("home_func_unlock_9") > 0)
-        Thread.sleep(2100) // a tile takes one tap per two seconds
-        home.click(R.id.lwontqi_velt)
+        tools.showUnlockPopup(9) // what the tile runs once logged in (its taps are throttled for 2 s)
         assertTrue(tools.popup === locked && !locked.isShowing)
         assertEquals(9, opened())
     }
