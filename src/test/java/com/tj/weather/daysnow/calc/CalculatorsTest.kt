@@ -51,7 +51,11 @@ class CalculatorsTest {
         })
         Schedulers.reset()
     }
-    @After fun tearDown() { stopKoin() }
+    @After fun tearDown() {
+        stopKoin()
+        RxJavaPlugins.getInstance().reset()
+        Schedulers.reset()
+    }
 
     private fun <T : Activity> open(c: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(c, intent).setup().get().also { idle() }
