@@ -257,7 +257,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         ClickHelper.bind(findViewById<TextView>(R.id.slvqb_uuttiqd_yqgatg),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, CopyTextAction(this@PhotoEditActivity))
+                    AdLoader.startActionFor(this@PhotoEditActivity, RefreshPhotosAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.ibwxacw_qmvs_kfkrus),
@@ -299,7 +299,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         ClickHelper.bind(findViewById<TextView>(R.id.hbbct_pwtnwc),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, RefreshPhotosAction(this@PhotoEditActivity))
+                    AdLoader.startActionFor(this@PhotoEditActivity, CopyTextAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<ImageView>(R.id.cgmnh_rzgz),
