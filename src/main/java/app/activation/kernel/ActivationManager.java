@@ -394,6 +394,11 @@ public class ActivationManager extends AdLoader {
         if (KernelStringUtils.isNotEmpty(event)) {
             params.put("event", event);
         }
+        postAdLog(params);
+    }
+
+    /** Sends one entry to the ad-log endpoint, once, ignoring the result. */
+    public static void postAdLog(Map<String, Object> params) {
         AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_AD_LOG).createApi().postEvent(params), new ForecastItem<OkResult<Object>>() {
             @Override
             public void onSuccess(OkResult<Object> response) {

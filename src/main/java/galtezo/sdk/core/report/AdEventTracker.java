@@ -2,16 +2,11 @@ package galtezo.sdk.core.report;
 
 import com.lorretec.kernel.KernelTool;
 import com.lorretec.kernel.model.KernelLuckModel;
-import com.lorretec.kernel.ok.OkResult;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import app.activation.kernel.AdLoader;
-import app.activation.kernel.ForecastItem;
-import app.network.PersistentCookieService;
-import app.network.UrlConfig;
-import io.reactivex.disposables.Disposable;
+import app.activation.kernel.ActivationManager;
 
 /**
  * The ad layer's reports: resource-held (encrypted) source and type values go through the
@@ -29,19 +24,7 @@ public class AdEventTracker {
     }
 
     public void trackEvent(Map<String, Object> params) {
-        AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_AD_LOG).createApi().postEvent(params), new ForecastItem<OkResult<Object>>() {
-            @Override
-            public void onSuccess(OkResult<Object> response) {}
-
-            @Override
-            public void onError(String message) {}
-
-            @Override
-            public void onComplete() {}
-
-            @Override
-            public void onSubscribe(Disposable disposable) {}
-        });
+        ActivationManager.postAdLog(params);
     }
 
     // A shown ad with its price; the report type as in GalteZoController (1 info, 3 impression).
