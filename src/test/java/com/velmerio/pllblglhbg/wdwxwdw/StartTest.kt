@@ -68,10 +68,7 @@ class StartTest {
             println("Dialog: " + texts(it.window!!.decorView))
             it.findViewById<View>(R.id.ipnpzjq_gkyq_lcague)?.performClick()
         }
-        val deadline = System.currentTimeMillis() + 20000
-        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
-        }
+        waitUntilFinishing(activity)
         val next = shadowOf(activity).nextStartedActivity ?: return
         val home = Robolectric.buildActivity(Class.forName(next.component!!.className)
             .asSubclass(android.app.Activity::class.java), next).setup().get()
@@ -90,13 +87,18 @@ class StartTest {
         assertEquals(AgreementActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
         dialog.findViewById<View>(R.id.ipnpzjq_gkyq_lcague).performClick()
         assertTrue(POST.loadAgreement())
-        val deadline = System.currentTimeMillis() + 20000
-        while (!first.isFinishing && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
-        }
+        waitUntilFinishing(first)
         assertEquals(HomeActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
         Robolectric.buildActivity(SplashActivityZs::class.java).setup()
         assertTrue(ShadowDialog.getLatestDialog() === dialog)
+    }
+
+    /** The splash finishes once the kernel start and the splash ad are through. */
+    private fun waitUntilFinishing(activity: android.app.Activity) {
+        val deadline = System.currentTimeMillis() + 20000
+        while (!activity.isFinishing && System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(100)
+        }
     }
 
     private fun texts(view: View): List<String> = when {
