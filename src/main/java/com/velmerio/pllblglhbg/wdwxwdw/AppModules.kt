@@ -1,6 +1,7 @@
 package com.velmerio.pllblglhbg.wdwxwdw
 
 import app.data.splash.SplashRepository
+import com.app.core.di.ViewModelDefinitionFive
 import com.app.core.di.ViewModelDefinitionFour
 import com.app.core.di.ViewModelDefinitionSix
 import com.app.core.di.ViewModelDefinitionThree
@@ -11,6 +12,7 @@ import com.app.data.usecase.GetUpdateUseCase
 import com.app.data.usecase.WeatherInfoUseCase
 import com.app.feature.ui.login.LoginViewModel
 import com.ixletra.translate.FeedbackViewModel
+import com.ixletra.translate.TranslateVM
 import com.ixletra.translate.TranslateViewModel
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 import com.weather.app.home.login.LoginRepository
@@ -30,8 +32,10 @@ fun appModules(): List<Module> = listOf(module {
     viewModel(definition = ViewModelDefinitionTwo)
     viewModel(definition = ViewModelDefinitionThree)
     viewModel(definition = ViewModelDefinitionFour)
+    viewModel(definition = ViewModelDefinitionFive)
     viewModel(definition = ViewModelDefinitionSix)
     viewModel { FeedbackViewModel(get()) }
     viewModel { LoginViewModel(get()) }
     viewModel { TranslateViewModel(get()) }
+    viewModel { TranslateVM() }
 })

@@ -21,15 +21,12 @@ import app.dialog.core.core.filename.FilenameDialog
 import app.dialog.feature.feature.widget.ConfirmDialog
 import app.util.PrefsHelper
 import com.app.core.di.AppContextHolder
-import com.app.data.usecase.CameraRepositor
-import com.ixletra.translate.CameraViewModel
-import com.ixletra.translate.TranslateVM
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 import com.talmerio.uuudududuud.asasncnncnc.capture.CameraActivity
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoPickActivity
 import com.talmerio.uuudududuud.asasncnncnc.capture.ResultActivity
 import com.talmerio.uuudududuud.asasncnncnc.capture.IdentifyResultFragment
+import com.talmerio.uuudududuud.home.HomeActivity
 import com.tj.weather.daysnow.R
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import org.junit.After
@@ -39,10 +36,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.androidx.viewmodel.dsl.viewModel
-import org.koin.core.context.loadKoinModules
 import org.koin.core.context.stopKoin
-import org.koin.dsl.module
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -50,6 +44,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
+import java.time.Duration
 
 /** The camera job on the album path (no camera device here): album → edit → rotate → recognise → result. */
 @RunWith(RobolectricTestRunner::class)
@@ -78,7 +73,6 @@ class CameraFlowTest {
         System.setProperty("keyinfro.baidu.sk", "sk")
         PrefsHelper.put("is_login", true)
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        loadKoinModules(module { viewModel { TranslateVM() }; viewModel { CameraViewModel(CameraRepositor(RemoteApi())) } })
         image = File(app.filesDir, "shot.png")
         image.outputStream().use { Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         Media.path = image.absolutePath
@@ -110,9 +104,12 @@ class CameraFlowTest {
         }
     }
 
+    /** As the app joins them, on its own Koin module: tools tab tile → camera → album → edit screen. */
     @Test
-    fun albumPickOpensTheEditScreen() {
-        val camera = Robolectric.buildActivity(CameraActivity::class.java, Intent(app, CameraActivity::class.java).putExtra("contentType", 8)).setup().get()
+    fun toolTileCameraAlbumPickOpensTheEditScreen() {
+        val home = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        listOf(R.id.vchpm_nqgr, R.id.qeuwz_qimexj_iakdh).forEach { home.findViewById<View>(it).performClick(); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        val camera = Robolectric.buildActivity(CameraActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
         camera.findViewById<TextView>(R.id.vwkqu_svsfk_fsdnv).performClick()
         val toAlbum = shadowOf(camera).nextStartedActivityForResult
         assertEquals(PhotoPickActivity::class.java.name, toAlbum.intent.component!!.className)
@@ -126,7 +123,8 @@ class CameraFlowTest {
         shadowOf(camera).receiveResult(toAlbum.intent, 701, shadowOf(album).resultIntent)
         val toEdit = shadowOf(camera).nextStartedActivityForResult
         assertEquals(PhotoEditActivity::class.java.name, toEdit.intent.component!!.className)
-        assertEquals(1, toEdit.intent.getParcelableExtra<Photo>("photos")!!.photoList!!.size)
+        val edit = Robolectric.buildActivity(PhotoEditActivity::class.java, toEdit.intent).setup().get()
+        assertEquals(1, edit.photos!!.photoList!!.size)
     }
 
     @Test
