@@ -1,5 +1,3 @@
-// Pending: replaces src/test/java/com/app/main/ui/settings/SettingsScreensTest.kt once SettingsActivity,
-// LoginActivity and app/common/ActivityLauncher.kt + CommonUtils.kt are in the build (all four pass then).
 package com.app.main.ui.settings
 
 import android.app.Activity

@@ -1,6 +1,3 @@
-// Ready for src/test/java/com/tj/weather/daysnow/calc/ once app/common/ActivityLauncher.kt and
-// CommonUtils.kt are in the build and the calculator screens' lines leave build/excluded.txt
-// (it passed with them compiled in: 6 tests, about 90 s). Kept here so the test build compiles now.
 package com.tj.weather.daysnow.calc
 
 import android.app.Activity
