@@ -110,9 +110,15 @@ public abstract class AdLoader<T> {
             }
 
             @Override
-            public void onError(int code, String message, Throwable err) {
-                // Network errors go straight to onLoadError with the transport code and message.
-                AdLoader.this.onLoadError(code, message);
+            public void onError(final int code, final String message, Throwable err) {
+                // Network errors go to onLoadError on the main thread with the transport code and
+                // message.
+                runOnMain(new Runnable() {
+                    @Override
+                    public void run() {
+                        AdLoader.this.onLoadError(code, message);
+                    }
+                });
                 if (Dsp.isDebugLogEnable()) {
                     Log.d("IPDDsp", " req error", err);
                 }
@@ -176,11 +182,11 @@ public abstract class AdLoader<T> {
                                     } else {
                                         // own ads win unless the extra result has a higher priority
                                         Object firstItemObj = results.get(0);
-                                        // selfPriority is capped at 0. For example, an own
-                                        // priority of 5 becomes 0, so an extra result with
-                                        // priority 1 replaces the own ads.
+                                        // selfPriority is at least 0. For example, an own
+                                        // priority of 5 stays 5, so an extra result with
+                                        // priority 1 does not replace the own ads.
                                         int selfPriority = firstItemObj instanceof AppObject
-                                                ? Math.min(0, ((AppObject) firstItemObj).getPriority()) : 0;
+                                                ? Math.max(0, ((AppObject) firstItemObj).getPriority()) : 0;
                                         if (selfPriority >= priority) {
                                             onSuccess(results);
                                         } else {
