@@ -11,7 +11,6 @@ import app.sdk.net.track.event.ReportHelper;
 import com.ipd.dsp.ad.DspRewardVideoAd;
 import com.ipd.dsp.internal.d1.d;
 
-import java.util.HashMap;
 import java.util.Map;
 
 import app.sdk.net.track.util.ErrorLogger;
@@ -21,8 +20,8 @@ import app.sdk.ads.core.model.AdData.ReportCallback;
 import app.sdk.ads.core.download.DownloadLauncher;
 
 /**
- * Controller for one reward-video ad. The constructor publishes itself in sInstance and release()
- * clears it, so only the most recently built instance is reachable through getInstance().
+ * Controller for one reward-video ad. The constructor publishes itself in sInstance and its own
+ * release() clears it, so only the most recently built instance is reachable through getInstance().
  */
 public class ActivityValidator extends BaseAdController {
 
@@ -33,6 +32,7 @@ public class ActivityValidator extends BaseAdController {
    public boolean mRewardable = true;
    public volatile boolean mClickable = true;
    public boolean mShown;
+   public boolean mReleased;
 
    public ActivityValidator(d request) {
       super(request);
@@ -68,8 +68,8 @@ public class ActivityValidator extends BaseAdController {
 
    @Override
    public void showAd(@NonNull Context context) {
-      // Does nothing once release() has cleared sInstance, so a closed ad cannot be shown again.
-      if (sInstance != null) {
+      // Does nothing once this ad's release() has run, so a closed ad cannot be shown again.
+      if (!this.mReleased) {
          d req = this.mRequest;
          switch(req.l.e) {
             case 0:
@@ -153,9 +153,9 @@ public class ActivityValidator extends BaseAdController {
 
    @Override
    public void onDismiss() {
-      // A dismiss goes through the same one-second click gate, so a dismiss within a second of a
-      // click, or a second dismiss, never reaches super.onDismiss().
-      if (this.tryClick(new HashMap<>())) {
+      // A dismiss reads the one-second click gate without reporting a click, so a dismiss within a
+      // second of a click never reaches super.onDismiss().
+      if (this.mClickable) {
          super.onDismiss();
       }
 
@@ -201,7 +201,10 @@ public class ActivityValidator extends BaseAdController {
       this.mResultCallback = null;
       this.mDownloadListener = null;
       this.clearAdState();
-      sInstance = null;
+      this.mReleased = true;
+      if (sInstance == this) {
+         sInstance = null;
+      }
    }
 
    /**
