@@ -13,6 +13,7 @@ import com.windmill.sdk.splash.WMSplashAd;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import app.ad.render.AdCache;
 import app.ad.core.config.AdSwitch;
@@ -23,7 +24,7 @@ import galtezo.sdk.core.report.AdEventTracker;
 import app.ads.sdk.track.AdSlotIds;
 
 public class AdPreloader {
-    public int requestCount;
+    public final AtomicInteger requestCount = new AtomicInteger();
     public AdLifecycleListener callback;
     public boolean loading;
     /**
@@ -45,7 +46,7 @@ public class AdPreloader {
     public void preload(final Context context, final AdLifecycleListener listener, final boolean fromCache) {
         Log.e("new androidx component:", "preloadad sigmob");
         this.callback = listener;
-        this.requestCount = 0;
+        this.requestCount.set(0);
         this.loading = false;
         AdLoader.certFetched = 0;
         // Slot checks and load requests run off the caller's thread. The callback may therefore be
@@ -73,7 +74,7 @@ public class AdPreloader {
                     } else {
                         // A slot that is already ready counts at once, because no load listener
                         // will report for it.
-                        requestCount += 1;
+                        requestCount.incrementAndGet();
                         checkAndLoad();
                     }
                 }
@@ -92,7 +93,7 @@ public class AdPreloader {
                     if (!fullVideoAd.isReady()) {
                         AdLoader.loadFullScreenAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_FULLVIDEO), null, new ForecastItem());
                     } else {
-                        requestCount += 1;
+                        requestCount.incrementAndGet();
                         checkAndLoad();
                     }
                 }
@@ -109,9 +110,9 @@ public class AdPreloader {
                     } else if (AdCache.getCache().get(AdSlotIds.feedSlot) instanceof WMNativeAd) {
                         WMNativeAd nativeAd = (WMNativeAd)AdCache.getCache().get(AdSlotIds.feedSlot);
                         List<WMNativeAdData> nativeADDataList = nativeAd.getNativeADDataList();
-                        // The feed slot is reloaded only when its cached list has data. It is
-                        // never counted toward the threshold.
-                        if (nativeADDataList != null && nativeADDataList.size() > 0) {
+                        // The feed slot is reloaded only when its cached list is empty or null. It
+                        // is never counted toward the threshold.
+                        if (nativeADDataList == null || nativeADDataList.size() == 0) {
                             AdLoader.loadFeedAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_NATIVE));
                         }
                     }
@@ -128,7 +129,7 @@ public class AdPreloader {
                     // For native slots, a non-empty ad data list is treated as ready. An empty or
                     // null list triggers a new load instead.
                     if (nativeADDataList != null && nativeADDataList.size() > 0) {
-                        requestCount += 1;
+                        requestCount.incrementAndGet();
                         checkAndLoad();
                     } else {
                         AdLoader.loadSelfRenderFeedAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_NATIVE_RENDER), null, new ForecastItem());
@@ -142,7 +143,7 @@ public class AdPreloader {
                     if (!rewardAd.isReady()) {
                         AdLoader.loadRewardAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_REWARDVIDEO), null, new ForecastItem());
                     } else {
-                        requestCount += 1;
+                        requestCount.incrementAndGet();
                         checkAndLoad();
                     }
                 }
@@ -159,20 +160,20 @@ public class AdPreloader {
     }
 
     // Once four slots have reported, the best cached ad is reported a single time.
-    public final void checkAndLoad() {
+    public final synchronized void checkAndLoad() {
         // The count is logged on every check, including results that arrive after the report has
         // already been sent.
         Log.e("new androidx component:", "request num " + this.requestCount);
         // Four is the number of counted slots: interstitial, full video, self-render native and
         // reward. Splash, feed and the default preloads are never counted, so the report waits
         // only on those four.
-        if (this.requestCount >= 4 && this.callback != null && !this.loading) {
+        if (this.requestCount.get() >= 4 && this.callback != null && !this.loading) {
             // The loading flag ensures that late results arriving after the threshold cannot
             // trigger a second report. Only preload clears the flag again.
             this.loading = true;
             // Resetting the count here means any further results start a new tally. That tally
             // cannot report again while loading stays true.
-            this.requestCount = 0;
+            this.requestCount.set(0);
             AdLoader.certFetched = 0;
             reportBestAd();
         }
@@ -243,7 +244,7 @@ public class AdPreloader {
                 if (null != nativeAd) {
                     // Unlike the other slots, readiness here means the native data list is
                     // non-empty.
-                    if (nativeAd.getNativeADDataList().size() > 0) {
+                    if (nativeAd.getNativeADDataList() != null && nativeAd.getNativeADDataList().size() > 0) {
                         if (callback != null) {
                             callback.onAdDismiss();
                         }
@@ -278,7 +279,7 @@ public class AdPreloader {
 
         @Override
         public void onAdResult(int i) {
-            requestCount += i;
+            requestCount.addAndGet(i);
             checkAndLoad();
         }
     }
