@@ -44,10 +44,9 @@ public class AdLoader {
     /** 开屏 */
     public static void loadSplashAd(Context context, final AdLifecycleListener adLifecycleListener) {
         Map<String, Object> mapOptions = new HashMap<>();
-        // The requested size is the screen plus 100dp in each direction, so it is always larger
-        // than the screen.
-        mapOptions.put("ad_key_width", DisplayUtils.getWidthPx(context) + DisplayUtils.dpToPx(100.0F));
-        mapOptions.put("ad_key_height", DisplayUtils.getHeightPx(context) + DisplayUtils.dpToPx(100.0F));
+        // The requested size is the screen.
+        mapOptions.put("ad_key_width", DisplayUtils.getWidthPx(context));
+        mapOptions.put("ad_key_height", DisplayUtils.getHeightPx(context));
         WMSplashAdRequest request = new WMSplashAdRequest(AdSlotIds.splashSlot, null, mapOptions);
         // The splash listener is bound to the cache before the ad exists, and the ad is handed
         // back to it afterwards, because WMSplashAd needs the listener in its constructor.
