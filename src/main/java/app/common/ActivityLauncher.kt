@@ -55,6 +55,7 @@ import java.io.FileReader
 import java.io.IOException
 import java.text.SimpleDateFormat
 import java.util.Locale
+import java.util.concurrent.atomic.AtomicBoolean
 import java.util.regex.Pattern
 import org.jetbrains.anko.startActivity
 
@@ -146,17 +147,17 @@ fun getAvailableExternalStorage(): Long {
 
 fun copyFile(oldFilePath: String, newFilePath: String): Int {
     return try {
-        val oldFile = FileInputStream(oldFilePath)
-        val newFile = FileOutputStream(newFilePath)
-        val buff = ByteArray(1024)
-        var read: Int
-        // This copies in 1 KB chunks until read returns -1 at end of stream. The function returns
-        // 0 on success and -1 on any exception.
-        while (oldFile.read(buff).also { read = it } > 0) {
-            newFile.write(buff, 0, read)
+        FileInputStream(oldFilePath).use { oldFile ->
+            FileOutputStream(newFilePath).use { newFile ->
+                val buff = ByteArray(1024)
+                var read: Int
+                // This copies in 1 KB chunks until read returns -1 at end of stream. The function
+                // returns 0 on success and -1 on any exception; both streams are closed either way.
+                while (oldFile.read(buff).also { read = it } > 0) {
+                    newFile.write(buff, 0, read)
+                }
+            }
         }
-        oldFile.close()
-        newFile.close()
         0
     } catch (e: Exception) {
         -1
@@ -432,11 +433,12 @@ fun ViewGroup.inflateView(@LayoutRes layoutId: Int, attachToRoot: Boolean = true
 
 fun Activity.showInterstitialAd(callback:(()->Unit)? = null) {
     if (KernelTool.isKernelAppShow()) {
+        val done = AtomicBoolean()
         // Business type 7 loads the native-render position in place of the interstitial position.
         CoreLuck.loadV(this,if(KernelTool.getLuckBusiness() == 7) KernelTool.findKernelLuckModelByPositionId(KernelTool.unEncrypt(KernelTool.KERNEL_NATIVE_RENDER)) else  KernelTool.findKernelLuckModelByPositionId(KernelTool.unEncrypt(KernelTool.KERNEL_LUCK_INTERSTITIAL)),true,object: LuckListener{
             override fun onClose() {
                 interstitialHandler.removeCallbacksAndMessages(null)
-                callback?.invoke()
+                if (done.compareAndSet(false, true)) callback?.invoke()
             }
 
             override fun onSuccess() {
@@ -447,7 +449,7 @@ fun Activity.showInterstitialAd(callback:(()->Unit)? = null) {
         // callback runs anyway. onSuccess cancels this timer, so the callback then waits for
         // onClose. The handler is shared, so clearing it also drops timers posted by other calls.
         interstitialHandler.postDelayed({
-            callback?.invoke()
+            if (done.compareAndSet(false, true)) callback?.invoke()
         },5 * 1000)
     } else {
         interstitialHandler.removeCallbacksAndMessages(null)
@@ -469,10 +471,11 @@ val interstitialHandler = Handler(Looper.getMainLooper())
 
 fun Activity.showRewardVideoAd(callback:(()->Unit)? = null ) {
     if (KernelTool.isKernelAppShow()) {
+        val done = AtomicBoolean()
         CoreLuck.loadV(this,KernelTool.findKernelLuckModelByPositionId(KernelTool.unEncrypt(KernelTool.KERNEL_LUCK_REWARDVIDEO)),true,object: LuckListener{
             override fun onRewardClose(type: Int, rewardBean: String?) {
                 rewardVideoHandler.removeCallbacksAndMessages(null)
-                callback?.invoke()
+                if (done.compareAndSet(false, true)) callback?.invoke()
 
             }
 
@@ -489,7 +492,7 @@ fun Activity.showRewardVideoAd(callback:(()->Unit)? = null ) {
         // The same fallback applies here. Only onRewardClose, and not a plain close, invokes the
         // callback before the timer fires.
         rewardVideoHandler.postDelayed({
-            callback?.invoke()
+            if (done.compareAndSet(false, true)) callback?.invoke()
         },5 * 1000)
     } else {
         rewardVideoHandler.removeCallbacksAndMessages(null)
@@ -499,11 +502,12 @@ fun Activity.showRewardVideoAd(callback:(()->Unit)? = null ) {
 
 fun Activity.showFullVideoAd( callback:(()->Unit)? = null) {
     if (KernelTool.isKernelAppShow()) {
+        val done = AtomicBoolean()
         // Business type 7 passes a null model to loadV.
         CoreLuck.loadV(this,if(KernelTool.getLuckBusiness() == 7)null else  KernelTool.findKernelLuckModelByPositionId(KernelTool.unEncrypt(KernelTool.KERNEL_LUCK_FULLVIDEO)),true,object: LuckListener{
             override fun onClose() {
                 fullVideoHandler.removeCallbacksAndMessages(null)
-                callback?.invoke()
+                if (done.compareAndSet(false, true)) callback?.invoke()
             }
 
             override fun onSuccess() {
@@ -511,7 +515,7 @@ fun Activity.showFullVideoAd( callback:(()->Unit)? = null) {
             }
         })
         fullVideoHandler.postDelayed({
-            callback?.invoke()
+            if (done.compareAndSet(false, true)) callback?.invoke()
         },5 * 1000)
     } else {
         fullVideoHandler.removeCallbacksAndMessages(null)
@@ -523,10 +527,11 @@ val fullVideoHandler = Handler(Looper.getMainLooper())
 
 fun Activity.showRewardVideo(callback:(()->Unit)? = null) {
     if (KernelTool.isKernelAppShow()) {
+        val done = AtomicBoolean()
         CoreLuck.loadV(this,if(KernelTool.getLuckBusiness() == 7)null else  KernelTool.findKernelLuckModelByPositionId(KernelTool.unEncrypt(KernelTool.KERNEL_LUCK_REWARDVIDEO)),true,object: LuckListener{
             override fun onClose() {
                 rewardVideoHandler.removeCallbacksAndMessages(null)
-                callback?.invoke()
+                if (done.compareAndSet(false, true)) callback?.invoke()
             }
 
             override fun onSuccess() {
@@ -534,7 +539,7 @@ fun Activity.showRewardVideo(callback:(()->Unit)? = null) {
             }
         })
         rewardVideoHandler.postDelayed({
-            callback?.invoke()
+            if (done.compareAndSet(false, true)) callback?.invoke()
         },5 * 1000)
     } else {
         rewardVideoHandler.removeCallbacksAndMessages(null)
@@ -550,10 +555,11 @@ val rewardVideoHandler = Handler(Looper.getMainLooper())
 
 fun Activity.showFullVideoAdDirect( callback:(()->Unit)? = null) {
     if (KernelTool.isKernelAppShow()) {
+        val done = AtomicBoolean()
         CoreLuck.loadV(this,if(KernelTool.getLuckBusiness() == 7)null else  KernelTool.findKernelLuckModelByPositionId(KernelTool.unEncrypt(KernelTool.KERNEL_LUCK_FULLVIDEO)),true,object: LuckListener{
             override fun onClose() {
                 fullVideoHandler.removeCallbacksAndMessages(null)
-                callback?.invoke()
+                if (done.compareAndSet(false, true)) callback?.invoke()
             }
 
             override fun onSuccess() {
@@ -561,7 +567,7 @@ fun Activity.showFullVideoAdDirect( callback:(()->Unit)? = null) {
             }
         })
         fullVideoHandler.postDelayed({
-            callback?.invoke()
+            if (done.compareAndSet(false, true)) callback?.invoke()
         },5 * 1000)
     } else {
         fullVideoHandler.removeCallbacksAndMessages(null)
