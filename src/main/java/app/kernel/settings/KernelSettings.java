@@ -217,7 +217,7 @@ public class KernelSettings {
                 && (System.currentTimeMillis() - getSessionTime()) > (getLimitValue() * 1000L))
                 || ((KernelMmkvUtils.getBoolean(getString(R.string.dzpmbx_goigqx_hubhtv))) || !isLogged())
                 && KernelMmkvUtils.getInt(getString(R.string.ccqc_maxvyih_twlydq)) == Integer.parseInt(decryptText(getString(R.string.thzuf_tbej_ttmtdl)))
-                && (System.currentTimeMillis() - KernelMmkvUtils.getLong(getString(R.string.iikrp_dgae_itsybme))) > (getLimitValue() * 1000))
+                && (System.currentTimeMillis() - KernelMmkvUtils.getLong(getString(R.string.iikrp_dgae_itsybme))) > (getLimitValue() * 1000L))
             return true;
         else return false;
     }
