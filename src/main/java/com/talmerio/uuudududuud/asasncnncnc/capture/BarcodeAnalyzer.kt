@@ -84,7 +84,7 @@ class BarcodeAnalyzer(private val resultHandler: (String?) -> Unit) : ImageAnaly
         val bitmap = BinaryBitmap(HybridBinarizer(source))
 
         try {
-            val result = reader.decode(bitmap)
+            val result = reader.decodeWithState(bitmap)
             resultHandler(result.text)
         } catch (e: Exception) {
             // A failed decode, such as a frame with no QR code, still calls the handler, passing
