@@ -525,8 +525,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         }
 
         private fun takePicture() {
-            // Pressing the shutter before startCamera has bound the use cases throws here.
-            val imageCapture = imageCapture ?: throw IllegalStateException("Camera initialization failed.")
+            // Pressing the shutter before startCamera has bound the use cases does nothing.
+            val imageCapture = imageCapture ?: return
 
 
             // Create output options object which contains file + metadata
@@ -1089,7 +1089,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
                     contentType.let {
                         if (isagin != 1) {
-                            numberTip = 20
+                            numberTip = if (isagin == 0) 20 else isSelectorqNumber
                             findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility =
                                 View.VISIBLE
                         } else {
@@ -1123,7 +1123,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     // Unlike case 0, the hint row stays hidden here in both branches.
                     contentType.let {
                         if (isagin != 1) {
-                            numberTip = 20
+                            numberTip = if (isagin == 0) 20 else isSelectorqNumber
                             findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility =
                                 View.GONE
                         } else {
