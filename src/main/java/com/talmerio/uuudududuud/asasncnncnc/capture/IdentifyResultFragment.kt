@@ -55,6 +55,7 @@ class IdentifyResultFragment(
             if (identifyTextData!!.size > 1) {
                 requireView().findViewById<LinearLayout>(R.id.wwmiik_htsn_ypcvsgo).visibility = View.VISIBLE
                 requireView().findViewById<TextView>(R.id.cxjqsai_jegvja).setText("${index}/${identifyTextData!!.size}")
+                updateButtons()
             }
             requireView().findViewById<TextView>(R.id.cxjqsai_jegvja).isSelected = false
             requireView().findViewById<TextView>(R.id.uyjjx_qdmyk).setOnClickListener {
@@ -184,8 +185,8 @@ class IdentifyResultFragment(
     // Enables the previous/next arrows according to the current page.
     private fun updateButtons() {
             // The first-page check comes before the last-page check. With a single entry both are
-            // true, so only the previous arrow is disabled. That state is never reached while
-            // paging, because the arrows are only reached after a multi-entry list is loaded.
+            // true, so only the previous arrow is disabled. That state is never reached, because
+            // the arrows are only set up (on view creation and paging) for a multi-entry list.
             if (index == 1) {
                 requireView().findViewById<ImageView>(R.id.jphtae_ehcht).isEnabled = false
                 requireView().findViewById<ImageView>(R.id.jphtae_ehcht).setImageResource(R.mipmap.crcbm_rhxlt)

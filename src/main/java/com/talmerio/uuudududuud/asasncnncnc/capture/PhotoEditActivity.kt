@@ -580,11 +580,11 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
     }
 
     fun showActionDialog(position: Int) {
-        if (actionDialog == null) {
+        if (actionDialog == null || actionDialog!!.identifyTextData !== identifyText) {
             actionDialog = IdentifyResultFragment(this@PhotoEditActivity, identifyText)
         }
-        // The dialog is built once with identifyText as it was at that time. Only the listener is
-        // replaced on each call, so the latest position is captured.
+        // The dialog is built again only when a recognition run has replaced identifyText. The
+        // listener is replaced on each call, so the latest position is captured.
         actionDialog!!.showAllowingStateLoss(supportFragmentManager, null)
         actionDialog!!.setOnSelectButtonListener(object : IdentifyResultFragment.OnSelectActionListener {
             override fun onSelectAction(action: Int) {
