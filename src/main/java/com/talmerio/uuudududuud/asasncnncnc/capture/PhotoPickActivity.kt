@@ -122,14 +122,19 @@ class PhotoPickActivity : BaseActivity() {
 
                 pro++
                 updateProgress(pro)
-                // Finishing depends on the copied count reaching selectedCount exactly. A chosen
-                // item that is skipped because its file is missing never adds to photos, so the
-                // result is not sent and the dialog stays open.
+                // Finishing here depends on the copied count reaching selectedCount exactly. A
+                // chosen item that is skipped because its file is missing never adds to photos;
+                // that case is finished after the loop.
                 if (photos.size == selectedCount) {
                     dialogGX?.dismiss()
                     sendResult()
                 }
             }
+        }
+        // Some chosen files were gone: the copies made are sent, and with none the dialog closes.
+        if (photos.size < selectedCount) {
+            dialogGX?.dismiss()
+            if (photos.isNotEmpty()) sendResult()
         }
 
 
@@ -235,11 +240,11 @@ class PhotoPickActivity : BaseActivity() {
         val resolver = context.contentResolver
         // 获取内容解析者对象，查询系统中所有的内容
         val cursor = resolver.query(originUri, null, null, null, null)
-        // On SDK 14 and above an empty or null cursor does not return here. It falls through to
-        // the loop, where a null cursor throws at the forced unwrap.
+        // A null cursor returns here, leaving the grid without an adapter. On SDK 14 and above an
+        // empty cursor falls through to the loop, which then finds nothing.
         if (cursor == null || cursor.count <= 0) {
             try {
-                if (Integer.parseInt(Build.VERSION.SDK) < 14) {
+                if (cursor == null || Integer.parseInt(Build.VERSION.SDK) < 14) {
                     cursor?.close()
                     return
                 }
