@@ -33,7 +33,8 @@ class ImageCompressCallback(
         if (degree != 0) {
             bitmap = CommonUtils.rotateBitmap(bitmap, degree)
         }
-        // If decoding fails, nothing is saved and the shared counter is not advanced.
+        // If decoding fails, nothing is saved and the shared counter is not advanced, but the last
+        // position still closes the dialog.
         if (bitmap != null) {
             activity.saveCroppedBitmap(bitmap, content, position)
             if (activity.contentType == 1) {
@@ -74,13 +75,17 @@ class ImageCompressCallback(
             // reaches 3 once all three are saved.
             index.element += 1
             activity.runOnUiThread { updatePhotoProgress(activity, index, position, photo) }
+        } else {
+            activity.runOnUiThread { updatePhotoProgress(activity, index, position, photo) }
         }
     }
 
     /**
-     * Errors are ignored, so a failed image neither saves nor advances progress.
+     * A failed image neither saves nor advances progress; at the last position it still closes the
+     * dialog and refreshes the list.
      */
     override fun onError(e: Throwable) {
+        activity.runOnUiThread { updatePhotoProgress(activity, index, position, photo) }
     }
 
     private fun refreshPhotoList(activity: PhotoEditActivity) {
