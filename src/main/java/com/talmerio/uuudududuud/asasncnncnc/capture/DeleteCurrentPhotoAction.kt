@@ -33,8 +33,8 @@ class DeleteCurrentPhotoAction(private val activity: PhotoEditActivity): Functio
                     activity.finish()
                 } else {
                     activity.findViewById<TextView>(R.id.cxjqsai_jegvja).text =
-                        "${if (activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem == 0) 1 else activity.findViewById<ViewPager2>(
-                            R.id.lpacyo_dwjri_ftntgs).currentItem}/${it.photoList!!.size}"
+                        "${minOf(activity.findViewById<ViewPager2>(R.id.lpacyo_dwjri_ftntgs).currentItem + 1,
+                            it.photoList!!.size)}/${it.photoList!!.size}"
                     // The first image goes to one view, every following image to the other
                     for ((index, _) in activity.photos!!.photoList!!.withIndex()) {
                         if (index == 0) {
