@@ -10,18 +10,25 @@ import android.content.Intent
 import android.database.MatrixCursor
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
+import android.graphics.ImageFormat
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
+import androidx.camera.core.ImageProxy
 import androidx.recyclerview.widget.RecyclerView
 import app.dialog.core.core.filename.FilenameDialog
 import app.dialog.feature.feature.widget.ConfirmDialog
 import app.util.PrefsHelper
 import com.app.core.di.AppContextHolder
+import com.google.zxing.BarcodeFormat
+import com.google.zxing.oned.Code128Writer
+import com.talmerio.uuudududuud.asasncnncnc.capture.BarcodeAnalyzer
 import com.talmerio.uuudududuud.asasncnncnc.capture.CameraActivity
+import com.talmerio.uuudududuud.asasncnncnc.capture.ImageProgressDialog
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoPickActivity
 import com.talmerio.uuudududuud.asasncnncnc.capture.ResultActivity
@@ -31,7 +38,9 @@ import com.tj.weather.daysnow.R
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -41,9 +50,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowDialog
 import standin.StandInServer
 import java.io.File
+import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 import java.time.Duration
 
 /** The camera job on the album path (no camera device here): album → edit → rotate → recognise → result. */
@@ -53,11 +65,11 @@ class CameraFlowTest {
     private val app = RuntimeEnvironment.getApplication()
     private lateinit var image: File
 
-    /** The device's picture collection: one image file the test put there. */
+    /** The device's picture collection: one image file the test put there (none: the query gives null). */
     class Media : ContentProvider() {
         override fun onCreate() = true
         override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?) =
-            MatrixCursor(arrayOf(MediaStore.Images.ImageColumns.DATA)).apply { path?.let { addRow(arrayOf(it)) } }
+            path?.let { MatrixCursor(arrayOf(MediaStore.Images.ImageColumns.DATA)).apply { addRow(arrayOf(it)) } }
         override fun getType(uri: Uri): String? = null
         override fun insert(uri: Uri, values: ContentValues?): Uri? = null
         override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
@@ -92,6 +104,8 @@ class CameraFlowTest {
         repeat(500) { idle(); if (ok()) return true; Thread.sleep(10) }
         return false
     }
+
+    private fun camera(intent: Intent) = Robolectric.buildActivity(CameraActivity::class.java, intent.setClass(app, CameraActivity::class.java)).setup().get()
 
     private fun edit(type: Int, photo: Photo) = Robolectric.buildActivity(PhotoEditActivity::class.java,
         Intent(app, PhotoEditActivity::class.java).putExtra("photos", photo).putExtra("contentType", type)).setup().get()
@@ -197,5 +211,87 @@ class CameraFlowTest {
         sheet.findViewById<TextView>(R.id.slvqb_uuttiqd_yqgatg).performClick()
         val clip = (app.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager).primaryClip!!
         assertTrue(clip.getItemAt(0).text.contains("图片中的地标"))
+    }
+
+    /** The camera's QR analyzer reports no text for a frame holding a Code 128 barcode. */
+    @Test
+    fun qrAnalyzerPassesOverOtherBarcodes() {
+        val bars = Code128Writer().encode("12345678", BarcodeFormat.CODE_128, 200, 60)
+        val y = ByteArray(bars.width * bars.height) { if (bars[it % bars.width, it / bars.width]) 0 else -1 }
+        fun <T> fake(c: Class<T>, vararg v: Pair<String, Any>) = c.cast(Proxy.newProxyInstance(c.classLoader, arrayOf(c)) { _, m, _ -> mapOf(*v)[m.name] })
+        val plane = fake(ImageProxy.PlaneProxy::class.java, "getBuffer" to ByteBuffer.wrap(y), "getRowStride" to bars.width, "getPixelStride" to 1)
+        var text: String? = "none"
+        BarcodeAnalyzer { text = it }.analyze(fake(ImageProxy::class.java, "getFormat" to ImageFormat.YUV_420_888,
+            "getWidth" to bars.width, "getHeight" to bars.height, "getPlanes" to arrayOf(plane)))
+        assertNotEquals("12345678", text)
+    }
+
+    /** Opened for photos (isagin 2) on the text tab, the camera keeps the caller's limit. */
+    @Test
+    fun callerPhotoLimitHoldsOnTheTextTab() {
+        val camera = camera(Intent().putExtra("contentType", 2).putExtra("isagin", 2).putExtra("isSelectorqNumber", 3))
+        idle()
+        assertEquals(3, camera.numberTip)
+    }
+
+    /** With the camera allowed but not bound (none here), the shutter does nothing. */
+    @Test
+    fun shutterBeforeTheCameraIsBoundDoesNothing() {
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val camera = camera(Intent().putExtra("contentType", 8))
+        idle()
+        camera.findViewById<View>(R.id.dnzov_wstzfpj_ambz).performClick()
+        idle()
+        assertFalse(camera.isFinishing)
+    }
+
+    /** A two-page sheet closed on page 2 and opened again shows page 2 with the next arrow off. */
+    @Test
+    fun reopenedSheetArrowsFollowItsPage() {
+        val edit = edit(2, Photo(mutableListOf(image.absolutePath, image.absolutePath)))
+        edit.findViewById<TextView>(R.id.rvdio_gbvuw).performClick()
+        val sheet = { edit.supportFragmentManager.fragments.firstOrNull { it is IdentifyResultFragment && it.view != null } as IdentifyResultFragment? }
+        assertTrue(until { sheet() != null })
+        sheet()!!.requireView().findViewById<ImageView>(R.id.tjlk_aufbct_rskd).performClick()
+        sheet()!!.dismiss()
+        idle()
+        edit.findViewById<View>(R.id.jaok_ozixumf).performClick()
+        assertTrue(until { sheet() != null })
+        assertEquals("2/2", sheet()!!.requireView().findViewById<TextView>(R.id.cxjqsai_jegvja).text.toString())
+        assertFalse(sheet()!!.requireView().findViewById<ImageView>(R.id.tjlk_aufbct_rskd).isEnabled)
+    }
+
+    /** A device whose picture query gives null: the album opens with an empty grid. */
+    @Test
+    fun albumOpensWithoutAPictureCollection() {
+        Media.path = null
+        val album = Robolectric.buildActivity(PhotoPickActivity::class.java).setup().get()
+        assertNull(album.findViewById<RecyclerView>(R.id.btmwmp_fbxkz).adapter)
+    }
+
+    /** A chosen picture deleted before confirm: the copy progress closes instead of waiting for it. */
+    @Test
+    fun albumPickWhoseFileIsGoneClosesTheProgress() {
+        val album = Robolectric.buildActivity(PhotoPickActivity::class.java).setup().get()
+        val grid = album.findViewById<RecyclerView>(R.id.btmwmp_fbxkz)
+        grid.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY)); grid.layout(0, 0, 400, 400)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.hudg_osyruv).performClick()
+        image.delete()
+        album.findViewById<TextView>(R.id.fxahlnd_igmm).performClick()
+        idle()
+        assertTrue(album.supportFragmentManager.fragments.none { it is ImageProgressDialog })
+    }
+
+    /** Watermarking a picture that fails to compress (it decodes to null, as on a device) closes the progress dialog. */
+    @Test
+    fun watermarkOfAnUncompressiblePictureClosesTheProgress() {
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        val broken = File(app.filesDir, "broken.png").apply { writeBytes(ByteArray(200_000)) }
+        val edit = edit(0, Photo(mutableListOf(broken.absolutePath)))
+        edit.findViewById<TextView>(R.id.mvoadj_rxny).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<EditText>(R.id.kupryl_jcolozf).setText("水印")
+        dialog.findViewById<TextView>(R.id.lruzbo_qqqhyq_zpgqje).performClick()
+        assertTrue(until { edit.progressDialog != null && edit.progressDialog!!.dialog?.isShowing != true })
     }
 }
