@@ -2,6 +2,7 @@ package ocr.auth
 
 import android.annotation.SuppressLint
 import android.content.Context
+import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.widget.Toast
@@ -65,7 +66,8 @@ object Logger {
                     error.printStackTrace()
                     Log.e("AK，SK方式获取token失败", error.message.toString())
                     // Only the network error and the system-time error show a toast; every other
-                    // error code just marks the state unauthorized.
+                    // error code (e.g. keys revoked) also drops the cached keys, so the next init
+                    // fetches them again.
                     when (error.errorCode) {
                         //网络出错
                         283504 -> showToast(
@@ -76,6 +78,8 @@ object Logger {
                         283602 -> showToast(
                             AD_TYPE,
                             "请确保不要改变设备的本地时间!")
+
+                        else -> CacheStore.put("baidu_ak", "")
                     }
 
                     AuthState.authorized = false
@@ -86,12 +90,9 @@ object Logger {
     }
 
     private fun showToast(context: Context?, message: String?) {
-        // 回调可能不在主线程，需要先准备Looper才能显示Toast
-        Looper.prepare()
-        Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
-        // Looper.loop() blocks this thread and does not return on its own, so the state updates
-        // after the when block do not run on the toast path.
-        Looper.loop()
+        // The callback may run off the main thread: the toast is posted to the main looper and
+        // this thread goes on to update the state and call back.
+        Handler(Looper.getMainLooper()).post { Toast.makeText(context, message, Toast.LENGTH_SHORT).show() }
     }
 
 

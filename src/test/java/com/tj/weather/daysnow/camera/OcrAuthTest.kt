@@ -15,6 +15,7 @@ import org.robolectric.RuntimeEnvironment
 import standin.StandInServer
 import android.os.Looper
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.concurrent.ArrayBlockingQueue
 import java.util.concurrent.TimeUnit
 
@@ -65,5 +66,18 @@ class OcrAuthTest {
         Logger.init(RuntimeEnvironment.getApplication(), null, onToken)
         assertEquals("", awaitToken())
         assertEquals(false, AuthState.authorized)
+    }
+
+    /** Cached keys, OCR host unreachable: the network toast, then "" and unauthorized as for any failure. */
+    @Test
+    fun unreachableHostGivesTheNetworkToastAndEmptyToken() {
+        PrefsHelper.put("baidu_ak", "ak-1")
+        PrefsHelper.put("baidu_sk", "sk-1")
+        System.setProperty("daysnow.host", "http://127.0.0.1:1/")
+        Logger.init(RuntimeEnvironment.getApplication(), null, onToken)
+        assertEquals("", awaitToken())
+        assertEquals(false, AuthState.authorized)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("请检查网络是否连接!", ShadowToast.getTextOfLatestToast())
     }
 }
