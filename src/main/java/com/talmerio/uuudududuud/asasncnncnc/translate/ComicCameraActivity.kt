@@ -28,7 +28,6 @@ import app.util.PrefsHelper as CacheStore
 import app.util.ClickBinder
 import app.util.PermissionChecker as PermissionStatus
 import app.util.StatusBarHelper as StatusBarUtils
-import com.tbruyelle.rxpermissions2.Permission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tj.weather.daysnow.R
 import com.weather.app.tools.translate.LanguageSelectDialog as TranslationDialog
@@ -79,7 +78,7 @@ class ComicCameraActivity : BaseActivity() {
                 @SuppressLint("CheckResult")
                 override fun onConfirm() {
                     RxPermissions(this@ComicCameraActivity)
-                        .requestEach(*ss).subscribe {
+                        .request(*ss).subscribe {
                             // 在这里处理权限请求结果
                             handlePermissionResult(it)
 
@@ -95,12 +94,11 @@ class ComicCameraActivity : BaseActivity() {
     }
 
     /**
-     * Called once for each permission in ss. Every granted permission opens the picker, so it can
-     * be opened more than once. Both denial branches behave the same: the flag is stored and the
-     * settings tip is shown.
+     * Called once for all permissions in ss: when every one is granted the picker opens; otherwise
+     * the flag is stored and the settings tip is shown.
      */
-    private fun handlePermissionResult(it: Permission) {
-        if (it.granted) {
+    private fun handlePermissionResult(granted: Boolean) {
+        if (granted) {
             ActivityLauncher.runIfLoggedIn(this) {
                 // 所有必需权限都已授予，继续执行后续操作
                 startActivityForResult(
@@ -110,9 +108,6 @@ class ComicCameraActivity : BaseActivity() {
                     ), 700
                 )
             }
-        } else if (it.shouldShowRequestPermissionRationale) {
-            CacheStore.put<Boolean>("isFirstStorage", true)
-            showTipDialog()
         } else {
             CacheStore.put<Boolean>("isFirstStorage", true)
             showTipDialog()
@@ -243,6 +238,8 @@ class ComicCameraActivity : BaseActivity() {
 
     private fun analyzeImage(image: ImageProxy) {
         val rotationDegrees = image.imageInfo.rotationDegrees
+        // Each frame is handed back, or the analysis gets no next frame.
+        image.close()
     }
 
     /**
@@ -476,7 +473,7 @@ class ComicCameraActivity : BaseActivity() {
     }
 
     /**
-     * Exposed as an array so it can be spread into requestEach.
+     * Exposed as an array so it can be spread into request.
      */
     val ss: Array<String>
             get() = storagePermissions

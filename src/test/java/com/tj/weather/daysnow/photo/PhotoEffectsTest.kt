@@ -3,6 +3,7 @@ package com.tj.weather.daysnow.photo
 import android.app.Activity
 import android.content.Intent
 import android.os.Environment
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.common.core.core.DataCache
@@ -10,6 +11,7 @@ import com.app.main.core.ui.album.ImagePickActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.CartoonPreviewActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.CartoonResultActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.EditTypeActivity
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.PictureComposeActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.VideoPreviewActivity
 import com.tj.weather.daysnow.R
 import org.junit.Assert.assertEquals
@@ -48,6 +50,25 @@ class PhotoEffectsTest : PhotoTestBase() {
         assertEquals(View.VISIBLE, preview.findViewById<View>(R.id.indicator_jp_head).visibility)
         preview.findViewById<View>(R.id.tv_save).performClick()
         await { saved().isNotEmpty() }
+    }
+
+    @Test
+    fun grantingStorageFromTheIntroDialogOpensTheAlbumOnce() {
+        withholdWriteAccess()
+        val intro = Robolectric.buildActivity(EditTypeActivity::class.java, Intent().putExtra("type", 1)).setup().get()
+        intro.findViewById<View>(R.id.hxdsdeh_qlcp).performClick()
+        grantStorageFromTheDialog(intro)
+        assertEquals(1, intro.started(ImagePickActivity::class.java))
+    }
+
+    @Test
+    fun leavingWhileAHairStyleUploadsIsQuiet() {
+        val screen = Robolectric.buildActivity(PictureComposeActivity::class.java,
+            Intent().putExtra("type", 8).putExtra("imageUri", picture.path)).setup()
+        screen.get().findViewById<View>(R.id.hdwyeu_ozjojdt).performClick()
+        screen.get().onBackPressed()
+        screen.pause().stop().destroy()
+        repeat(120) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(25) } // the answer comes back meanwhile
     }
 
     @Test

@@ -58,6 +58,15 @@ class PhotoTranslationTest : PhotoTestBase() {
     }
 
     @Test
+    fun grantingStorageFromTheAlbumDialogOpensThePickerOnce() {
+        withholdWriteAccess()
+        val camera = camera()
+        camera.findViewById<View>(R.id.tvAlbum).performClick()
+        grantStorageFromTheDialog(camera)
+        assertEquals(1, camera.started(PhotoPickerActivity::class.java))
+    }
+
+    @Test
     fun albumPictureIsTranslatedToggledAndSaved() {
         val result = pickFromAlbum(camera())
         assertEquals(ImageTranslateActivity::class.java.name, result.component!!.className)

@@ -65,20 +65,15 @@ class EditTypeActivity : BaseActivity() {
             @SuppressLint("CheckResult")
             override fun onConfirm() {
                 val rxPermission = ForecastItem(this@EditTypeActivity)
-                // Requests both storage permissions in one call; the subscriber may run once per
-                // permission, so the branches below can fire more than once for a single tap.
-                rxPermission.requestEach(*permissions).subscribe { permission ->
-                    if (permission.granted) {
+                // Requests both storage permissions in one call; the subscriber runs once, with
+                // true only when both are granted.
+                rxPermission.request(*permissions).subscribe { granted ->
+                    if (granted) {
                         openEditActivity()
                     } else {
                         // Not granted: remember the storage request and point the user to the settings
-                        if (permission.shouldShowRequestPermissionRationale) {
-                            PrefsHelper.put("isFirstStorage", true)
-                            showTipDialog()
-                        } else {
-                            PrefsHelper.put("isFirstStorage", true)
-                            showTipDialog()
-                        }
+                        PrefsHelper.put("isFirstStorage", true)
+                        showTipDialog()
                     }
                 }
             }

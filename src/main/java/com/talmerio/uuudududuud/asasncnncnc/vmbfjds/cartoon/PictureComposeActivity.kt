@@ -177,27 +177,30 @@ class PictureComposeActivity : BaseActivity() {
     }
 
     // 后台返回只设置当前选中的结果图
-    private fun setSlotImage(path: String?) {
-        when (homeDisplayType) {
+    // The result goes to the slot of the tab it was requested for, and shows only while that tab
+    // is selected; once the screen is destroyed it is dropped.
+    private fun setSlotImage(path: String?, slot: Int) {
+        if (isDestroyed) return
+        when (slot) {
             1 -> {
                 slot1Bitmap = FileUtils.uriToBitmap(UriUtils.toUri(path))
-                Glide.with(this).load(slot1Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
+                if (slot == homeDisplayType) Glide.with(this).load(slot1Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             }
             2 -> {
                 slot2Bitmap = FileUtils.uriToBitmap(UriUtils.toUri(path))
-                Glide.with(this).load(slot2Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
+                if (slot == homeDisplayType) Glide.with(this).load(slot2Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             }
             3 -> {
                 slot3Bitmap = FileUtils.uriToBitmap(UriUtils.toUri(path))
-                Glide.with(this).load(slot3Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
+                if (slot == homeDisplayType) Glide.with(this).load(slot3Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             }
             4 -> {
                 slot4Bitmap = FileUtils.uriToBitmap(UriUtils.toUri(path))
-                Glide.with(this).load(slot4Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
+                if (slot == homeDisplayType) Glide.with(this).load(slot4Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             }
             5 -> {
                 slot5Bitmap = FileUtils.uriToBitmap(UriUtils.toUri(path))
-                Glide.with(this).load(slot5Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
+                if (slot == homeDisplayType) Glide.with(this).load(slot5Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             }
         }
     }
@@ -288,6 +291,8 @@ class PictureComposeActivity : BaseActivity() {
      * dismisses it.
      */
     private fun unLoading(isLoadingResult: Boolean) {
+        // An upload that ends after the screen is destroyed has no window to show or close.
+        if (isDestroyed) return
         if (!isLoadingResult){
             SuccessDialog(this).show()
         }
@@ -333,6 +338,7 @@ class PictureComposeActivity : BaseActivity() {
     fun uploadImage() {
         showLoadingDialog()
         // 当前 Tab 对应的上传类型参数
+        val slot = homeDisplayType
         val tab = when (homeDisplayType) {
             1 -> "0"
             2 -> "1"
@@ -364,10 +370,9 @@ class PictureComposeActivity : BaseActivity() {
                                     override fun success(resultstr: String?) {
                                         runOnUiThread {
                                             unLoading(true)
-                                            // The result is stored under whatever tab is selected
-                                            // when the response arrives. If the user switches tabs
-                                            // mid-upload, it lands in the new tab's slot.
-                                            setSlotImage(resultstr)
+                                            // The result is stored under the tab it was requested
+                                            // for, even if the user switched tabs mid-upload.
+                                            setSlotImage(resultstr, slot)
                                         }
                                     }
 
