@@ -262,6 +262,7 @@ class ComicCameraActivity : BaseActivity() {
         // affects which stream combinations the device can support.
         imageAnalyzer.setAnalyzer(cameraExecutor) { image ->
             image.imageInfo.rotationDegrees
+            image.close()
         }
         // 取消所有用例绑定以确保生命周期正确
         cameraProvider.unbindAll()
@@ -428,12 +429,17 @@ class ComicCameraActivity : BaseActivity() {
                 }
             }
         } else {
-            // On every other device, only front-lens photos are mirrored here. This is on top of
-            // any isReversedHorizontal set in takePicture's metadata.
+            // On every other device, only front-lens photos are mirrored here, after the EXIF
+            // rotation as above. This is on top of any isReversedHorizontal set in takePicture's
+            // metadata (an EXIF mirror), so the two together cancel out.
             if (lensFacing == CameraSelector.DEFAULT_FRONT_CAMERA) {
-                val bitmap = BitmapFactory.decodeFile(realPath)
+                var bitmap = BitmapFactory.decodeFile(realPath)
+                val rotation = ImageUtils.getExifRotation(realPath)
+                if (rotation != 0) {
+                    bitmap = ImageUtils.rotateBitmap(bitmap, rotation)
+                }
                 val matrix = Matrix()
-                matrix.postScale(-1f, 1f)
+                matrix.postScale(if (ImageUtils.isExifMirrored(realPath)) 1f else -1f, 1f)
                 val mBitmap = Bitmap.createBitmap(
                     bitmap,
                     0,
