@@ -80,8 +80,8 @@ abstract class WANDJFMPT : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (!hasTitle() && dialog != null) {
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dm = activity!!.resources.displayMetrics
         }
+        dm = activity!!.resources.displayMetrics
         // A layout id of 0 fails fast with a RuntimeException instead of inflating nothing.
         return if (getLayoutId() != 0) return inflater.inflate(getLayoutId(),container,false) else throw RuntimeException("需要设置布局文件")
     }
@@ -97,8 +97,7 @@ abstract class WANDJFMPT : DialogFragment() {
             setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
             widthScale = getDefaultWidthScale()
             // A scale of 0 means wrap content; otherwise the width is a fraction of the screen,
-            // e.g. 1080 px at 0.8 gives 864 px. dm is only set in onCreateView when there is no
-            // title, so this line needs hasTitle() to be false or it throws.
+            // e.g. 1080 px at 0.8 gives 864 px (dm is set in onCreateView).
             width = if (widthScale == 0F) ViewGroup.LayoutParams.WRAP_CONTENT else (dm!!.widthPixels * widthScale).toInt()
             attributes = attributes.apply {
                 this.width = this@WANDJFMPT.width
@@ -144,15 +143,15 @@ abstract class WANDJFMPT : DialogFragment() {
                 noteStateNotSavedMethod?.invoke(fragmentMgr)
                 return
             }
-            var cls: Class<*> = this.javaClass
-            // Walks up the superclass chain until the simple name is "Activity" or
+            var cls: Class<*> = activity!!.javaClass
+            // Walks up the host activity's superclass chain until the simple name is "Activity" or
             // "FragmentActivity"; a class with neither ancestor ends in a null superclass and a
             // thrown exception, which the catch below swallows.
             do { cls = cls.superclass!!
             } while (activityClassName[0] != cls.simpleName && activityClassName[1] != cls.simpleName)
 
             prepareField(cls,"mFragments")?.run {
-                fragmentMgr = get(this@WANDJFMPT)
+                fragmentMgr = get(activity)
             }
             noteStateNotSavedMethod = if (fragmentMgr == null) null else getDeclaredMethod(fragmentMgr!!, "noteStateNotSaved")
             noteStateNotSavedMethod?.invoke(fragmentMgr)
@@ -180,11 +179,11 @@ abstract class WANDJFMPT : DialogFragment() {
     fun showInManager(manager: FragmentManager){
         setCancelable(isCancelable())
         synchronized(DIALOG_LOCK) {
-            // Any earlier transaction holding this fragment is removed first, so the add below
-            // does not meet an already-added fragment.
-            manager.beginTransaction().remove(this).commitAllowingStateLoss()
-                // isShown keeps a second show call from adding the fragment again before dismiss
-                // resets the flag.
+            // Unless it is showing, any earlier transaction holding this fragment is removed
+            // first, so the add below does not meet an already-added fragment.
+            if (!isShown) manager.beginTransaction().remove(this).commitAllowingStateLoss()
+                // isShown keeps a second show call from removing or adding the fragment again
+                // before dismiss resets the flag.
                 if (!isShown) {
                     try {
                         if (isAdded) {
