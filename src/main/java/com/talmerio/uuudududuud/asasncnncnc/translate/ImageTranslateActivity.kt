@@ -374,8 +374,8 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
         findViewById<ImageView>(R.id.gzkiacd_dynkxsx_cxodla).visibility = View.VISIBLE
         findViewById<InputTextView>(R.id.bojbs_dusnvp_zukcfc).setText("")
         findViewById<InputTextView>(R.id.bojbs_dusnvp_zukcfc).visibility = View.VISIBLE
-        // The image is loaded at quality 100 and the resulting file uploaded. Failures in loading,
-        // or in getting the OCR token, end silently, leaving the controls hidden.
+        // The image is loaded at quality 100 and the resulting file uploaded. A failure in loading
+        // ends silently, leaving the controls hidden; one in getting the OCR token shows the tip.
         AdLoader.with(this)
             .load(photos)
             .ignoreBy(100)
@@ -405,7 +405,7 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
                             }
 
                             override fun onError(error: String?) {
-
+                                runOnUiThread { onClearResult(true) }
                             }
 
                         })

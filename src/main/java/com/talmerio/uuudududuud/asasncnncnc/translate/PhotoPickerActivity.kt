@@ -145,12 +145,12 @@ class PhotoPickerActivity : BaseActivity() {
                         val desFile = FileUtils.createImageFile(
                             this, System.currentTimeMillis().toString() + ".jpg"
                         )
-                        copySdcardFile(srcPath, desFile.absolutePath)
+                        if (copySdcardFile(srcPath, desFile.absolutePath) != 0) continue
                         val path = desFile.absolutePath
                         photos.add(path)
                         // With maxCount set to 1 this fires on the first copied photo, so only
-                        // that one path is returned. If a chosen file is missing, the count is
-                        // never reached and no result is set.
+                        // that one path is returned. If a chosen file is missing or cannot be
+                        // copied, the count is never reached and no result is set.
                         if (photos.size == selectedCount) {
                             finishWithResult(path)
                         }
@@ -280,6 +280,7 @@ class PhotoPickerActivity : BaseActivity() {
         } catch (e: java.lang.Exception) {
 
         }
+        cursor.close()
         // The adapter is attached only after loading, so the list stays empty until storage access
         // allows the query.
         findViewById<RecyclerView>(R.id.btmwmp_fbxkz).adapter = mAdapter

@@ -402,6 +402,7 @@ class ImagePickActivity : BaseActivity() {
         // An empty or missing cursor returns before the adapter is notified. The header added
         // above is not shown until the next notify.
         if (cursor == null || cursor.count <= 0) {
+            cursor?.close()
             return null
         }
         while (cursor.moveToNext()) {
@@ -418,6 +419,7 @@ class ImagePickActivity : BaseActivity() {
                 imgList.add(imgPath)
             }
         }
+        cursor.close()
         // Rows are added newest first: the cursor has no sort order, so the scan order is assumed
         // to be oldest first and reversed here, placing the most recent photo right after the
         // header at position 0.

@@ -208,7 +208,7 @@ class CartoonPreviewActivity : BaseActivity() {
                 val result = FileUtils.saveBitmap(bitmap, this)
                 val mediaValues = ContentValues()
                 mediaValues.put(MediaStore.Images.Media.DATA, result)
-                mediaValues.put(MediaStore.Images.Media.MIME_TYPE, "image/commic")
+                mediaValues.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
                 contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, mediaValues)
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$result")))
                 successfullySaved()
