@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
 import io.reactivex.Observable
-import io.reactivex.subjects.PublishSubject
+import io.reactivex.subjects.ReplaySubject
 
 class RxPermissions private constructor(
     private val context: () -> Context,
@@ -36,7 +36,7 @@ class RxPermissions private constructor(
     }
 
     class RequestFragment : Fragment() {
-        private val pending = HashMap<String, PublishSubject<Permission>>()
+        private val pending = HashMap<String, ReplaySubject<Permission>>()
 
         fun request(permissions: Array<String>): Observable<Permission> {
             val context = requireContext()
@@ -46,7 +46,7 @@ class RxPermissions private constructor(
                     Observable.just(Permission(name, true))
                 } else {
                     asks.add(name)
-                    PublishSubject.create<Permission>().also { pending[name] = it }
+                    ReplaySubject.create<Permission>().also { pending[name] = it }
                 }
             }
             if (asks.isNotEmpty()) requestPermissions(asks.toTypedArray(), REQUEST_CODE)
