@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.net.Uri
 import android.net.http.SslError
 import android.os.Build
@@ -53,12 +54,13 @@ class WebActivity : BaseActivity() {
                     ttynw_xkymsli_vxxlm.reload()
                     isLoad = true
                 }
-            } else {
+            } else if (!isLoad) {
                 ttynw_xkymsli_vxxlm.loadUrl(
-                    "javascript:(function({window.localStorage.setItem('token','" + Prefs.getInstance()
+                    "javascript:(function(){window.localStorage.setItem('token','" + Prefs.getInstance()
                         .getString("token") + "')})()"
                 )
                 ttynw_xkymsli_vxxlm.reload()
+                isLoad = true
             }
         }
 
@@ -155,8 +157,8 @@ class WebActivity : BaseActivity() {
         //设置页面字体尺寸
         webSetting.defaultFontSize = 12
 
-        //运行在WebView 中的JavaScript 远程调试
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        //运行在WebView 中的JavaScript 远程调试（仅调试版）
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT && (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true)
         }
         // 添加js调用类,H5回退到首页时回调原生方法

@@ -1,6 +1,7 @@
 package com.tj.weather.daysnow.home
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
@@ -36,6 +37,11 @@ import org.junit.runner.RunWith
 import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowWebView
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import standin.StandInServer
@@ -145,5 +151,20 @@ class HomeTest {
         val web = Robolectric.buildActivity(WebActivity::class.java, Intent().putExtra("url", url).putExtra("title", "页面")).setup().get()
         assertEquals("页面", web.findViewById<TextView>(R.id.jfwagvi_cjwcu_qmcz).text.toString())
         assertEquals(url, shadowOf(web.findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)).lastLoadedUrl)
+    }
+
+    @Implements(WebView::class)
+    class DebuggingShadow : ShadowWebView() {
+        companion object {
+            var debugging = false
+            @JvmStatic @Implementation(methodName = "setWebContentsDebuggingEnabled") fun enable(on: Boolean) { debugging = on }
+        }
+    }
+
+    @Test @Config(shadows = [DebuggingShadow::class])
+    fun releaseBuildWebPageIsNotOpenToRemoteDebugging() {
+        RuntimeEnvironment.getApplication().applicationInfo.apply { flags = flags and ApplicationInfo.FLAG_DEBUGGABLE.inv() }
+        Robolectric.buildActivity(WebActivity::class.java, Intent().putExtra("url", server.url + "/page")).setup()
+        assertFalse(DebuggingShadow.debugging)
     }
 }
