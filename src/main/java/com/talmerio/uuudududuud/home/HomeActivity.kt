@@ -145,6 +145,9 @@ class HomeActivity : BaseActivity() {
             .with(this)
             .statusBarDarkFont(true)
             .init()
+        // A recreated activity gets its old tab fragments back unreferenced; they are removed so
+        // only the first tab added here shows.
+        supportFragmentManager.fragments.filter { it.id == R.id.kacfu_bnczo_kkhdyb }.forEach { transaction.remove(it) }
         // Every tab fragment shares this container. Switching tabs hides and shows fragments
         // rather than replacing them.
         transaction.add(

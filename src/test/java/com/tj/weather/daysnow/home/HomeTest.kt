@@ -85,6 +85,16 @@ class HomeTest {
     }
 
     @Test
+    fun recreatedHomeShowsOnlyTheFirstTabAndSwitchesOn() {
+        val controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        controller.get().click(R.id.dgettez_tqdotb)
+        val home = controller.recreate().get().also { idle() }
+        assertEquals(SunSayFragment::class.java, home.shown())
+        home.click(R.id.dgettez_tqdotb)
+        assertEquals(CloudListFragment::class.java, home.shown())
+    }
+
+    @Test
     fun toolsTabOpensTheMortgageAndTaxCalculators() {
         val home = home()
         home.click(R.id.vchpm_nqgr)
