@@ -1,9 +1,13 @@
 package app.common
 
+import android.os.Bundle
+import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
 import app.startup.AppInitializer
 import com.app.main.ui.settings.AboutActivity
+import com.syderio.dialog.BaseBottomDialog
 import com.syderio.dialog.ClickDismissDialog
 import com.tj.weather.daysnow.R
 import org.junit.Assert.assertEquals
@@ -44,6 +48,20 @@ class CommonLayerTest {
         assertEquals(0.8f, dialog.window!!.attributes.dimAmount, 0f)
         dialog.findViewById<View>(R.id.tlaucus_pfix).performClick()
         assertFalse(dialog.isShowing)
+    }
+
+    class TitledDialog : BaseBottomDialog() {
+        override fun getLayoutId() = R.layout.weather_location_setting_dialog
+        override fun viewCreated(view: View?, savedInstanceState: Bundle?) {}
+        override fun hasTitle() = true
+    }
+
+    @Test
+    fun dialogFragmentWithATitleTakesTheScreenWidth() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val dialog = TitledDialog().also { it.show(host.supportFragmentManager) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(host.resources.displayMetrics.widthPixels, dialog.dialog!!.window!!.attributes.width)
     }
 
     @Test

@@ -98,8 +98,8 @@ abstract class BaseDialogFragment : DialogFragment() {
 
         if (hasTitle().not() && dialog != null) {
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dm = activity!!.resources.displayMetrics
         }
+        dm = activity!!.resources.displayMetrics
         // A layout id of 0 is rejected because there is nothing to inflate.
         if (getLayoutId() == 0) {
             throw RuntimeException("需要设置布局文件")

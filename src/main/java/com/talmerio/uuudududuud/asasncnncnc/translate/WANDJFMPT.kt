@@ -80,8 +80,8 @@ abstract class WANDJFMPT : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         if (!hasTitle() && dialog != null) {
             dialog!!.requestWindowFeature(Window.FEATURE_NO_TITLE)
-            dm = activity!!.resources.displayMetrics
         }
+        dm = activity!!.resources.displayMetrics
         // A layout id of 0 fails fast with a RuntimeException instead of inflating nothing.
         return if (getLayoutId() != 0) return inflater.inflate(getLayoutId(),container,false) else throw RuntimeException("需要设置布局文件")
     }
@@ -97,8 +97,7 @@ abstract class WANDJFMPT : DialogFragment() {
             setBackgroundDrawable(ColorDrawable(Color.parseColor("#00000000")))
             widthScale = getDefaultWidthScale()
             // A scale of 0 means wrap content; otherwise the width is a fraction of the screen,
-            // e.g. 1080 px at 0.8 gives 864 px. dm is only set in onCreateView when there is no
-            // title, so this line needs hasTitle() to be false or it throws.
+            // e.g. 1080 px at 0.8 gives 864 px.
             width = if (widthScale == 0F) ViewGroup.LayoutParams.WRAP_CONTENT else (dm!!.widthPixels * widthScale).toInt()
             attributes = attributes.apply {
                 this.width = this@WANDJFMPT.width
