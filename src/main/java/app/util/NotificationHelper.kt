@@ -69,13 +69,14 @@ object NotificationHelper {
 
     fun areNotificationsEnabled2(context: Context): Boolean {
         val sdkInt = Build.VERSION.SDK_INT
-        // enabled is computed but the result depends only on the SDK level branches below.
+        // enabled is the supported API's answer; from O on it also stands when the hidden service
+        // call fails (that call then reports true).
         val enabled = NotificationManagerCompat.from(context).areNotificationsEnabled()
         // Below KITKAT there is no per-app switch to query, so notifications count as enabled.
         if (sdkInt < Build.VERSION_CODES.KITKAT) {
             return true
         } else if (sdkInt >= Build.VERSION_CODES.O) {
-            return areNotificationsEnabledViaService(context)
+            return enabled && areNotificationsEnabledViaService(context)
         } else {
             return isOpPostNotificationAllowed(context)
         }
