@@ -96,9 +96,10 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
 
     fun submitFeedback(view: View?) {
 
-        // Only the length is checked: any 11-character entry passes, and it is not checked for
-        // digits. An empty or shorter field stops here with a toast before the content check runs.
-        if (findViewById<EditText>(R.id.cxsed_nzpjas).text.toString().length == 11) {
+        // Only the trimmed length is checked: any 11-character entry passes, and it is not checked
+        // for digits. An empty or shorter field stops here with a toast before the content check
+        // runs.
+        if (findViewById<EditText>(R.id.cxsed_nzpjas).text.toString().trim { it <= ' ' }.length == 11) {
 
         } else {
             showToast("请输入正确的手机号码")
@@ -112,7 +113,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         if (TextHelper.isEmpty(findViewById<EditText>(R.id.ddlev_rhyxwu).text.toString().trim { it <= ' ' })
             || TextHelper.isEmpty(findViewById<EditText>(R.id.cxsed_nzpjas).text.toString()
                 .trim { it <= ' ' }) ||
-            findViewById<EditText>(R.id.cxsed_nzpjas).text.toString().length != 11
+            findViewById<EditText>(R.id.cxsed_nzpjas).text.toString().trim { it <= ' ' }.length != 11
         ) {
             showToast("反馈内容或者联系人不能为空")
             return
@@ -121,8 +122,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         bean.appSource = "zxtq"
         bean.appVersion = AppInfoUtils.getVersionName()
         bean.deviceId = FormatLocale.getDeviceId()
-        // Content and contact are trimmed before sending. The contact was counted untrimmed above,
-        // so "1234567890 " passes the 11-char check but is sent as 10 chars.
+        // Content and contact are trimmed before sending, as the contact was when counted above.
         bean.content = findViewById<EditText>(R.id.ddlev_rhyxwu).text.toString().trim { it <= ' ' }
         bean.contactInformation =
             findViewById<EditText>(R.id.cxsed_nzpjas).text.toString().trim { it <= ' ' }
