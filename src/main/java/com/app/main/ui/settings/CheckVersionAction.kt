@@ -44,7 +44,7 @@ internal class CheckVersionAction(private val settings: SettingsActivity) : () -
                         // versionId; equal or newer gives the toast.
                         if (VersionUtils.isNewerThan(AppInfoUtils.getVersionName(), versionCode)) {
                             // These non-null assertions throw if the config omits a field, and the
-                            // catch below turns that into the "already latest" toast.
+                            // catch below turns that into the failed-check toast.
                             val versionDesc = bean.versionBody!!
                             val downloadUrl = bean.downloadUrl!!
                             val isForceUpdate = bean.mustUpdate!!
@@ -63,9 +63,9 @@ internal class CheckVersionAction(private val settings: SettingsActivity) : () -
                     POST.showToast("您已是最新版本")
                 }
             } catch (e: Exception) {
-                // Network, parse and missing-field failures are all shown to the user as "already
-                // latest", never as an error.
-                POST.showToast("您已是最新版本")
+                // Network, parse and missing-field failures are shown as a failed check, not as
+                // "already latest".
+                POST.showToast("服务异常，请稍后重试")
             }
         })
     }
