@@ -18,8 +18,8 @@ import com.lorretec.kernel.tools.KernelMmkvUtils
 import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
 import com.gyf.immersionbar.ImmersionBar
 import com.tj.weather.daysnow.R
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.launch
 import app.common.AuthState
 import app.util.PrefsHelper
@@ -163,9 +163,9 @@ class AgreementActivity : AppCompatActivity() {
      * ignored.
      */
     private fun getAgreementList() {
-        // The scope is not tied to the activity, so the callback can still run after onDestroy has
-        // destroyed the WebView.
-        CoroutineScope(Dispatchers.Main).launch {
+        // The scope is the activity's, so leaving the screen cancels the request before onDestroy
+        // destroys the WebView.
+        lifecycleScope.launch {
             try {
                 // Protocol type 1 is stored as "privacy_agreement", type 2 as "user_agreement",
                 // type 7 as "sdk_list_agreement" and type 8 as "detailed_list_agreement".
@@ -207,7 +207,8 @@ class AgreementActivity : AppCompatActivity() {
                 loadWebView()
             } catch (e: Exception) {
                 // A failed request still loads the page from stored values rather than leaving the
-                // WebView empty.
+                // WebView empty; a cancelled one (the screen is gone) loads nothing.
+                if (e is CancellationException) throw e
                 loadWebView()
             }
         }
