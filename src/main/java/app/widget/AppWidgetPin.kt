@@ -26,10 +26,9 @@ fun showApWidget(context: Context): Boolean {
         val filter = IntentFilter()
         filter.addAction(ACTION_CREATE_WG_ONE)
 
-        createWpReceiver = AppWgBroadcastReceiver()
-        // Registered at runtime with this context and kept in a top-level var, so each call
-        // replaces the reference to any earlier receiver.
-        context.registerReceiver(createWpReceiver, filter)
+        // Registered once, on the application context, and kept in a top-level var, so later
+        // calls and callers that are destroyed leave no extra receivers behind.
+        createWpReceiver = createWpReceiver ?: AppWgBroadcastReceiver().also { context.applicationContext.registerReceiver(it, filter) }
 
         val intent = Intent()
         intent.action = ACTION_CREATE_WG_ONE
