@@ -25,7 +25,7 @@ public class VivoLog {
     }
 
     public static boolean isLoggable(String tag, int level) {
-        return Log.isLoggable(tag, level);
+        return Log.isLoggable(tag(tag), level);
     }
 
     public static int d(String tag, String msg) {

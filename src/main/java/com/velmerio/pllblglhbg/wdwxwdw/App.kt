@@ -70,8 +70,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
      */
     private fun getProcessName(context: Context): String? {
         try {
-            val br = BufferedReader(FileReader(File("/proc/self/cmdline")))
-            val ret1: CharSequence = br.readLine()
+            val ret1: CharSequence = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
             var start = 0
             var end = ret1.length - 1
             var trimStrings = false

@@ -556,6 +556,7 @@ public class ForecastItem {
                     Log.e(LOG_TAG, "onResponse1: " + body);
                 } else {
                     Log.e(LOG_TAG, "onResponse2: " + response.toString());
+                    response.close();
                     if (callback != null) {
                         callback.error();
                     }
