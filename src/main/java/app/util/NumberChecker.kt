@@ -2,7 +2,7 @@ package app.util
 
 object NumberChecker {
 
-    private fun isInteger(str: String): Boolean {
+    fun isInteger(str: String): Boolean {
         try {
             Integer.parseInt(str)
             return true

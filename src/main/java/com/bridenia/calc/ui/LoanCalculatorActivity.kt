@@ -112,7 +112,7 @@ class LoanCalculatorActivity : BaseActivity() {
                 val a = amount.text.toString()
                 val r = rateStr.text.toString()
                 val years = yearStr.text.toString()
-                if (!NumberChecker.isNumeric(a) || !NumberChecker.isNumeric(r) || !NumberChecker.isNumeric(years)) {
+                if (!NumberChecker.isNumeric(a) || !NumberChecker.isNumeric(r) || !NumberChecker.isInteger(years)) {
                     Toast.makeText(this@LoanCalculatorActivity, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -126,8 +126,7 @@ class LoanCalculatorActivity : BaseActivity() {
                     Toast.makeText(this@LoanCalculatorActivity, "贷款金额最低为1w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                // The years value is converted with toInt, so a value that passes isNumeric but
-                // has a fraction, such as "2.5", throws here.
+                // The years value was checked as a whole number above, so toInt cannot throw here.
                 if (years.toInt() > 30) {
                     Toast.makeText(this@LoanCalculatorActivity, "贷款期限最高为30年！", Toast.LENGTH_SHORT).show()
                     return
@@ -161,7 +160,7 @@ class LoanCalculatorActivity : BaseActivity() {
                 val a = amount.text.toString()
                 val r = rateStr.text.toString()
                 val years = yearStr.text.toString()
-                if (!NumberChecker.isNumeric(a) || !NumberChecker.isNumeric(r) || !NumberChecker.isNumeric(years)) {
+                if (!NumberChecker.isNumeric(a) || !NumberChecker.isNumeric(r) || !NumberChecker.isInteger(years)) {
                     Toast.makeText(this@LoanCalculatorActivity, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -222,11 +221,11 @@ class LoanCalculatorActivity : BaseActivity() {
                 val sB = aB.text.toString()
                 val sRateB = rateB.text.toString()
                 val years = yearStr.text.toString()
-                // All five strings pass the numeric check before any bound check, so a bad value
-                // in either part stops the flow before any conversion.
+                // All five strings pass the numeric check (the years a whole-number one) before any
+                // bound check, so a bad value in either part stops the flow before any conversion.
                 if (!NumberChecker.isNumeric(sA) || !NumberChecker.isNumeric(sRateA)
                     || !NumberChecker.isNumeric(sB) || !NumberChecker.isNumeric(sRateB)
-                    || !NumberChecker.isNumeric(years)
+                    || !NumberChecker.isInteger(years)
                 ) {
                     Toast.makeText(this@LoanCalculatorActivity, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                     return

@@ -108,7 +108,12 @@ class CalculatorsTest {
             { business("10000", "30") } to "贷款金额最高为9999w元！",
             { business("0.5", "30") } to "贷款金额最低为1w元！",
             { business("100", "31") } to "贷款期限最高为30年！",
-            { loan(1, R.id.ntfw_ejskkn_lbnt, false, R.id.dcjccy_psct_uzmntbb to "101", R.id.bylscxz_pgqqdpv_bjoiq to "3.25", R.id.iowt_nnnxo to "10") } to "公积金贷款金额最高为100w元！")
+            { loan(1, R.id.ntfw_ejskkn_lbnt, false, R.id.dcjccy_psct_uzmntbb to "101", R.id.bylscxz_pgqqdpv_bjoiq to "3.25", R.id.iowt_nnnxo to "10") } to "公积金贷款金额最高为100w元！",
+            // a fractional term on each tab
+            { business("100", "2.5") } to "输入的数字不合法！",
+            { loan(1, R.id.ntfw_ejskkn_lbnt, false, R.id.dcjccy_psct_uzmntbb to "50", R.id.bylscxz_pgqqdpv_bjoiq to "3.25", R.id.iowt_nnnxo to "2.5") } to "输入的数字不合法！",
+            { loan(2, R.id.ocoa_cbikqnh_bsfaia, false, R.id.jlsxqsv_tcct to "70", R.id.sbikyww_frkoie_ylyvg to "4.9",
+                R.id.mbxj_xlry_lvzwwl to "30", R.id.uskk_vuvyyd_nyfeyun to "3.25", R.id.agub_jfdcp to "2.5") } to "输入的数字不合法！")
         refused.forEach { (run, msg) -> assertEquals(null, run()); assertEquals(msg, ShadowToast.getTextOfLatestToast()) }
         assertNotNull(business("9999", "30"))
         val combined = table(loan(2, R.id.ocoa_cbikqnh_bsfaia, false, R.id.jlsxqsv_tcct to "70", R.id.sbikyww_frkoie_ylyvg to "4.9",
