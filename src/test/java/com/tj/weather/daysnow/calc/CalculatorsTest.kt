@@ -143,11 +143,11 @@ class CalculatorsTest {
         tax.type(R.id.vtbjfp_migy_zjydeg, "20000")
         tax.click(R.id.escgcob_ozdf_duqwqpd)
         val result = open(TaxResultActivity::class.java, tax.next())
-        // 20000 - 10.5% insurance 2100 - 12% fund 2400 - 3000 deductions - 5000 = 7500 taxed at 3%
+        // 20000 - 10.5% insurance 2100 - 12% fund 2400 - 3000 deductions - 5000 = 7500 taxed at 10% - 210
         assertEquals("2100.00", result.text(R.id.sbwg_yswtfg_qilw))
         assertEquals("2400.00", result.text(R.id.asqtqxx_ndkvz_oatvd))
-        assertEquals("225.00", result.text(R.id.rwedpz_gtzekz_himhg))
-        assertEquals("15275.00", result.text(R.id.elupc_lhztk_pmkvfl))
+        assertEquals("540.00", result.text(R.id.rwedpz_gtzekz_himhg))
+        assertEquals("14960.00", result.text(R.id.elupc_lhztk_pmkvfl))
         assertEquals("3200.00", result.text(R.id.dtmyko_vhddm_xcirlq))
     }
 

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Bracket boundaries of the salary (annual withholding table) and year-end bonus (monthly table) taxes. */
+/** Bracket boundaries of the salary and year-end bonus taxes, both on the monthly table. */
 @RunWith(RobolectricTestRunner::class)
 class TaxRulesTest {
     @Before fun setUp() { AppContextHolder.CONTEXT = RuntimeEnvironment.getApplication() }
@@ -28,9 +28,11 @@ class TaxRulesTest {
 
     private fun tax(a: Activity) = a.findViewById<TextView>(R.id.rwedpz_gtzekz_himhg).text.toString()
 
-    private fun salaryTax(salary: String): String {
+    private fun salaryTax(salary: String, processKilled: Boolean = false): String {
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         TaxResultActivity.launch(host, TaxBean("", salary, 0, "", "", "", "", "", "", "", "", "", "", "", ""))
+        // a process killed in the background comes back with the intent but not the static field
+        if (processKilled) TaxResultActivity::class.java.getDeclaredField("taxBean").apply { isAccessible = true }.set(null, null)
         return tax(Robolectric.buildActivity(TaxResultActivity::class.java, shadowOf(host).nextStartedActivity).setup().get())
     }
 
@@ -39,10 +41,14 @@ class TaxRulesTest {
 
     @Test fun salaryBrackets() {
         assertEquals("0.00", salaryTax("5000"))          // nothing above the 5000 threshold
-        assertEquals("1080.00", salaryTax("41000"))      // 36000 taxable: 3%
-        assertEquals("1080.10", salaryTax("41001"))      // 10% - 2520
-        assertEquals("250080.00", salaryTax("965000"))   // 960000: 35% - 85920
-        assertEquals("250080.45", salaryTax("965001"))   // 45% - 181920
+        assertEquals("90.00", salaryTax("8000"))         // 3000 taxable: 3%
+        assertEquals("90.10", salaryTax("8001"))         // 10% - 210
+        assertEquals("20840.00", salaryTax("85000"))     // 80000: 35% - 7160
+        assertEquals("20840.45", salaryTax("85001"))     // 45% - 15160
+    }
+
+    @Test fun salaryResultAfterProcessDeath() {
+        assertEquals("0.00", salaryTax("5000", processKilled = true))
     }
 
     @Test fun bonusBrackets() {

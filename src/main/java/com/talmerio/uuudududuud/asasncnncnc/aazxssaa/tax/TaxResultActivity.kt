@@ -17,14 +17,14 @@ import common.calculator.lib.core.tax.model.TaxMath
 class TaxResultActivity : BaseActivity() {
     companion object {
         /**
-         * Holds the bean across the launch; initData dereferences it with !!, so opening this
-         * screen without launch, or after the process is recreated, throws.
+         * Holds the bean across the launch; the launch intent carries it too, so initData takes it
+         * back from there after the process is recreated. Opening this screen without launch throws.
          */
         private var taxBean: TaxBean? = null
 
         fun launch(activity: Activity, taxBean: TaxBean) {
             this.taxBean = taxBean
-            activity.startActivity(Intent(activity, TaxResultActivity::class.java))
+            activity.startActivity(Intent(activity, TaxResultActivity::class.java).putExtra("taxBean", taxBean))
         }
     }
 
@@ -42,17 +42,17 @@ class TaxResultActivity : BaseActivity() {
         // BigDecimal.
         val v = income.toDouble()
         return when {
-            v <= 36000 -> income.multiply(BigDecimal("0.03"))
-            // Quick deduction keeps brackets continuous: at 36000, 36000*0.03 = 1080 and 36000*0.1
-            // - 2520 = 1080.
-            v <= 144000 -> income.multiply(BigDecimal("0.1")).subtract(BigDecimal("2520"))
-            v <= 300000 -> income.multiply(BigDecimal("0.2")).subtract(BigDecimal("16920"))
-            v <= 420000 -> income.multiply(BigDecimal("0.25")).subtract(BigDecimal("31920"))
-            v <= 660000 -> income.multiply(BigDecimal("0.3")).subtract(BigDecimal("52920"))
-            v <= 960000 -> income.multiply(BigDecimal("0.35")).subtract(BigDecimal("85920"))
+            v <= 3000 -> income.multiply(BigDecimal("0.03"))
+            // Quick deduction keeps brackets continuous: at 3000, 3000*0.03 = 90 and 3000*0.1
+            // - 210 = 90.
+            v <= 12000 -> income.multiply(BigDecimal("0.1")).subtract(BigDecimal("210"))
+            v <= 25000 -> income.multiply(BigDecimal("0.2")).subtract(BigDecimal("1410"))
+            v <= 35000 -> income.multiply(BigDecimal("0.25")).subtract(BigDecimal("2660"))
+            v <= 55000 -> income.multiply(BigDecimal("0.3")).subtract(BigDecimal("4410"))
+            v <= 80000 -> income.multiply(BigDecimal("0.35")).subtract(BigDecimal("7160"))
             // This always matches once the earlier branches fail, so the else branch is reached
             // only for NaN.
-            v > 960000 -> income.multiply(BigDecimal("0.45")).subtract(BigDecimal("181920"))
+            v > 80000 -> income.multiply(BigDecimal("0.45")).subtract(BigDecimal("15160"))
             else -> BigDecimal.ZERO
         }
     }
@@ -61,6 +61,7 @@ class TaxResultActivity : BaseActivity() {
         // Records that this result screen has been shown under the key isFirst4.
         CacheStore.put("isFirst4", true)
 
+        if (taxBean == null) taxBean = intent.getSerializableExtra("taxBean") as TaxBean?
         val salary = taxBean!!.salary
         // Rounded to cents; a salary string that is not a valid number throws here.
         val v = BigDecimal(salary).setScale(2, BigDecimal.ROUND_HALF_UP)

@@ -23,4 +23,4 @@ class TaxBean(
     val rent: String?,
     val childcare: String?,
     val otherDeduction: String?
-)
+) : java.io.Serializable
