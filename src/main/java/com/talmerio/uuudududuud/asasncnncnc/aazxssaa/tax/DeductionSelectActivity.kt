@@ -104,8 +104,8 @@ class DeductionSelectActivity : BaseActivity() {
      * Both back paths return through finishItem so the totals are always set as the result.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         finishItem()
+        super.onBackPressed()
     }
 
 }

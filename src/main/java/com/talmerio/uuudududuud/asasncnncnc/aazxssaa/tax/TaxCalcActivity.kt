@@ -293,13 +293,13 @@ class TaxCalcActivity : BaseActivity() {
                 when (currentItem) {
                     0 -> {
                         findViewById<Button>(R.id.sjkf_gfnmy_wsilhv).setBackgroundResource(ThemeAttrs.getSelectTapIcon(this@TaxCalcActivity));
-                        findViewById<Button>(R.id.sjkf_gfnmy_wsilhv).setTextColor(resources.getColor(R.color.affp_ktmxeyp_rbyn))
+                        findViewById<Button>(R.id.sjkf_gfnmy_wsilhv).setTextColor(resources.getColor(R.color.mkbl_gspm_fogc))
                         val adContainer = tab01.findViewById<View>(R.id.cbfzjo_eclnlxv_yrgok) as ViewGroup
                         this@TaxCalcActivity.loadAd(adContainer)
                     }
                     1 -> {
                         findViewById<Button>(R.id.chfptzb_qrdpenk).setBackgroundResource(ThemeAttrs.getSelectTapIcon(this@TaxCalcActivity));
-                        findViewById<Button>(R.id.chfptzb_qrdpenk).setTextColor(resources.getColor(R.color.affp_ktmxeyp_rbyn))
+                        findViewById<Button>(R.id.chfptzb_qrdpenk).setTextColor(resources.getColor(R.color.mkbl_gspm_fogc))
                         val adContainer = tab02.findViewById<View>(R.id.jwgd_tvtd_ftfssy) as ViewGroup
                         this@TaxCalcActivity.loadAd(adContainer)
 
