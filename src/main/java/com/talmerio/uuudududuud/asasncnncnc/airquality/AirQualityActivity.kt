@@ -232,10 +232,11 @@ class AirQualityActivity : BaseActivity()  {
             )
             findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = (
                     barWidth1 + barWidth2 + barWidth3 + barWidth4).toFloat() + (progressRatio1 * barWidth5).toFloat()
-        } else if (values[4] <= value && value <= values[5]) {
+        } else if (values[4] <= value) {
+            // A value above the last threshold sits at the end of the scale.
             findViewById<TextView>(R.id.zzkcsg_rxkvy)
                 .setBackgroundResource(R.mipmap.bvzns_uazcpy)
-            val progressRatio1 = ProgressRatio.ratio(value - values[4], findViewById<ProgressBar>(R.id.ezcvpm_orvhmn_pmybu).max)
+            val progressRatio1 = ProgressRatio.ratio(minOf(value, values[5]) - values[4], findViewById<ProgressBar>(R.id.ezcvpm_orvhmn_pmybu).max)
             findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = (
                     barWidth1 + barWidth2 + barWidth3 + barWidth4 + barWidth5).toFloat() + (progressRatio1 * barWidth6).toFloat()
         }

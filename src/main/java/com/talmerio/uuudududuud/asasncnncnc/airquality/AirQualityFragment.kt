@@ -396,6 +396,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                     if (result.weatherProvider == "hf") {
                         hfAQI = result.hfData?.airquality
                         hfIndices = result.hfData?.indices
+                        updateViews()
                     } else if (result.weatherProvider == "moji") {
                         if(result.mojiData == null) return@observe
                         mAqiForecast = result.mojiData?.aqiForecast
@@ -407,8 +408,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                                 mMojiLiveIndex = it.value
                             }
                         }
-                        // Views are rebuilt only for the "moji" provider. For "hf" the fields are
-                        // stored but nothing is redrawn here.
+                        // Views are rebuilt for both providers, each after its fields are stored.
                         updateViews()
                     }
                 }
@@ -420,6 +420,8 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
     }
 
     private fun updateViews() {
+        mData.clear()
+        mHealthData.clear()
         if (mMojiAQI != null) {
             requireView().findViewById<TextView>(R.id.rjhn_jtcwnva).text = mMojiAQI!!.value
             // An empty AQI value counts as 0. A non-integer value makes parseInt throw, which the
@@ -474,9 +476,9 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
 
                 xAis.axisMaximum = mAqiForecast!!.size.toFloat()
 
-                // This overrides the 0 set above, so the x axis runs from 0.5 to the forecast
-                // size. With 7 forecasts the range is 0.5..7.
-                xAis.axisMinimum = 0.5f
+                // This overrides the 0 set above, so the x axis runs from -0.5 to the forecast size
+                // and the first bar, centred on 0, shows whole. With 7 forecasts the range is -0.5..7.
+                xAis.axisMinimum = -0.5f
                 xAis.spaceMax = 1f  //去掉多余的空间
                 xAis.textSize = 12f
                 xAis.textColor = Color.parseColor("#999999")

@@ -41,5 +41,9 @@ suspend fun queryAirData(fragment: AirQualityFragment, headers: Map<String, Any?
         } else {
             "未查询到该城市空气质量数据".showToast()
         }
-    } catch (e: Exception) { }
+    } catch (e: Exception) {
+        // An aqi value that is missing or not a number: the half-filled block is hidden again.
+        fragment.requireView().findViewById<LinearLayout>(R.id.hovmtgg_rqpjcjm_zugu).setVisibility(View.GONE)
+        "未查询到该城市空气质量数据".showToast()
+    }
 }

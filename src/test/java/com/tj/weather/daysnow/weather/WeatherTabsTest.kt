@@ -20,6 +20,13 @@ import com.talmerio.uuudududuud.asasncnncnc.airquality.AirQualityActivity2
 import com.talmerio.uuudududuud.asasncnncnc.airquality.AirQualityFragment
 import com.talmerio.uuudududuud.asasncnncnc.llnlnnllblblb.SolarTermActivity
 import com.tellezo.zxccvv.ggggg.AirCityItem
+import com.tellezo.zxccvv.ggggg.HealthItem
+import com.tellezo.zxccvv.ggggg.llllhlhlnn.AirQualityInfo
+import com.tellezo.zxccvv.ggggg.llllhlhlnn.HfIndex
+import com.tellezo.zxccvv.ggggg.llllhlhlnn.HfWeatherData
+import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
+import app.util.DateUtils2
+import java.util.Date
 import com.tj.weather.daysnow.R
 import com.weather.daysnow.home.cloud.CloudListFragment
 import com.weather.forecast.ui.sunsay.SunSayFragment
@@ -116,14 +123,18 @@ class WeatherTabsTest {
         System.setProperty("amap.city", "北京市"); System.setProperty("amap.province", "北京市"); System.setProperty("amap.adcode", "110000")
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION,
             Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS)
-        val a = host(AirQualityFragment())
+        val f = AirQualityFragment()
+        val a = host(f)
         a.findViewById<View>(R.id.jfwagvi_cjwcu_qmcz).performClick()
         waitFor { text(a, R.id.rjhn_jtcwnva).isNotEmpty() }
         assertEquals("72", text(a, R.id.rjhn_jtcwnva))
         assertEquals("良", text(a, R.id.deoiacs_xkvrdn_lzztrs))
         assertEquals("北京市", text(a, R.id.jfwagvi_cjwcu_qmcz))
         assertEquals(R.mipmap.oxqzqcl_urjam_sbvlnp, shadowOf(a.findViewById<android.widget.ImageView>(R.id.cxhjhpl_tvgvwfr).drawable).createdFromResId)
-        assertEquals(listOf(72f, 85f, 110f, 64f, 40f, 38f), a.findViewById<BarChart>(R.id.rajnv_hovtqs).data!!.dataSet.entries.map { it.y })
+        val chart = a.findViewById<BarChart>(R.id.rajnv_hovtqs)
+        assertEquals(listOf(72f, 85f, 110f, 64f, 40f, 38f), chart.data!!.dataSet.entries.map { it.y })
+        assertEquals(true, chart.data!!.dataSet.entries.all { it.x - chart.data!!.barWidth / 2 >= chart.xAxis.axisMinimum })
+        f.getWeatherService().weather.value = f.getWeatherService().weather.value // a second result: the grids below stay single
         val tiles = a.findViewById<RecyclerView>(R.id.nikdzv_qscqtk).laidOut()
         @Suppress("UNCHECKED_CAST")
         val items = (tiles.adapter as BaseQuickAdapter<AirCityItem, *>).data
@@ -151,6 +162,27 @@ class WeatherTabsTest {
         assertEquals("45", text(a, R.id.vfmb_hhzz_sbvcs))
         assertEquals("优", text(a, R.id.pwwvzfb_rlnujy))
         assertEquals(Color.parseColor("#FF11D593"), a.findViewById<TextView>(R.id.pwwvzfb_rlnujy).currentTextColor)
+        clock.advanceTimeBy(3, TimeUnit.SECONDS); ShadowToast.reset()
+        input.setText("拉萨"); query.performClick() // served, but with no aqi value yet
+        waitFor { ShadowToast.getTextOfLatestToast() == "未查询到该城市空气质量数据" }
+        assertEquals(View.GONE, a.findViewById<View>(R.id.hovmtgg_rqpjcjm_zugu).visibility)
+    }
+
+    @Test
+    fun airTabShowsAnHfResult() {
+        val f = AirQualityFragment()
+        val a = host(f)
+        f.getWeatherService().weather.value = WeatherInfo().apply {
+            weatherProvider = "hf"
+            hfData = HfWeatherData().apply {
+                airquality = AirQualityInfo().apply { index = 80 }
+                indices = listOf(HfIndex().apply { id = 13; name = "感冒指数"; category = "较易发"
+                    localDateTime = DateUtils2.formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ssXXX") })
+            }
+        }
+        @Suppress("UNCHECKED_CAST")
+        val health = (a.findViewById<RecyclerView>(R.id.fwwv_tzahxb_twvrea).adapter as BaseQuickAdapter<HealthItem, *>).data
+        assertEquals(listOf("感冒指数 较易发", "空气质量指数 良"), health.map { "${it.name} ${it.status}" })
     }
 
     @Test
