@@ -12,4 +12,4 @@ class LoanInfo(
     val providentAmount: String?,
     val providentRate: String?,
     val years: String?
-)
+) : java.io.Serializable

@@ -217,6 +217,7 @@ class MortgageCalcActivity : BaseActivity() {
     override fun initData() {
         // The isFirst3 flag is written each time this page loads its data.
         PrefsHelper.put("isFirst3",true)
+        if (currentLoan == null) currentLoan = intent.getSerializableExtra("loan") as LoanInfo?
         // repaymentMethod is matched against exact label text. Any other value leaves the page
         // unfilled.
         if (currentLoan?.repaymentMethod == "等额本息") {
@@ -268,9 +269,9 @@ class MortgageCalcActivity : BaseActivity() {
     companion object {
 
         /**
-         * The loan is handed over through this static field rather than the Intent. It survives
-         * only while the process lives, so after recreation it may be null and initData would
-         * throw.
+         * The loan is handed over through this static field and the Intent. The field survives
+         * only while the process lives, so after recreation initData takes the loan from the
+         * Intent.
          */
         private var currentLoan: LoanInfo? = null
 
@@ -280,7 +281,7 @@ class MortgageCalcActivity : BaseActivity() {
          */
         fun start(activity: Activity, mortgage: LoanInfo) {
             currentLoan = mortgage
-            val intent = Intent(activity, MortgageCalcActivity::class.java)
+            val intent = Intent(activity, MortgageCalcActivity::class.java).putExtra("loan", mortgage)
             activity.startActivity(intent)
         }
     }

@@ -113,6 +113,7 @@ class SolarTermActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        launch?.cancel()
         // isFirst is set to true both when the view is built and when the activity is destroyed.
         CacheStore.put("isFirst", true);
 

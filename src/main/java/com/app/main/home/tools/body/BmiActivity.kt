@@ -70,8 +70,8 @@ class BmiActivity : BaseActivity() {
                     return
                 }
 
-                // A weight of 0 passes and yields a BMI of 0.00, which lands in the first band.
-                if (weightStr.toDouble() < 0 || weightStr.toDouble() > 300) {
+                // Weights of 0 or less and above 300 are refused.
+                if (weightStr.toDouble() <= 0 || weightStr.toDouble() > 300) {
                     Toast.makeText(this@BmiActivity, "请输入正常的体重！", Toast.LENGTH_SHORT).show()
                     return
                 }
