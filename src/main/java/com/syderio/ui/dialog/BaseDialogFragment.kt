@@ -1,5 +1,6 @@
 package com.syderio.ui.dialog
 
+import android.content.DialogInterface
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Build
@@ -69,13 +70,20 @@ abstract class BaseDialogFragment : DialogFragment() {
         }
     }
 
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        // A dialog cancelled by back or an outside tap ends here, not in dismiss(); show() may add
+        // it again.
+        isShown = false
+    }
+
     fun show(manager: FragmentManager) {
         setCancelable(isCancelable())
         synchronized(dialogLock) {
             val ft = manager.beginTransaction()
-            ft.remove(this).commitAllowingStateLoss()
-            // The removal above is committed before this check, so a repeated call while already
-            // shown still queues a remove and then stops here.
+            // Unless it is showing, any earlier transaction holding this fragment is removed
+            // first; a repeated call while already shown stops here with nothing queued.
+            if (!isShown) ft.remove(this).commitAllowingStateLoss()
             if(isShown) return@synchronized
 
             try {

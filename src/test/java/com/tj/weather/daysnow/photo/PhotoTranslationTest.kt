@@ -10,6 +10,7 @@ import com.talmerio.uuudududuud.asasncnncnc.translate.ComicCameraActivity
 import com.talmerio.uuudududuud.asasncnncnc.translate.ImageTranslateActivity
 import com.talmerio.uuudududuud.asasncnncnc.translate.PhotoPickerActivity
 import com.tj.weather.daysnow.R
+import com.weather.app.tools.translate.LanguageSelectDialog
 import com.wsfffc.fmbmng.bmgjjhnff.AppDatabase
 import com.weather.app.home.view.widget.WheelView
 import org.junit.After
@@ -55,6 +56,22 @@ class PhotoTranslationTest : PhotoTestBase() {
         val result = pickFromAlbum(camera)
         assertEquals("zh", result.getStringExtra("from"))
         assertEquals("jp", result.getStringExtra("to"))
+    }
+
+    @Test
+    fun cancelledLanguagePickerOpensAgain() {
+        val camera = camera()
+        camera.findViewById<View>(R.id.rlPhotoSelection).performClick()
+        await { camera.supportFragmentManager.fragments.isNotEmpty() }
+        val picker = camera.supportFragmentManager.fragments[0] as LanguageSelectDialog
+        picker.showDialog(camera.supportFragmentManager) // a second tap while it shows keeps it
+        await { true }
+        assertTrue(picker.dialog?.isShowing == true)
+        picker.dialog!!.cancel()
+        await { camera.supportFragmentManager.fragments.isEmpty() }
+        picker.showDialog(camera.supportFragmentManager) // what the next tap runs
+        await { camera.supportFragmentManager.fragments.isNotEmpty() }
+        assertTrue(picker.dialog?.isShowing == true)
     }
 
     @Test
