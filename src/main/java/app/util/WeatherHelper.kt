@@ -106,15 +106,15 @@ object WeatherHelper {
         else -> "优"
     }
 
-    /** 6 档（上限 35/75/115/150/250/500），超出范围返"优"。 */
+    /** 6 档（上限 35/75/115/150/250/500），负值返"优"，超过 500 按最高档。 */
     fun levelSix(o3Value: Int, isKanQi: Int? = 0): String = when {
-        // Negative values and values above 500 return "优".
+        // Negative values return "优"; values above 500 read as the worst band.
         o3Value in 0..35 -> "优"
         o3Value in 36..75 -> "良"
         o3Value in 76..115 -> if (isKanQi == 1) "轻度" else "轻度污染"
         o3Value in 116..150 -> if (isKanQi == 1) "中度" else "中度污染"
         o3Value in 151..250 -> if (isKanQi == 1) "重度" else "重度污染"
-        o3Value in 251..500 -> if (isKanQi == 1) "严重" else "严重污染"
+        o3Value > 250 -> if (isKanQi == 1) "严重" else "严重污染"
         else -> "优"
     }
 

@@ -37,10 +37,10 @@ class AirRulesTest {
         val colours = listOf(50 to "#FF11D593", 51 to "#FFF5CB4F", 101 to "#FFF5934F", 151 to "#FFFF6969",
             201 to "#FFB760CA", 301 to "#FFB8325D", 501 to "#FF11D593")
         colours.forEach { (aqi, c) -> assertEquals("$aqi", Color.parseColor(c), WeatherHelper.colorForLevel(WeatherHelper.aqiLevel(aqi))) }
-        // PM2.5 bands as the detail screen draws them; out of range reads as clean air
+        // PM2.5 bands as the detail screen draws them; above the scale reads as the worst band
         assertEquals("良", WeatherHelper.levelSix(75))
         assertEquals("轻度污染", WeatherHelper.levelSix(76))
-        assertEquals("优", WeatherHelper.levelSix(501))
+        assertEquals("严重污染", WeatherHelper.levelSix(501))
     }
 
     @Test
