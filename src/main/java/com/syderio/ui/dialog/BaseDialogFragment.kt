@@ -80,11 +80,11 @@ abstract class BaseDialogFragment : DialogFragment() {
     fun show(manager: FragmentManager) {
         setCancelable(isCancelable())
         synchronized(dialogLock) {
-            val ft = manager.beginTransaction()
-            // Unless it is showing, any earlier transaction holding this fragment is removed
-            // first; a repeated call while already shown stops here with nothing queued.
-            if (!isShown) ft.remove(this).commitAllowingStateLoss()
+            // A repeated call while already shown stops here with nothing queued; otherwise any
+            // earlier transaction holding this fragment is removed first.
             if(isShown) return@synchronized
+            val ft = manager.beginTransaction()
+            ft.remove(this).commitAllowingStateLoss()
 
             try {
                 if(isAdded) {

@@ -74,10 +74,8 @@ class ImageCompressCallback(
             // The counter counts saved images, not positions. For example, with three photos it
             // reaches 3 once all three are saved.
             index.element += 1
-            activity.runOnUiThread { updatePhotoProgress(activity, index, position, photo) }
-        } else {
-            activity.runOnUiThread { updatePhotoProgress(activity, index, position, photo) }
         }
+        activity.runOnUiThread { updatePhotoProgress(activity, index, position, photo) }
     }
 
     /**

@@ -179,12 +179,12 @@ abstract class WANDJFMPT : DialogFragment() {
     fun showInManager(manager: FragmentManager){
         setCancelable(isCancelable())
         synchronized(DIALOG_LOCK) {
-            // Unless it is showing, any earlier transaction holding this fragment is removed
-            // first, so the add below does not meet an already-added fragment.
-            if (!isShown) manager.beginTransaction().remove(this).commitAllowingStateLoss()
                 // isShown keeps a second show call from removing or adding the fragment again
                 // before dismiss resets the flag.
                 if (!isShown) {
+                    // Any earlier transaction holding this fragment is removed first, so the add
+                    // below does not meet an already-added fragment.
+                    manager.beginTransaction().remove(this).commitAllowingStateLoss()
                     try {
                         if (isAdded) {
                             dismiss()
