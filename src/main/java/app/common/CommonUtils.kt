@@ -8,7 +8,7 @@ import androidx.fragment.app.FragmentActivity
 import java.io.File
 
 /**
- * The helpers of ActivityLauncher.kt under the names screens call them by. Login gates open the
+ * The helpers of CommonExtensions.kt under the names screens call them by. Login gates open the
  * login screen instead of the action when the user is not logged in; ad gates show the ad first
  * and run the action after it.
  */
@@ -33,9 +33,9 @@ object CommonUtils {
 
     // Permission gates
     fun requestPermissions(activity: FragmentActivity, permissions: Array<String>, type: Int, callback: () -> Unit) =
-        activity.checkPermisssion(permissions, type, callback)
+        activity.checkPermission(permissions, type, callback)
     fun runWithPermission(activity: FragmentActivity, callback: () -> Unit) =
-        activity.checkPermisssion(STORAGE_PERMISSIONS, 2, callback)
+        activity.checkPermission(STORAGE_PERMISSIONS, 2, callback)
     fun runIfGranted(activity: FragmentActivity, callback: () -> Unit) = runWithPermission(activity, callback)
     fun runWithManageStorage(activity: FragmentActivity, callback: () -> Unit) = runWithPermission(activity, callback)
     fun runAfterStorageGranted(callback: () -> Unit) = checkStorageAndRun(callback)

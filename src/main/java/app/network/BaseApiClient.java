@@ -22,7 +22,7 @@ public abstract class BaseApiClient {
 
     // Reads the whole response body and hands it on as a fresh body.
     @SuppressLint("BinaryOperationInTimber")
-    public Interceptor timingInterceptor = new Interceptor() {
+    public Interceptor bodyInterceptor = new Interceptor() {
         @NonNull
         @Override
         public Response intercept(@NonNull Chain chain) throws IOException {
@@ -50,7 +50,7 @@ public abstract class BaseApiClient {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
         interceptor.level(HttpLoggingInterceptor.Level.BASIC);
         builder.addInterceptor(interceptor)
-                .addInterceptor(timingInterceptor)
+                .addInterceptor(bodyInterceptor)
                 .connectTimeout(5, TimeUnit.SECONDS)
                 .readTimeout(5, TimeUnit.SECONDS);
         configureBuilder(builder);

@@ -67,7 +67,7 @@ object NotificationHelper {
         return false
     }
 
-    fun areNotificationsEnabled2(context: Context): Boolean {
+    fun areNotificationsEnabled(context: Context): Boolean {
         val sdkInt = Build.VERSION.SDK_INT
         // enabled is the supported API's answer; from O on it also stands when the hidden service
         // call fails (that call then reports true).

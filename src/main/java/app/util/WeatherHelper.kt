@@ -2,8 +2,6 @@ package app.util
 
 import android.graphics.Color
 import android.text.TextUtils
-import app.util.DateUtils2 as DateUtils3
-import app.util.PrefsHelper as CacheStore
 import com.tellezo.zxccvv.ggggg.ConditionBean
 import com.tellezo.zxccvv.ggggg.DesktopWeatherBean
 import com.tellezo.zxccvv.ggggg.ForecastBean
@@ -47,74 +45,74 @@ object WeatherHelper {
     }
 
     /** 6 档（上限 50/150/475/800/1600/2100），超出范围返"优"。 */
-    fun levelOne(pm25Value: Int, isKanQi: Int? = 0): String = when {
+    fun so2Level(so2Value: Int, isKanQi: Int? = 0): String = when {
         // Negative values and values above 2100 return "优", the same as clean air.
-        pm25Value in 0..50 -> "优"
-        pm25Value in 51..150 -> "良"
-        pm25Value in 151..475 -> if (isKanQi == 1) "轻度" else "轻度污染"
-        pm25Value in 476..800 -> if (isKanQi == 1) "中度" else "中度污染"
-        pm25Value in 801..1600 -> if (isKanQi == 1) "重度" else "重度污染"
-        pm25Value in 1601..2100 -> if (isKanQi == 1) "严重" else "严重污染"
+        so2Value in 0..50 -> "优"
+        so2Value in 51..150 -> "良"
+        so2Value in 151..475 -> if (isKanQi == 1) "轻度" else "轻度污染"
+        so2Value in 476..800 -> if (isKanQi == 1) "中度" else "中度污染"
+        so2Value in 801..1600 -> if (isKanQi == 1) "重度" else "重度污染"
+        so2Value in 1601..2100 -> if (isKanQi == 1) "严重" else "严重污染"
         else -> "优"
     }
 
     /** 6 档（上限 5/10/35/60/90/150），超出范围返"优"。 */
-    fun levelTwo(pm10Value: Int, isKanQi: Int? = 0): String = when {
+    fun coLevel(coValue: Int, isKanQi: Int? = 0): String = when {
         // Negative values and values above 150 return "优".
-        pm10Value in 0..5 -> "优"
-        pm10Value in 6..10 -> "良"
-        pm10Value in 11..35 -> if (isKanQi == 1) "轻度" else "轻度污染"
-        pm10Value in 36..60 -> if (isKanQi == 1) "中度" else "中度污染"
-        pm10Value in 61..90 -> if (isKanQi == 1) "重度" else "重度污染"
-        pm10Value in 91..150 -> if (isKanQi == 1) "严重" else "严重污染"
+        coValue in 0..5 -> "优"
+        coValue in 6..10 -> "良"
+        coValue in 11..35 -> if (isKanQi == 1) "轻度" else "轻度污染"
+        coValue in 36..60 -> if (isKanQi == 1) "中度" else "中度污染"
+        coValue in 61..90 -> if (isKanQi == 1) "重度" else "重度污染"
+        coValue in 91..150 -> if (isKanQi == 1) "严重" else "严重污染"
         else -> "优"
     }
 
     /** 6 档（上限 100/200/700/1200/2340/3840），超出范围返"优"。 */
-    fun levelThree(coValue: Int, isKanQi: Int? = 0): String = when {
+    fun no2Level(no2Value: Int, isKanQi: Int? = 0): String = when {
         // Negative values and values above 3840 return "优".
-        coValue in 0..100 -> "优"
-        coValue in 101..200 -> "良"
-        coValue in 201..700 -> if (isKanQi == 1) "轻度" else "轻度污染"
-        coValue in 701..1200 -> if (isKanQi == 1) "中度" else "中度污染"
-        coValue in 1201..2340 -> if (isKanQi == 1) "重度" else "重度污染"
-        coValue in 2341..3840 -> if (isKanQi == 1) "严重" else "严重污染"
+        no2Value in 0..100 -> "优"
+        no2Value in 101..200 -> "良"
+        no2Value in 201..700 -> if (isKanQi == 1) "轻度" else "轻度污染"
+        no2Value in 701..1200 -> if (isKanQi == 1) "中度" else "中度污染"
+        no2Value in 1201..2340 -> if (isKanQi == 1) "重度" else "重度污染"
+        no2Value in 2341..3840 -> if (isKanQi == 1) "严重" else "严重污染"
         else -> "优"
     }
 
     /** 6 档（上限 50/150/250/350/420/600），超出范围返"优"。 */
-    fun levelFour(no2Value: Int, isKanQi: Int? = 0): String = when {
+    fun pm10Level(pm10Value: Int, isKanQi: Int? = 0): String = when {
         // Negative values and values above 600 return "优".
-        no2Value in 0..50 -> "优"
-        no2Value in 51..150 -> "良"
-        no2Value in 151..250 -> if (isKanQi == 1) "轻度" else "轻度污染"
-        no2Value in 251..350 -> if (isKanQi == 1) "中度" else "中度污染"
-        no2Value in 351..420 -> if (isKanQi == 1) "重度" else "重度污染"
-        no2Value in 421..600 -> if (isKanQi == 1) "严重" else "严重污染"
+        pm10Value in 0..50 -> "优"
+        pm10Value in 51..150 -> "良"
+        pm10Value in 151..250 -> if (isKanQi == 1) "轻度" else "轻度污染"
+        pm10Value in 251..350 -> if (isKanQi == 1) "中度" else "中度污染"
+        pm10Value in 351..420 -> if (isKanQi == 1) "重度" else "重度污染"
+        pm10Value in 421..600 -> if (isKanQi == 1) "严重" else "严重污染"
         else -> "优"
     }
 
     /** 6 档（上限 160/200/300/400/800/1200），超出范围返"优"。 */
-    fun levelFive(so2Value: Int, isKanQi: Int? = 0): String = when {
+    fun o3Level(o3Value: Int, isKanQi: Int? = 0): String = when {
         // Negative values and values above 1200 return "优".
-        so2Value in 0..160 -> "优"
-        so2Value in 161..200 -> "良"
-        so2Value in 201..300 -> if (isKanQi == 1) "轻度" else "轻度污染"
-        so2Value in 301..400 -> if (isKanQi == 1) "中度" else "中度污染"
-        so2Value in 401..800 -> if (isKanQi == 1) "重度" else "重度污染"
-        so2Value in 801..1200 -> if (isKanQi == 1) "严重" else "严重污染"
+        o3Value in 0..160 -> "优"
+        o3Value in 161..200 -> "良"
+        o3Value in 201..300 -> if (isKanQi == 1) "轻度" else "轻度污染"
+        o3Value in 301..400 -> if (isKanQi == 1) "中度" else "中度污染"
+        o3Value in 401..800 -> if (isKanQi == 1) "重度" else "重度污染"
+        o3Value in 801..1200 -> if (isKanQi == 1) "严重" else "严重污染"
         else -> "优"
     }
 
     /** 6 档（上限 35/75/115/150/250/500），负值返"优"，超过 500 按最高档。 */
-    fun levelSix(o3Value: Int, isKanQi: Int? = 0): String = when {
+    fun pm25Level(pm25Value: Int, isKanQi: Int? = 0): String = when {
         // Negative values return "优"; values above 500 read as the worst band.
-        o3Value in 0..35 -> "优"
-        o3Value in 36..75 -> "良"
-        o3Value in 76..115 -> if (isKanQi == 1) "轻度" else "轻度污染"
-        o3Value in 116..150 -> if (isKanQi == 1) "中度" else "中度污染"
-        o3Value in 151..250 -> if (isKanQi == 1) "重度" else "重度污染"
-        o3Value > 250 -> if (isKanQi == 1) "严重" else "严重污染"
+        pm25Value in 0..35 -> "优"
+        pm25Value in 36..75 -> "良"
+        pm25Value in 76..115 -> if (isKanQi == 1) "轻度" else "轻度污染"
+        pm25Value in 116..150 -> if (isKanQi == 1) "中度" else "中度污染"
+        pm25Value in 151..250 -> if (isKanQi == 1) "重度" else "重度污染"
+        pm25Value > 250 -> if (isKanQi == 1) "严重" else "严重污染"
         else -> "优"
     }
 
@@ -146,9 +144,9 @@ object WeatherHelper {
         // Any missing input counts as outside the range. The caller then falls through to the
         // night icon.
         if (begin.isNullOrEmpty() || end.isNullOrEmpty() || nowTime.isNullOrEmpty()) return false
-        val beginDate = DateUtils3.parseDate(begin, pattern)
-        val endDate = DateUtils3.parseDate(end, pattern)
-        val nowDate = DateUtils3.parseDate(nowTime, pattern)
+        val beginDate = DateUtils.parseDate(begin, pattern)
+        val endDate = DateUtils.parseDate(end, pattern)
+        val nowDate = DateUtils.parseDate(nowTime, pattern)
         // The start is inclusive and the end exclusive. A time exactly equal to end is outside the
         // range.
         return nowDate.time >= beginDate.time && nowDate.time < endDate.time
@@ -306,9 +304,9 @@ object WeatherHelper {
                 // "null°".
                 condition?.temp = conditionsBean.temperature?.metric?.value?.toInt().toString() + "°"
                 condition?.weatherText = conditionsBean.weatherText
-                condition?.time = DateUtils3.formatDateString(conditionsBean.localObservationDateTime, "MM月dd日") + " " +
-                    DateUtils3.getWeekdayOfDate(conditionsBean.localObservationDateTime) + " " +
-                    DateUtils3.formatDate(DateUtils3.parseDate(conditionsBean.localObservationDateTime, "yyyy-MM-dd'T'HH:mm:ssXXX"), "HH:mm") + "更新"
+                condition?.time = DateUtils.formatDateString(conditionsBean.localObservationDateTime, "MM月dd日") + " " +
+                    DateUtils.getWeekdayOfDate(conditionsBean.localObservationDateTime) + " " +
+                    DateUtils.formatDate(DateUtils.parseDate(conditionsBean.localObservationDateTime, "yyyy-MM-dd'T'HH:mm:ssXXX"), "HH:mm") + "更新"
             }
             // Forecasts are reset on every call for this provider, so an empty response stores an
             // empty list and not the previous days.
@@ -334,7 +332,7 @@ object WeatherHelper {
                     // so the text reads "10～10°".
                     val degree = ((nightTemp!! - 32) / 1.8).toInt()
                     forecastBean.temp = degree.toString() + "～" + degree + "°"
-                    forecastBean.time = DateUtils3.formatDateString(dailyForecastsBean.date, "MM月dd日")
+                    forecastBean.time = DateUtils.formatDateString(dailyForecastsBean.date, "MM月dd日")
                     forecasts?.add(forecastBean)
                 }
             }
@@ -348,9 +346,9 @@ object WeatherHelper {
                 condition?.weatherIcon = mojiIconRes(mojiCondition.icon!!.toInt())
                 condition?.temp = mojiCondition.temp + "°"
                 condition?.weatherText = mojiCondition.condition
-                condition?.time = DateUtils3.formatDateString(mojiCondition.updatetime, "MM月dd日") + " " +
-                    DateUtils3.getWeekdayOfDate(mojiCondition.updatetime) + " " +
-                    DateUtils3.formatDate(DateUtils3.parseDate(mojiCondition.updatetime, "yyyy-MM-dd HH:mm:ss"), "HH:mm") + "更新"
+                condition?.time = DateUtils.formatDateString(mojiCondition.updatetime, "MM月dd日") + " " +
+                    DateUtils.getWeekdayOfDate(mojiCondition.updatetime) + " " +
+                    DateUtils.formatDate(DateUtils.parseDate(mojiCondition.updatetime, "yyyy-MM-dd HH:mm:ss"), "HH:mm") + "更新"
             }
             forecasts = ArrayList()
             val mojiForecast = data.mojiData?.forecast
@@ -377,7 +375,7 @@ object WeatherHelper {
                     // the result is the night value followed by "～0", with no degree sign.
                     bean.temp = if (!TextUtils.isEmpty(forecastBean.tempNight)) forecastBean.tempNight + "～" +
                         (if (!TextUtils.isEmpty(forecastBean.tempDay)) forecastBean.tempDay + "°" else "0") else "0"
-                    bean.time = DateUtils3.formatDateString(forecastBean.predictDate, "MM月dd日")
+                    bean.time = DateUtils.formatDateString(forecastBean.predictDate, "MM月dd日")
                     forecasts?.add(bean)
                 }
             }
@@ -391,7 +389,7 @@ object WeatherHelper {
         desktopWeatherBean.forecast = forecasts
         // Each call overwrites the stored JSON, and the static condition and forecasts objects are
         // serialized as they stand at this moment.
-        CacheStore.putString(
+        PrefsHelper.putString(
             "weather_manager",
             Gson().toJson(desktopWeatherBean))
     }

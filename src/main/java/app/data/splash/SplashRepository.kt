@@ -5,6 +5,6 @@ import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 /**
  * Holds the RemoteApi source; declares no members.
  */
-class SplashRepository(private val splashWGRemoteDataSource: RemoteApi) {
+class SplashRepository(private val remoteApi: RemoteApi) {
 
 }

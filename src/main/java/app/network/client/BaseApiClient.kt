@@ -3,7 +3,7 @@ package app.network.client
 import android.annotation.SuppressLint
 import app.common.CacheStore
 import app.util.AppInfoUtils
-import app.util.FormatLocale
+import app.util.DeviceUtils
 import app.util.PrefsHelper
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
@@ -44,7 +44,7 @@ abstract class BaseApiClient {
     open fun commonParams(): MutableMap<String, Any> {
         val parameters: MutableMap<String, Any> = HashMap()
         parameters["brand"] =
-            FormatLocale.getManufacturer().lowercase(Locale.getDefault())
+            DeviceUtils.getManufacturer().lowercase(Locale.getDefault())
         parameters["reqtime"] = System.currentTimeMillis()
         parameters["reqAppSource"] = "zxtq"
         parameters["appver"] =

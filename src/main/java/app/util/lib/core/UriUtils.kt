@@ -6,12 +6,12 @@ import com.app.core.di.AppContextHolder
 import java.io.File
 
 /**
- * The hairstyle screen's bridge between picture files and the visual API's Base64 text: toPath
+ * The hairstyle screen's bridge between picture files and the visual API's Base64 text: toBase64
  * reads the file behind a Uri as Base64, toUri writes Base64 back to a picture file.
  */
 object UriUtils {
     @JvmStatic
-    fun toPath(uri: Uri?): String? = uri?.path?.let { Base64Helper.encode(File(it).readBytes()) }
+    fun toBase64(uri: Uri?): String? = uri?.path?.let { Base64Helper.encode(File(it).readBytes()) }
 
     @JvmStatic
     fun toUri(base64: String?): Uri {

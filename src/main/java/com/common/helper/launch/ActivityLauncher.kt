@@ -2,14 +2,14 @@ package com.common.helper.launch
 
 import android.graphics.Bitmap
 import androidx.fragment.app.FragmentActivity
-import app.common.checkPermisssion
+import app.common.checkPermission
 import app.common.checkStorageAndRun
 import app.common.runIfLoggedIn
 import app.common.showInterstitialAd
 import java.io.File
 
 /**
- * The translation screens' names for the helpers of app/common/ActivityLauncher.kt.
+ * The translation screens' names for the helpers of app/common/CommonExtensions.kt.
  */
 object ActivityLauncher {
 
@@ -19,11 +19,11 @@ object ActivityLauncher {
     fun runIfLoggedIn(activity: FragmentActivity, callback: () -> Unit) = activity.runIfLoggedIn(callback)
 
     fun requestPermissions(activity: FragmentActivity, permissions: Array<String>, type: Int, callback: () -> Unit) =
-        activity.checkPermisssion(permissions, type, callback)
+        activity.checkPermission(permissions, type, callback)
 
     /** Storage (type 2) before the action. */
     fun runWithStoragePermission(activity: FragmentActivity, callback: () -> Unit) =
-        activity.checkPermisssion(app.common.STORAGE_PERMISSIONS, 2, callback)
+        activity.checkPermission(app.common.STORAGE_PERMISSIONS, 2, callback)
 
     /** After the settings screen: runs the action once file access is there. */
     fun runCallbackSafe(callback: () -> Unit) = checkStorageAndRun(callback)

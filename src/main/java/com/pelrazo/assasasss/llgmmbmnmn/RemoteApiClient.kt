@@ -1,6 +1,6 @@
 package com.pelrazo.assasasss.llgmmbmnmn
 
-import app.common.WeatherHelper
+import app.common.CookieHelper
 import app.network.client.BaseApiClient
 import app.network.client.RemoteApi
 import okhttp3.OkHttpClient
@@ -14,9 +14,9 @@ class RemoteApiClient(hostType: Int) : BaseApiClient() {
     val service: RemoteApi by lazy { createService(RemoteApi::class.java, hostType) }
 
     override fun configureBuilder(builder: OkHttpClient.Builder) {
-        // Every request from this client shares the cookie jar from WeatherHelper, so cookies set
+        // Every request from this client shares the cookie jar from CookieHelper, so cookies set
         // by one response are sent on later calls.
-        builder.cookieJar(WeatherHelper.cookieJar)
+        builder.cookieJar(CookieHelper.cookieJar)
     }
 
 

@@ -31,12 +31,12 @@ import org.koin.android.ext.koin.androidContext
 import org.koin.android.ext.koin.androidLogger
 import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
-import app.notify.base.util.AnkoConfig
+import app.notify.base.util.AppInit
 import app.util.ChannelUtils
 import app.util.PrefsHelper as CacheStore
-import app.lifecycle.base.guard.core.activity.ActivityValidator
+import app.lifecycle.base.guard.core.activity.ActivityCallbacks
 import app.base.util.core.handler.ActivityCheckHandler
-import app.config.base.util.POST
+import app.config.base.util.BuildSwitches
 
 class App : Application(), Application.ActivityLifecycleCallbacks {
 
@@ -157,11 +157,11 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
         }
 
         //anko 初始化
-        AnkoConfig.init(this)
-        ActivityValidator.register(ActivityCheckHandler())
+        AppInit.init(this)
+        ActivityCallbacks.register(ActivityCheckHandler())
 
         initSDK()
-        if (ChannelUtils.getChannel(this).contains("lm")||POST.IS_SNAPSHOT.isEnabled()){
+        if (ChannelUtils.getChannel(this).contains("lm")||BuildSwitches.IS_SNAPSHOT.isEnabled()){
             initJLConfig()
         }
 

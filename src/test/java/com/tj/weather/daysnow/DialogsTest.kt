@@ -9,9 +9,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
-import app.dialog.core.core.filename.FileNameDialog
+import app.dialog.core.core.filename.TextExportDialog
 import app.dialog.core.core.filename.FilenameDialog
-import app.ui.common.widget.dialog.select.ActivityValidator
+import app.ui.common.widget.dialog.select.SelectDialog
 import app.ui.popup.ForecastDialog
 import app.ui.popup.ForecastPopup
 import app.util.PrefsHelper
@@ -65,7 +65,7 @@ class DialogsTest {
         open(SettingsActivity::class.java).click(R.id.igthkh_mpwhvo)
         assertTrue(shown() is PrivacyDialog)
         open(BodyWeightActivity::class.java).click(R.id.tgrvouy_sthoedh_fffbgj)
-        assertTrue(shown() is ActivityValidator)
+        assertTrue(shown() is SelectDialog)
         open(PictureComposeActivity::class.java).call("showSuccessDialog")
         assertTrue(shown() is CacheStore)
         open(VideoPreviewActivity::class.java).call("successfullySaved")
@@ -128,7 +128,7 @@ class DialogsTest {
         input.click(R.id.lruzbo_qqqhyq_zpgqje)
         assertEquals("照片", name)
 
-        FileNameDialog(a, 7L, "识别结果").apply { setResultListener { name = it } }.show(); idle()
+        TextExportDialog(a, 7L, "识别结果").apply { setResultListener { name = it } }.show(); idle()
         shown().click(R.id.ytcw_tamqxov_kpxhyvm)
         assertEquals("识别结果", File(name!!).readText())
     }

@@ -16,7 +16,7 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import com.tj.weather.web.AgreementActivity
-import app.common.POST
+import app.common.AgreementStore
 import com.tj.weather.daysnow.R
 import com.tj.weather.daysnow.ui.splash.AgreementDialog
 import com.tj.weather.daysnow.ui.splash.SplashActivityZs
@@ -86,7 +86,7 @@ class StartTest {
         (link.text as Spanned).getSpans(0, link.length(), ClickableSpan::class.java)[0].onClick(link)
         assertEquals(AgreementActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
         dialog.findViewById<View>(R.id.ipnpzjq_gkyq_lcague).performClick()
-        assertTrue(POST.loadAgreement())
+        assertTrue(AgreementStore.loadAgreement())
         waitUntilFinishing(first)
         assertEquals(HomeActivity::class.java.name, shadowOf(first).nextStartedActivity.component!!.className)
         Robolectric.buildActivity(SplashActivityZs::class.java).setup()

@@ -6,7 +6,7 @@ import android.text.InputFilter
 
 import app.common.CommonUtils
 import app.util.ClickBinder
-import app.util.ToastUtils as POST
+import app.util.ToastUtils
 
 import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
@@ -36,9 +36,9 @@ class FilenameDialog(context: Context, title: String, private var hint: String? 
                     // new-folder and rename/filename titles show a toast.
                     if (kupryl_jcolozf.text.toString().trim().isEmpty()) {
                         if (title?.contains("新建文件夹") == true) {
-                            POST.showToast("文件夹名称不能为空")
+                            ToastUtils.showToast("文件夹名称不能为空")
                         } else if (title?.contains("重命名") == true || title?.contains("文件名") == true) {
-                            POST.showToast("文件名称不能为空")
+                            ToastUtils.showToast("文件名称不能为空")
                         } else if (title?.contains("添加水印") == true) {
                             dismiss()
                             listener!!.onConfirm(kupryl_jcolozf.text.toString().trim())

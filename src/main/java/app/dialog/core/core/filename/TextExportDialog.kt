@@ -15,10 +15,10 @@ import com.tj.weather.daysnow.R
  * Dialog with three mutually exclusive options and a confirm control; the result is reported
  * through listener.
  */
-class FileNameDialog(
+class TextExportDialog(
     private val activity: Activity, private val id: Long? = 0L, private val content: String? = null
 ) : Dialog(activity, R.style.ilou_nwsz) {
-    fun interface AnkoConfig {
+    fun interface OnResultListener {
         fun onResult(name: String)
     }
 
@@ -26,14 +26,14 @@ class FileNameDialog(
     private var option2: ImageView? = null
     private var option3: ImageView? = null
 
-    var listener: AnkoConfig? = null
+    var listener: OnResultListener? = null
 
     /**
      * Selection is 0 until an option is tapped, then 1 to 3 for the chosen row.
      */
     private var selectedIndex = 0
 
-    fun setResultListener(listener: AnkoConfig?) {
+    fun setResultListener(listener: OnResultListener?) {
         this.listener = listener
     }
 

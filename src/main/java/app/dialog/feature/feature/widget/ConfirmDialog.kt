@@ -71,14 +71,14 @@ class ConfirmDialog(context: Context, title: String, content: String, var showRi
         return null
     }
 
-    var rightCallback: AdCallback? = null
-    var leftCallback: AnkoConfig? = null
+    var rightCallback: OnRightClickListener? = null
+    var leftCallback: OnLeftClickListener? = null
 
-    fun setOnLeftClickListener(onClickListen: AnkoConfig) {
+    fun setOnLeftClickListener(onClickListen: OnLeftClickListener) {
         leftCallback = onClickListen
     }
 
-    fun setOnRightClickListener(onClickListen: AdCallback) {
+    fun setOnRightClickListener(onClickListen: OnRightClickListener) {
         rightCallback = onClickListen
     }
 
@@ -93,11 +93,11 @@ class ConfirmDialog(context: Context, title: String, content: String, var showRi
         findViewById<TextView>(R.id.jfwagvi_cjwcu_qmcz).text=title
     }
 
-    interface AnkoConfig {
+    interface OnLeftClickListener {
         fun onClick()
     }
 
-    interface AdCallback {
+    interface OnRightClickListener {
         fun onClick()
     }
 

@@ -2,7 +2,7 @@ package com.app.main.ui.settings
 
 import android.app.Dialog
 import app.network.client.RemoteApi
-import app.ui.popup.ActivityLauncher
+import app.ui.popup.UpdateDialog
 import app.util.AppInfoUtils
 import app.util.ChannelUtils
 import app.util.ToastUtils as POST
@@ -49,7 +49,7 @@ internal class CheckVersionAction(private val settings: SettingsActivity) : () -
                             val downloadUrl = bean.downloadUrl!!
                             val isForceUpdate = bean.mustUpdate!!
                             SettingsActivity.setUserInfo(settings,
-                                ActivityLauncher(settings, versionCode, versionDesc, downloadUrl, isForceUpdate)
+                                UpdateDialog(settings, versionCode, versionDesc, downloadUrl, isForceUpdate)
                             )
                             val dialog:Dialog? = SettingsActivity.getUserInfo(settings)
                             dialog!!.show()

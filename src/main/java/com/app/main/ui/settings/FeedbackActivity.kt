@@ -22,7 +22,7 @@ import com.tj.weather.daysnow.R
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 import app.util.AppInfoUtils
 import app.util.PrefsHelper
-import app.util.FormatLocale
+import app.util.DeviceUtils
 import app.util.StatusBarHelper
 import android.text.TextUtils as TextHelper
 import app.util.showToast
@@ -121,7 +121,7 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         val bean = FeedbackBean()
         bean.appSource = "zxtq"
         bean.appVersion = AppInfoUtils.getVersionName()
-        bean.deviceId = FormatLocale.getDeviceId()
+        bean.deviceId = DeviceUtils.getDeviceId()
         // Content and contact are trimmed before sending, as the contact was when counted above.
         bean.content = findViewById<EditText>(R.id.ddlev_rhyxwu).text.toString().trim { it <= ' ' }
         bean.contactInformation =

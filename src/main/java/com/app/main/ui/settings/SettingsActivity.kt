@@ -21,11 +21,11 @@ import com.umeng.analytics.MobclickAgent
 
 import app.common.AuthState
 import app.common.CommonUtils
-import app.data.ForecastItem
-import app.ui.popup.ActivityLauncher
+import app.data.AppSettings
+import app.ui.popup.UpdateDialog
 import app.util.AppInfoUtils
 import app.util.ClickBinder
-import app.util.FormatLocale
+import app.util.DeviceUtils
 import app.util.PrefsHelper
 import app.util.StatusBarHelper
 import kotlinx.coroutines.Job
@@ -50,7 +50,7 @@ class SettingsActivity : BaseActivity() {
     private var unRegistAccountDialog: CancelAccountDialog? = null
     private var unRegistAccountDialogTwo: CancelAccountDialog? = null
 
-    private var versionDialog: ActivityLauncher? = null
+    private var versionDialog: UpdateDialog? = null
     private var manufacturer: String? = null
 
     override fun setLayoutId(): Int {
@@ -88,7 +88,7 @@ class SettingsActivity : BaseActivity() {
         // as well.
         PrefsHelper.put("isFirst", true)
         PrefsHelper.put("isFirstSunSay", true)
-        manufacturer = FormatLocale.getManufacturer()
+        manufacturer = DeviceUtils.getManufacturer()
         StatusBarHelper.setup(this, findViewById(R.id.bifphz_rbjsg_rstdkoq))
         findViewById<TextView>(R.id.znra_yqhprfp).text = "V ${AppInfoUtils.getVersionName()}"
         CommonUtils.showBanner(this, findViewById(R.id.dmzu_dirk))
@@ -132,13 +132,13 @@ class SettingsActivity : BaseActivity() {
         CommonUtils.showBanner(this, findViewById(R.id.dmzu_dirk))
         // The switch starts from the stored push setting. Each click flips the view first and then
         // saves the new selected state, so the view and the setting stay equal.
-        findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq).isSelected = ForecastItem.getSettings().isPushEnabled()
+        findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq).isSelected = AppSettings.getSettings().isPushEnabled()
         CommonUtils.setClickListener(findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq)){
             CommonUtils.launchClick(this@SettingsActivity, NoOpAction)
             // Both the view and the stored setting are read back from the view, so the toggle
             // order matters: saving before flipping would store the old value.
             findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq)?.setSelected(!findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq)!!.isSelected())
-            ForecastItem.getSettings().setPushEnabled(findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq)!!.isSelected())
+            AppSettings.getSettings().setPushEnabled(findViewById<ImageButton>(R.id.korg_agnqbqd_aqkooq)!!.isSelected())
         }
 
         //隐私协议
@@ -240,8 +240,8 @@ class SettingsActivity : BaseActivity() {
     // Accessors the row handlers beside this file use for its private state
     companion object {
         fun setLaunch1(activity: SettingsActivity, job: Job) { activity.launch1 = job }
-        fun getUserInfo(activity: SettingsActivity): ActivityLauncher? = activity.versionDialog
-        fun setUserInfo(activity: SettingsActivity, dialog: ActivityLauncher) { activity.versionDialog = dialog }
+        fun getUserInfo(activity: SettingsActivity): UpdateDialog? = activity.versionDialog
+        fun setUserInfo(activity: SettingsActivity, dialog: UpdateDialog) { activity.versionDialog = dialog }
         fun getHandler(activity: SettingsActivity): Handler = activity.mHandler
         fun getGoUnlockTask(activity: SettingsActivity): Runnable = activity.mGoUnlockTask
         fun getUnRegistAccountDialog(activity: SettingsActivity): CancelAccountDialog? = activity.unRegistAccountDialog

@@ -80,7 +80,7 @@ class AirQualityActivity : BaseActivity()  {
                 // updateProgressBars reads indices 0 to 5.
                 updateProgressBars(intArrayOf(160, 200, 300, 400, 800, 1200))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text = String.format(
-                    airInfo?.value!!.toString() + WeatherHelper.levelFive(
+                    airInfo?.value!!.toString() + WeatherHelper.o3Level(
                         airInfo?.value!!, 1
                     )
                 )
@@ -96,7 +96,7 @@ class AirQualityActivity : BaseActivity()  {
                 );
                 updateProgressBars(intArrayOf(5, 10, 35, 60, 90, 150))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text = String.format(
-                    airInfo?.value.toString() + WeatherHelper.levelTwo(airInfo?.value!!, 1)
+                    airInfo?.value.toString() + WeatherHelper.coLevel(airInfo?.value!!, 1)
                 )
             }
             "二氧化氮" -> {
@@ -110,7 +110,7 @@ class AirQualityActivity : BaseActivity()  {
                 );
                 updateProgressBars(intArrayOf(100, 200, 700, 1200, 2340, 3840))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text = String.format(
-                    airInfo?.value!!.toString() + WeatherHelper.levelThree(
+                    airInfo?.value!!.toString() + WeatherHelper.no2Level(
                         airInfo?.value!!, 1
                     )
                 )
@@ -126,7 +126,7 @@ class AirQualityActivity : BaseActivity()  {
                 );
                 updateProgressBars(intArrayOf(50, 150, 475, 800, 1600, 2100))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text = String.format(
-                    airInfo?.value!!.toString() + WeatherHelper.levelOne(
+                    airInfo?.value!!.toString() + WeatherHelper.so2Level(
                         airInfo?.value!!, 1
                     )
                 )
@@ -144,7 +144,7 @@ class AirQualityActivity : BaseActivity()  {
                 );
                 updateProgressBars(intArrayOf(50, 150, 250, 350, 420, 600))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text =
-                    String.format(airInfo?.value!!.toString() + WeatherHelper.levelFour(
+                    String.format(airInfo?.value!!.toString() + WeatherHelper.pm10Level(
                         airInfo?.value!!, 1))
             }
             "细颗粒物" -> {
@@ -161,7 +161,7 @@ class AirQualityActivity : BaseActivity()  {
                 );
                 updateProgressBars(intArrayOf(35, 75, 115, 150, 250, 500))
                 findViewById<TextView>(R.id.zzkcsg_rxkvy).text = String.format(
-                    airInfo?.value!!.toString() + WeatherHelper.levelSix(
+                    airInfo?.value!!.toString() + WeatherHelper.pm25Level(
                         airInfo?.value!!, 1
                     )
                 )

@@ -52,8 +52,8 @@ import app.common.showFullVideoAd
 import app.util.WeatherHelper as AqiUtils
 import app.util.PrefsHelper as CacheStore
 import app.util.ClickBinder
-import app.util.DateUtils2 as DateConvertUtils
-import app.util.DateUtils2 as DateUtils3
+import app.util.DateUtils as DateConvertUtils
+import app.util.DateUtils as DateUtils3
 import com.weather.common.utils.LocationStore
 import app.util.ToastUtils
 import java.util.ArrayList
@@ -438,22 +438,22 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
             // Concentrations are parsed as decimals and truncated toward zero: "35.8" gives 35. An
             // empty string gives 0. The same truncated value feeds the level lookup.
             mData.add(AirCityItem("PM2.5", "细颗粒物", if (TextUtils.isEmpty(mMojiAQI?.pm25C)) 0 else mMojiAQI!!.pm25C!!.toDouble()
-                .toInt(), AqiUtils.levelSix(if (TextUtils.isEmpty(mMojiAQI?.pm25C)) 0 else mMojiAQI!!.pm25C!!.toDouble()
+                .toInt(), AqiUtils.pm25Level(if (TextUtils.isEmpty(mMojiAQI?.pm25C)) 0 else mMojiAQI!!.pm25C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("PM10", "粗颗粒物", if (TextUtils.isEmpty(mMojiAQI?.pm10C)) 0 else mMojiAQI!!.pm10C!!.toDouble()
-                .toInt(), AqiUtils.levelFour(if (TextUtils.isEmpty(mMojiAQI?.pm10C)) 0 else mMojiAQI!!.pm10C!!.toDouble()
+                .toInt(), AqiUtils.pm10Level(if (TextUtils.isEmpty(mMojiAQI?.pm10C)) 0 else mMojiAQI!!.pm10C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("SO2", "二氧化硫", if (TextUtils.isEmpty(mMojiAQI?.so2C)) 0 else mMojiAQI!!.so2C!!.toDouble()
-                .toInt(), AqiUtils.levelOne(if (TextUtils.isEmpty(mMojiAQI?.so2C)) 0 else mMojiAQI!!.so2C!!.toDouble()
+                .toInt(), AqiUtils.so2Level(if (TextUtils.isEmpty(mMojiAQI?.so2C)) 0 else mMojiAQI!!.so2C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("NO2", "二氧化氮", if (TextUtils.isEmpty(mMojiAQI?.no2C)) 0 else mMojiAQI!!.no2C!!.toDouble()
-                .toInt(), AqiUtils.levelThree(if (TextUtils.isEmpty(mMojiAQI?.no2C)) 0 else mMojiAQI!!.no2C!!.toDouble()
+                .toInt(), AqiUtils.no2Level(if (TextUtils.isEmpty(mMojiAQI?.no2C)) 0 else mMojiAQI!!.no2C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("O3", "臭氧", if (TextUtils.isEmpty(mMojiAQI?.o3C)) 0 else mMojiAQI!!.o3C!!.toDouble()
-                .toInt(), AqiUtils.levelFive(if (TextUtils.isEmpty(mMojiAQI?.o3C)) 0 else mMojiAQI!!.o3C!!.toDouble()
+                .toInt(), AqiUtils.o3Level(if (TextUtils.isEmpty(mMojiAQI?.o3C)) 0 else mMojiAQI!!.o3C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("CO", "一氧化碳", if (TextUtils.isEmpty(mMojiAQI?.coC)) 0 else mMojiAQI!!.coC!!.toDouble()
-                .toInt(), AqiUtils.levelTwo(if (TextUtils.isEmpty(mMojiAQI?.coC)) 0 else mMojiAQI!!.coC!!.toDouble()
+                .toInt(), AqiUtils.coLevel(if (TextUtils.isEmpty(mMojiAQI?.coC)) 0 else mMojiAQI!!.coC!!.toDouble()
                 .toInt())))
         }
         if (mAqiForecast?.isNotEmpty() == true){

@@ -33,14 +33,14 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CAMERA_PERMISSIONS
 import app.common.runIfLoggedIn as doIfLoggedIn
-import app.common.checkPermisssion as requestPermissions
+import app.common.checkPermission as requestPermissions
 import com.tbruyelle.rxpermissions2.RxPermissions as PermissionChecker
 import app.dialog.feature.feature.widget.ConfirmDialog as CommonTipDialog
 import app.util.FileUtils as FileUtil
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOE as PermissionTipDialog
 import com.syderio.dialog.PermissionTipDialog as PermissionWarningDialog
 import app.util.ClickBinder
-import app.util.DateUtils2 as DateUtils
+import app.util.DateUtils
 import app.util.PermissionChecker as PermissionGuard
 import app.util.common.tools.PermissionSettings
 import app.util.PrefsHelper
@@ -899,7 +899,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             if (cardTipDialogCommonTipDialog == null) {
                 cardTipDialogCommonTipDialog = CommonTipDialog(this@CameraActivity,"","与打印A4纸扫描相同，可直接用于开户申请、事务办理",false,"开始制作")
             }
-            cardTipDialogCommonTipDialog?.setOnLeftClickListener(object : CommonTipDialog.AnkoConfig {
+            cardTipDialogCommonTipDialog?.setOnLeftClickListener(object : CommonTipDialog.OnLeftClickListener {
                 override fun onClick() {
                     // true keeps the back control visible, because the user entered the card flow
                     // from the type list.

@@ -19,7 +19,7 @@ import app.util.ToastUtils as POST
 import com.syderio.dialog.BaseBottomDialog
 import com.tellezo.zxccvv.ggggg.WordsResultBean
 import com.tj.weather.daysnow.R
-import app.share.base.core.text.AnkoConfig
+import app.share.base.core.text.TextExporter
 
 class IdentifyResultFragment(
     private val activity: FragmentActivity, var identifyTextData: List<WordsResultBean>?
@@ -129,7 +129,7 @@ class IdentifyResultFragment(
 
     private fun onSearchClick(view: View) {
         CommonUtils.runWithLogin(activity) {
-            AnkoConfig.exportText(activity, requireView().findViewById<EditText>(R.id.bvvl_tosbvwc).text.toString().trim())
+            TextExporter.exportText(activity, requireView().findViewById<EditText>(R.id.bvvl_tosbvwc).text.toString().trim())
 
         }
     }

@@ -13,7 +13,7 @@ class ModeSelectClickHandler(
     private val mode: Int,
     private val activity: CameraActivity,
     private val position: Int
-) : Callbacks.AnkoConfig {
+) : Callbacks.OnLeftClickListener {
 
     /**
      * Mode 4 closes the activity before anything else and skips the camera setup entirely.

@@ -567,7 +567,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
             confirmDialog = ConfirmDialog(this, "提示", "返回将放弃已拍摄页面，确认返回吗？")
         }
         // The listener is set again on every show, even though the dialog instance is reused.
-        confirmDialog!!.setOnLeftClickListener(object : ConfirmDialog.AnkoConfig {
+        confirmDialog!!.setOnLeftClickListener(object : ConfirmDialog.OnLeftClickListener {
             override fun onClick() {
                 finish()
             }

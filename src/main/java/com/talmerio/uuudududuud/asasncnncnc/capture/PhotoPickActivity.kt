@@ -25,7 +25,7 @@ import app.common.loadNativeAd as setupContainer
 import app.util.FileUtils as FileHelper
 import com.tbruyelle.rxpermissions2.RxPermissions as PermissionHelper
 import app.util.ClickBinder
-import app.util.DateUtils2 as DateUtils
+import app.util.DateUtils
 import app.util.StatusBarHelper
 import app.util.showToast
 

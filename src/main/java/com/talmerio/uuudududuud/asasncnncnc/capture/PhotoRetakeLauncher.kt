@@ -10,7 +10,7 @@ import app.dialog.feature.feature.widget.ConfirmDialog
 
 class PhotoRetakeLauncher(
     private val activity: PhotoEditActivity,
-) : ConfirmDialog.AnkoConfig {
+) : ConfirmDialog.OnLeftClickListener {
     override fun onClick() {
         if (activity.photos != null) {
             // The current page is saved only when photos is non-null, so a retake can target the

@@ -5,7 +5,7 @@ import androidx.viewpager2.widget.ViewPager2
 import com.tj.weather.daysnow.R
 import app.dialog.feature.feature.widget.ConfirmDialog
 
-class RetakePhotoListener(private val activity: PhotoEditActivity) : ConfirmDialog.AnkoConfig {
+class RetakePhotoListener(private val activity: PhotoEditActivity) : ConfirmDialog.OnLeftClickListener {
 
     override fun onClick() {
         // photoIndex is only updated when photos exist, so it keeps its previous value otherwise.

@@ -1,6 +1,6 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
-import app.dialog.core.core.filename.FileNameDialog as PhotoExportDialog
+import app.dialog.core.core.filename.TextExportDialog as PhotoExportDialog
 
 /**
  * Does nothing when photos is null, so no dialog opens before a photo set is loaded.

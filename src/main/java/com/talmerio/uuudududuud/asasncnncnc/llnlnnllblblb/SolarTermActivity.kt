@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.loadNativeAd as loadBanner
 import app.util.PrefsHelper as CacheStore
-import app.util.DateUtils2 as DateFormatUtil
+import app.util.DateUtils as DateFormatUtil
 import app.util.StatusBarHelper
 import com.bumptech.glide.Glide
 import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiClient

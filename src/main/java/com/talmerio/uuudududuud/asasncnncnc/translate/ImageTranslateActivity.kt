@@ -42,7 +42,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import app.util.PrefsHelper as CacheStore
 import app.util.ClickBinder
-import app.util.DateUtils2 as DateUtils
+import app.util.DateUtils
 import app.util.StatusBarHelper
 import app.util.ToastUtils as ToastHelper
 import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem

@@ -7,7 +7,7 @@ import com.tj.weather.daysnow.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
-import app.util.DateUtils2 as DateFormatUtil
+import app.util.DateUtils as DateFormatUtil
 import com.feature.solarterm.remote.bean.Jieqi as list
 
 /**

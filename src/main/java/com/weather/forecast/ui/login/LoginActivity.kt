@@ -26,7 +26,7 @@ import com.tj.weather.daysnow.R
 
 import app.common.isMobileNumber
 import app.util.ClickBinder
-import app.util.FormatLocale as DeviceHelper
+import app.util.DeviceUtils as DeviceHelper
 import app.util.PrefsHelper
 import app.util.StatusBarHelper
 import app.util.showToast

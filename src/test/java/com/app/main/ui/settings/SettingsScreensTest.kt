@@ -120,7 +120,7 @@ class SettingsScreensTest {
         assertEquals("V1.0.0", about.findViewById<TextView>(R.id.znra_yqhprfp).text.toString())
 
         settings.click(R.id.mvnod_mzzy_owgpdxs)
-        waitFor { ShadowDialog.getLatestDialog() is app.ui.popup.ActivityLauncher }
+        waitFor { ShadowDialog.getLatestDialog() is app.ui.popup.UpdateDialog }
         assertEquals("V2.0.0", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.update_version).text.toString())
     }
 

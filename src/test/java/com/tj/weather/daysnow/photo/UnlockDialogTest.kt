@@ -3,7 +3,7 @@ package com.tj.weather.daysnow.photo
 import android.view.View
 import android.widget.TextView
 import app.startup.AppInitializer
-import app.ui.popup.POST
+import app.ui.popup.UnlockDialog
 import com.app.main.ui.settings.AboutActivity
 import com.tj.weather.daysnow.R
 import org.junit.Assert.assertEquals
@@ -21,10 +21,10 @@ class UnlockDialogTest {
     @Before
     fun setUp() = AppInitializer.initialize(RuntimeEnvironment.getApplication())
 
-    private fun open(showTry: Boolean, calls: MutableList<String>): POST {
+    private fun open(showTry: Boolean, calls: MutableList<String>): UnlockDialog {
         val host = Robolectric.buildActivity(AboutActivity::class.java).setup().get()
-        return POST(host, 6, false, showTry).apply {
-            setCallback(object : POST.Listener {
+        return UnlockDialog(host, 6, false, showTry).apply {
+            setCallback(object : UnlockDialog.Listener {
                 override fun onConfirm() { calls += "unlock" }
                 override fun onSkip() { calls += "try" }
             })

@@ -38,9 +38,9 @@ class AirRulesTest {
             201 to "#FFB760CA", 301 to "#FFB8325D", 501 to "#FF11D593")
         colours.forEach { (aqi, c) -> assertEquals("$aqi", Color.parseColor(c), WeatherHelper.colorForLevel(WeatherHelper.aqiLevel(aqi))) }
         // PM2.5 bands as the detail screen draws them; above the scale reads as the worst band
-        assertEquals("良", WeatherHelper.levelSix(75))
-        assertEquals("轻度污染", WeatherHelper.levelSix(76))
-        assertEquals("严重污染", WeatherHelper.levelSix(501))
+        assertEquals("良", WeatherHelper.pm25Level(75))
+        assertEquals("轻度污染", WeatherHelper.pm25Level(76))
+        assertEquals("严重污染", WeatherHelper.pm25Level(501))
     }
 
     @Test

@@ -25,7 +25,7 @@ import com.tellezo.zxccvv.ggggg.llllhlhlnn.AirQualityInfo
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.HfIndex
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.HfWeatherData
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
-import app.util.DateUtils2
+import app.util.DateUtils
 import java.util.Date
 import com.tj.weather.daysnow.R
 import com.weather.daysnow.home.cloud.CloudListFragment
@@ -177,7 +177,7 @@ class WeatherTabsTest {
             hfData = HfWeatherData().apply {
                 airquality = AirQualityInfo().apply { index = 80 }
                 indices = listOf(HfIndex().apply { id = 13; name = "感冒指数"; category = "较易发"
-                    localDateTime = DateUtils2.formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ssXXX") })
+                    localDateTime = DateUtils.formatDate(Date(), "yyyy-MM-dd'T'HH:mm:ssXXX") })
             }
         }
         @Suppress("UNCHECKED_CAST")

@@ -19,7 +19,7 @@ import app.util.ClickBinder
 import app.util.NumberChecker
 import app.util.StatusBarHelper
 import app.common.CommonUtils
-import app.ui.common.widget.dialog.select.ActivityValidator
+import app.ui.common.widget.dialog.select.SelectDialog
 
 class BodyWeightActivity : BaseActivity() {
     override fun setLayoutId(): Int = R.layout.igkhh_pyhu
@@ -38,8 +38,8 @@ class BodyWeightActivity : BaseActivity() {
             override fun onEventClick() {
                 CommonUtils.runWithAdGate(this@BodyWeightActivity) {
                     var listData:MutableList<String> = arrayListOf("厘米", "英寸")
-                    val unitDialog = ActivityValidator(this@BodyWeightActivity, listData, "选择单位")
-                    unitDialog.listener = object : ActivityValidator.AnkoConfig {
+                    val unitDialog = SelectDialog(this@BodyWeightActivity, listData, "选择单位")
+                    unitDialog.listener = object : SelectDialog.OnItemSelectedListener {
                         override fun onItemSelected(unit: Int) {
                             when (unit) {
                                 // Index 0 and 1 follow the order of listData; the short label

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tj.weather.daysnow.R
 
 /**
- * Rows of the list-select dialog (app.ui.common.widget.dialog.select.ActivityValidator): one text
+ * Rows of the list-select dialog (app.ui.common.widget.dialog.select.SelectDialog): one text
  * per item.
  */
 class WANDJFMOW : BaseQuickAdapter<String, BaseViewHolder>(R.layout.calc_select_item) {

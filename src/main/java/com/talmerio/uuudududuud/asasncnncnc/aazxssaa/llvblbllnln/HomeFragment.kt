@@ -6,7 +6,7 @@ import app.common.runIfLoggedIn
 import app.common.showInterstitialAd as runWithActivity
 import app.common.showRewardVideoAd as runWithActivityAndUnlock
 import app.common.loadNativeAd as setupLayout
-import app.ui.popup.POST as UnlockDialog
+import app.ui.popup.UnlockDialog
 import app.util.PrefsHelper as CacheStore
 import app.util.ClickBinder
 import app.util.PrefsHelper

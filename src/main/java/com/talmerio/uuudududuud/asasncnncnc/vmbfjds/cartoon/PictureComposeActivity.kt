@@ -361,7 +361,7 @@ class PictureComposeActivity : BaseActivity() {
                     }
 
                     override fun onSuccess(file: File?) {
-                        val path: String? = UriUtils.toPath(FileUtils.parseUri(file?.absolutePath))
+                        val path: String? = UriUtils.toBase64(FileUtils.parseUri(file?.absolutePath))
                         ForecastItem()
                                 .start(imageType, path,"", "", -1, tab, object: UploadCallback {
                                     // The upload callbacks are wrapped in runOnUiThread because

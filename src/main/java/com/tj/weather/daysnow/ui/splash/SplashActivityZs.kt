@@ -3,7 +3,7 @@ package com.tj.weather.daysnow.ui.splash
 import android.content.Intent
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
-import app.common.POST
+import app.common.AgreementStore
 import com.javax.core.common.CoreLuck
 import com.javax.core.listener.LuckListener
 import com.lorretec.kernel.KernelTool
@@ -20,12 +20,12 @@ class SplashActivityZs : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.startup_splash)
-        if (POST.loadAgreement()) {
+        if (AgreementStore.loadAgreement()) {
             start()
         } else {
             AgreementDialog.show(this, object : AgreementDialog.AgreementCallBack {
                 override fun onAgree() {
-                    POST.saveAgreement(true)
+                    AgreementStore.saveAgreement(true)
                     start()
                 }
 
@@ -37,7 +37,7 @@ class SplashActivityZs : AppCompatActivity() {
     }
 
     private fun start() {
-        POST.markAgreed(true)
+        AgreementStore.markAgreed(true)
         KernelTool.requestConflate(object : WorkCallBack() {
             override fun onComplete() {
                 if (!KernelTool.isKernelAppShow()) return openHome()

@@ -7,9 +7,9 @@ import app.util.PrefsHelper
  * Local app settings shown in Settings: the push-notification switch, kept in the preferences
  * under the notification key (on until the user turns it off).
  */
-object ForecastItem {
+object AppSettings {
 
-    fun getSettings(): ForecastItem = this
+    fun getSettings(): AppSettings = this
 
     fun isPushEnabled(): Boolean = PrefsHelper.getBoolean(CacheStore.NOTIFA, true)
 

@@ -69,10 +69,10 @@ val CAMERA_PERMISSIONS = arrayOf(Manifest.permission.CAMERA)
 
 fun hasPermissions(vararg permissions: String) = permissions.all { hasPermission(it) }
 
-fun addWatermark(context: Context, mbitmap: Bitmap, text: String): Bitmap? {
-    val width = mbitmap.width
-    val height = mbitmap.height
-    val config = mbitmap.config
+fun addWatermark(context: Context, source: Bitmap, text: String): Bitmap? {
+    val width = source.width
+    val height = source.height
+    val config = source.config
 
     val textPaint = Paint(Paint.ANTI_ALIAS_FLAG)
     //设置字体颜色
@@ -84,7 +84,7 @@ fun addWatermark(context: Context, mbitmap: Bitmap, text: String): Bitmap? {
 
     // A mutable copy is needed because a Canvas can only draw into a mutable bitmap. The source is
     // recycled further down, so callers must use only the returned bitmap.
-    val bitmap = mbitmap.copy(config, true)
+    val bitmap = source.copy(config, true)
 
     val canvas = Canvas(bitmap)
 
@@ -99,12 +99,12 @@ fun addWatermark(context: Context, mbitmap: Bitmap, text: String): Bitmap? {
     // is a 100 px text band and 180 px from one baseline to the next.
     val textHeightInCanvas = height / 10
 
-    var divsionx = 0
+    var row = 0
     if (height > width) {
         var y = textHeightInCanvas
         while (y <= height) {
             // 奇数行错开一个文字宽度
-            var x = textWidthInCanvas * (divsionx % 2) - width.toFloat()
+            var x = textWidthInCanvas * (row % 2) - width.toFloat()
             while (x < width.toFloat()) {
                 canvas.drawText(text, x, y.toFloat(), textPaint)
                 //x轴偏移量
@@ -112,13 +112,13 @@ fun addWatermark(context: Context, mbitmap: Bitmap, text: String): Bitmap? {
             }
             //y轴偏移量
             y += textHeightInCanvas + 80
-            divsionx++
+            row++
         }
     } else {
         var y = textHeightInCanvas
         while (y <= width) {
             // 奇数行错开一个文字宽度
-            var x = textWidthInCanvas * (divsionx % 2) - width.toFloat()
+            var x = textWidthInCanvas * (row % 2) - width.toFloat()
             while (x < width.toFloat()) {
                 canvas.drawText(text, x, y.toFloat(), textPaint)
                 //x轴偏移量
@@ -126,12 +126,12 @@ fun addWatermark(context: Context, mbitmap: Bitmap, text: String): Bitmap? {
             }
             //y轴偏移量
             y += textHeightInCanvas + 80
-            divsionx++
+            row++
         }
     }
 
     // The caller's bitmap is recycled here, so it must not be drawn or read after this call.
-    mbitmap.recycle()
+    source.recycle()
     //把之前保存的状态恢复掉
     canvas.restore()
     return bitmap
@@ -188,14 +188,14 @@ fun isMobileNumber(mobiles: String?): Boolean {
     }
 }
 
-fun maskPhoneNumber(phhoneNumber: String): String {
+fun maskPhoneNumber(phoneNumber: String): String {
     return try {
         val replacement = "****"
         // 替换手机号中间四位
-        val start = phhoneNumber.substring(3, 7)
+        val start = phoneNumber.substring(3, 7)
         val star = start.replace(start, replacement) // 替换成****
-        val end = phhoneNumber.substring(0, 3)
-        val end2 = phhoneNumber.substring(7)
+        val end = phoneNumber.substring(0, 3)
+        val end2 = phoneNumber.substring(7)
         end + star + end2
     } catch (e: Exception) {
         ""
@@ -320,7 +320,7 @@ fun openPermissionSettings(activity: FragmentActivity,dialog: DialogInterface,wh
     }
 }
 // type 2：仅文件权限；type 4：文件权限加修改系统设置权限
-fun FragmentActivity.checkPermisssion(permissions: Array<String>, type: Int = 1, callback: (()-> Unit)? = null){
+fun FragmentActivity.checkPermission(permissions: Array<String>, type: Int = 1, callback: (()-> Unit)? = null){
     // On Android R and above, types 2 and 4 depend only on the special file-access grants and
     // return early. Every other case falls through to the runtime-permission check below.
     when (type) {
@@ -365,11 +365,11 @@ fun FragmentActivity.checkPermisssion(permissions: Array<String>, type: Int = 1,
         AgreementDialog(this, type).apply {
             setAgreeListener(object : AgreementDialog.OnAgreeListener {
                 override fun onAgree() {
-                    RxPermissions(this@checkPermisssion).request(*permissions).subscribe {
+                    RxPermissions(this@checkPermission).request(*permissions).subscribe {
                         if (it) {
                             callback?.invoke()
                         }else{
-                            PermissionRationaleDialog(this@checkPermisssion,type).show()
+                            PermissionRationaleDialog(this@checkPermission,type).show()
                         }
                     }
                 }

@@ -2,7 +2,7 @@ package app.common
 
 import android.view.View
 
-interface DimenHelper : View.OnClickListener {
+interface DebouncedClickListener : View.OnClickListener {
     abstract fun onViewClicked(v: View)
 
     override fun onClick(v: View?) {

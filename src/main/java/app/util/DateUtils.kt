@@ -8,7 +8,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-object DateUtils2 {
+object DateUtils {
 
     @JvmStatic
     fun getWeekOfYear(year: Int, month: Int, day: Int): Int {

@@ -4,7 +4,7 @@ import android.app.Application
 import app.startup.AppInitializer
 
 /** Registers activity lifecycle handlers with the application handed over at start-up. */
-object ActivityValidator {
+object ActivityCallbacks {
     fun register(handler: Application.ActivityLifecycleCallbacks) {
         AppInitializer.application.registerActivityLifecycleCallbacks(handler)
     }

@@ -14,14 +14,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.app.main.home.tools.body.WANDJFMOW
 import com.tj.weather.daysnow.R
 
-class ActivityValidator(
+class SelectDialog(
     private val activity: Activity, private val items: MutableList<String>, private val title: String? = ""
 ) : Dialog(activity, R.style.ilou_nwsz), View.OnClickListener {
 
     /**
      * With no listener set, tapping an item only closes the dialog.
      */
-    var listener: AnkoConfig? = null
+    var listener: OnItemSelectedListener? = null
 
     /**
      * Runs after setContentView, since every findViewById here needs the inflated layout.
@@ -71,7 +71,7 @@ class ActivityValidator(
     /**
      * A fun interface, so a Kotlin lambda can be assigned directly to listener.
      */
-    fun interface AnkoConfig {
+    fun interface OnItemSelectedListener {
         fun onItemSelected(position: Int)
     }
 }

@@ -12,7 +12,7 @@ import com.tj.weather.daysnow.R
  * Update dialog: the new version and its notes; "update" opens the download address, "later"
  * closes it. A forced update has no "later" and cannot be cancelled.
  */
-class ActivityLauncher(
+class UpdateDialog(
     private val activity: Activity,
     private val versionCode: String,
     private val versionDesc: String,

@@ -5,7 +5,7 @@ import com.franmontiel.persistentcookiejar.PersistentCookieJar
 import com.franmontiel.persistentcookiejar.cache.SetCookieCache
 import com.franmontiel.persistentcookiejar.persistence.SharedPrefsCookiePersistor
 
-object WeatherHelper {
+object CookieHelper {
     /**
      * Cookies survive restarts through shared preferences; the jar keeps an in-memory cache on
      * top.

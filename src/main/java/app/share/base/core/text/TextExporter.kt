@@ -5,7 +5,7 @@ import app.util.FileUtils
 import app.util.ToastUtils
 
 /** Text export of the recognition sheet: the text goes to a .txt file, which is then opened. */
-object AnkoConfig {
+object TextExporter {
     fun exportText(activity: Activity, text: String) {
         val file = FileUtils.createFile(activity, "${System.currentTimeMillis()}.txt")
         file.writeText(text)

@@ -9,7 +9,7 @@ import com.app.core.di.AppContextHolder
  * Device facts sent with requests: the maker and an id that stays the same for this app on this
  * device (ANDROID_ID).
  */
-object FormatLocale {
+object DeviceUtils {
 
     @JvmStatic
     fun getManufacturer(): String = Build.MANUFACTURER ?: ""

@@ -2,7 +2,7 @@ package app.common
 
 import app.util.SpHelper
 
-object POST{
+object AgreementStore{
         const val APP_CONFIG = "app_config"
         const val AGREEMENT_STATUS = "agreement_status"
         /**

@@ -15,7 +15,7 @@ import core.util.image.ImageLoader
  * Dialog whose texts and visible image depend on unlocked; mode 1, 6 or 9 picks the title and
  * icon, any other value falls back to mode 1's.
  */
-class POST(context: Context, var mode: Int, var unlocked:Boolean,var showCount:Boolean) : BaseDialog(context) {
+class UnlockDialog(context: Context, var mode: Int, var unlocked:Boolean,var showCount:Boolean) : BaseDialog(context) {
 
     var dialogContext:Context?=context
 
