@@ -21,7 +21,7 @@ import android.webkit.WebViewClient
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import kotlinx.android.synthetic.main.egefw_nxguke_yiwmw.*
-import lib.data.common.common.model.ForecastItem
+import lib.data.common.common.model.WebPage
 import app.util.PrefsHelper as Prefs
 import app.util.StatusBarHelper
 
@@ -229,10 +229,10 @@ class WebActivity : BaseActivity() {
     }
 
     companion object {
-        private var instance: ForecastItem.Detail? = null
+        private var instance: WebPage.Detail? = null
 
         @JvmStatic
-        fun setInstance(detail: ForecastItem.Detail?) {
+        fun setInstance(detail: WebPage.Detail?) {
             instance = detail
         }
     }

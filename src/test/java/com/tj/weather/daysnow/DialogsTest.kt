@@ -28,9 +28,9 @@ import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.VideoPreviewActivity
 import com.tellezo.zxccvv.ggggg.CurrentWeather
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.ForecastDay
 import com.weather.app.home.view.popup.NoticeDialog
-import daysnow.ui.main.feature.common.dialog.CacheStore
-import daysnow.ui.main.feature.common.dialog.POST
-import daysnow.ui.main.feature.common.dialog.WeatherHelper
+import daysnow.ui.main.feature.common.dialog.ExitConfirmDialog
+import daysnow.ui.main.feature.common.dialog.PermissionRequestDialog
+import daysnow.ui.main.feature.common.dialog.SaveSuccessDialog
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -67,16 +67,16 @@ class DialogsTest {
         open(BodyWeightActivity::class.java).click(R.id.tgrvouy_sthoedh_fffbgj)
         assertTrue(shown() is ActivityValidator)
         open(PictureComposeActivity::class.java).call("showSuccessDialog")
-        assertTrue(shown() is CacheStore)
+        assertTrue(shown() is ExitConfirmDialog)
         open(VideoPreviewActivity::class.java).call("successfullySaved")
-        assertTrue(shown() is WeatherHelper)
+        assertTrue(shown() is SaveSuccessDialog)
     }
 
     @Test
     fun albumWithoutStorageExplainsAsksAndOnDenialPointsToSettings() {
         val camera = open(ComicCameraActivity::class.java)
         camera.click(R.id.tvAlbum)
-        shown().also { assertTrue(it is POST) }.click(R.id.wmexjq_lyjfpi)
+        shown().also { assertTrue(it is PermissionRequestDialog) }.click(R.id.wmexjq_lyjfpi)
         val asked = shadowOf(camera).lastRequestedPermission
         camera.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
             IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_DENIED })

@@ -20,7 +20,7 @@ import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import com.bridenia.calc.base.BaseActivity
 import app.util.FileUtils as FileHelper
-import daysnow.ui.main.feature.common.dialog.POST
+import daysnow.ui.main.feature.common.dialog.PermissionRequestDialog
 import com.syderio.dialog.PermissionTipDialog as PermissionsTipDialog
 import com.common.helper.launch.ActivityLauncher
 import com.common.lib.utils.AppSettingsLauncher
@@ -45,7 +45,7 @@ class ComicCameraActivity : BaseActivity() {
     private var imageCapture: ImageCapture? = null
     private var isPaused = false
     private var tipDialog: PermissionsTipDialog? = null
-    private var permissionDialog: POST? = null
+    private var permissionDialog: PermissionRequestDialog? = null
     private var translationDialog: TranslationDialog? = null
     private var isResumed = false
     private lateinit var cameraExecutor: ExecutorService
@@ -72,9 +72,9 @@ class ComicCameraActivity : BaseActivity() {
      */
     private fun showPermissionTip(type: Int) {
         if (permissionDialog == null)
-            permissionDialog = POST(this, type)
+            permissionDialog = PermissionRequestDialog(this, type)
         permissionDialog!!.apply {
-            setAbandonListener(object : POST.AnkoConfig {
+            setAbandonListener(object : PermissionRequestDialog.OnConfirmListener {
                 @SuppressLint("CheckResult")
                 override fun onConfirm() {
                     RxPermissions(this@ComicCameraActivity)

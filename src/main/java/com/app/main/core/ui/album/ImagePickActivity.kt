@@ -42,7 +42,7 @@ import app.util.StatusBarHelper
 import app.util.showToast
 import app.common.CommonUtils
 import lib.media.core.util.model.bean.Body
-import daysnow.ui.main.feature.common.dialog.WeatherHelper
+import daysnow.ui.main.feature.common.dialog.SaveSuccessDialog
 import com.tbruyelle.rxpermissions2.RxPermissions as ForecastItem
 
 class ImagePickActivity : BaseActivity() {
@@ -155,7 +155,7 @@ class ImagePickActivity : BaseActivity() {
 
     private var tipDialog: TipDialog? = null
     private var wmPermissionsDialog: TipDialog? = null
-    private var rxrhTipDialog: WeatherHelper? = null
+    private var rxrhTipDialog: SaveSuccessDialog? = null
 
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {

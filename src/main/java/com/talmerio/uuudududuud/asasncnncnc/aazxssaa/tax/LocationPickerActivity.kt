@@ -12,8 +12,8 @@ import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import java.io.Serializable
 import app.util.StatusBarHelper
-import core.data.source.local.contact.picker.ActivityLauncher
-import core.data.source.local.contact.picker.CacheStore
+import core.data.source.local.contact.picker.TaxCityList
+import core.data.source.local.contact.picker.LocationListAdapter
 
 class LocationPickerActivity : BaseActivity() {
     var contactList: List<ContactItem>? = null
@@ -33,9 +33,9 @@ class LocationPickerActivity : BaseActivity() {
         // The header takes list position 0, which shifts every item index by one.
         findViewById<FastScrollListView>(R.id.jiaumd_ablbxq_febh).addHeaderView(headerView)
         // The contacts are read once, when the view is built.
-        contactList = ActivityLauncher.getContacts()
-        val adapter: CacheStore<ContactItem> =
-            CacheStore(this@LocationPickerActivity, R.layout.oqvrhm_epto_hbaatzy, contactList)
+        contactList = TaxCityList.getContacts()
+        val adapter: LocationListAdapter<ContactItem> =
+            LocationListAdapter(this@LocationPickerActivity, R.layout.oqvrhm_epto_hbaatzy, contactList)
         findViewById<FastScrollListView>(R.id.jiaumd_ablbxq_febh).setFastScrollEnabled(true)
         findViewById<FastScrollListView>(R.id.jiaumd_ablbxq_febh).adapter = adapter
         findViewById<FastScrollListView>(R.id.jiaumd_ablbxq_febh).onItemClickListener = OnItemClickListener { _, _, position, _ ->
@@ -46,7 +46,7 @@ class LocationPickerActivity : BaseActivity() {
             val intent = Intent()
             // position - 1 undoes the header offset. This assumes getContactEntries is indexed the
             // same way as the list given to the adapter.
-            intent.putExtra("WANDJFMPF", ActivityLauncher.getContactEntries()[position - 1] as Serializable)
+            intent.putExtra("WANDJFMPF", TaxCityList.getContactEntries()[position - 1] as Serializable)
             setResult(Activity.RESULT_OK, intent)
             finish()
         }

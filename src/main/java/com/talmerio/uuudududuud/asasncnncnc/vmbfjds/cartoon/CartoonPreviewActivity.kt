@@ -32,7 +32,7 @@ import app.util.ToastUtils as POST
 import app.util.StatusBarHelper
 import app.visual.core.core.sign.ForecastItem as CartoonApi
 import app.visual.core.core.sign.Logger as CartoonCallback
-import daysnow.ui.main.feature.common.dialog.WeatherHelper as SaveSuccessDialog
+import daysnow.ui.main.feature.common.dialog.SaveSuccessDialog
 import com.common.helper.launch.ActivityLauncher
 
 class CartoonPreviewActivity : BaseActivity() {

@@ -30,7 +30,7 @@ import app.util.StatusBarHelper
 import app.util.ToastUtils
 import app.visual.core.core.sign.ForecastItem
 import app.visual.core.core.sign.Logger as UploadCallback
-import daysnow.ui.main.feature.common.dialog.CacheStore
+import daysnow.ui.main.feature.common.dialog.ExitConfirmDialog
 import app.common.CommonUtils
 import image.compress.core.CompressListener
 import image.compress.core.Compressor
@@ -45,7 +45,7 @@ class CartoonResultActivity : BaseActivity() {
     private var imageUriOne: String? = null
     private var bitmap: Bitmap? = null
     private var yjLoadingDialog: LoadingDialog? = null
-    private var successfullySavedDialog: CacheStore? = null
+    private var successfullySavedDialog: ExitConfirmDialog? = null
     private var targetAge = 5
     private var homeDisplayType = 1
     private val mFileList: MutableList<File?> = ArrayList()
@@ -270,7 +270,7 @@ class CartoonResultActivity : BaseActivity() {
     private fun successfullySaved() {
         // The success dialog is built on first save and reused afterwards.
         if (this.successfullySavedDialog == null) {
-            this.successfullySavedDialog = CacheStore(this)
+            this.successfullySavedDialog = ExitConfirmDialog(this)
         }
         this.successfullySavedDialog!!.show()
     }

@@ -9,7 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.CommonUtils
 import com.syderio.dialog.PermissionTipDialog as ActivityLauncher
-import daysnow.ui.main.feature.common.dialog.POST
+import daysnow.ui.main.feature.common.dialog.PermissionRequestDialog
 import com.tbruyelle.rxpermissions2.RxPermissions as ForecastItem
 import com.common.lib.utils.AppSettingsLauncher as Body
 import app.util.ClickBinder
@@ -32,7 +32,7 @@ class EditTypeActivity : BaseActivity() {
     )
 
     private var tipDialog: ActivityLauncher? = null
-    private var permissionDialog: POST? = null
+    private var permissionDialog: PermissionRequestDialog? = null
     /**
      * Starts at 1 so that a launch without an intent, or without a "type" extra, behaves like type
      * 1. It is overwritten in initView before any click handler can read it.
@@ -57,11 +57,11 @@ class EditTypeActivity : BaseActivity() {
         // The dialog is built once and reused. The type passed to the constructor only applies the
         // first time, which is why setType is still called below on every show.
         if (permissionDialog == null) {
-            permissionDialog = POST(this, type)
+            permissionDialog = PermissionRequestDialog(this, type)
         }
         // The listener is replaced on every call, so a reused dialog never keeps a callback from
         // an earlier request.
-        permissionDialog!!.setAbandonListener(object : POST.AnkoConfig {
+        permissionDialog!!.setAbandonListener(object : PermissionRequestDialog.OnConfirmListener {
             @SuppressLint("CheckResult")
             override fun onConfirm() {
                 val rxPermission = ForecastItem(this@EditTypeActivity)

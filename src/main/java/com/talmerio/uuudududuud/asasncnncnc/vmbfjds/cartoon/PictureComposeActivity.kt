@@ -16,7 +16,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.visual.core.core.sign.ForecastItem
 import app.visual.core.core.sign.Logger as UploadCallback
-import daysnow.ui.main.feature.common.dialog.CacheStore
+import daysnow.ui.main.feature.common.dialog.ExitConfirmDialog
 import app.common.CommonUtils
 import app.util.ClickBinder
 import app.common.core.core.DataCache as DataStore
@@ -43,7 +43,7 @@ class PictureComposeActivity : BaseActivity() {
     var slot4Bitmap: Bitmap? = null
     var slot5Bitmap: Bitmap? = null
     private var homeDisplayType = 0
-    private var successDialog: CacheStore? = null
+    private var successDialog: ExitConfirmDialog? = null
     private var loadingDialog: LoadingDialog? = null
 
     override fun initData() {}
@@ -227,7 +227,7 @@ class PictureComposeActivity : BaseActivity() {
     private fun showSuccessDialog() {
         // The success dialog is created once and shown again on later saves.
         if (successDialog == null) {
-            successDialog = CacheStore(this@PictureComposeActivity)
+            successDialog = ExitConfirmDialog(this@PictureComposeActivity)
         }
         successDialog?.show()
     }

@@ -28,7 +28,7 @@ import app.util.ToastUtils
 import app.util.FileUtils
 import app.util.StatusBarHelper
 import common.util.lib.core.PathHelper
-import daysnow.ui.main.feature.common.dialog.WeatherHelper as SaveSuccessDialog
+import daysnow.ui.main.feature.common.dialog.SaveSuccessDialog
 import app.visual.core.core.sign.ForecastItem
 import app.common.CommonUtils
 

@@ -9,7 +9,7 @@ import com.tj.weather.daysnow.R
 
 import app.common.loadNativeAd as showBanner
 
-class CacheStore(context: Activity) : BaseDialog(context) {
+class ExitConfirmDialog(context: Activity) : BaseDialog(context) {
     override fun getLayoutId() = R.layout.dsssi_ghdcde_hhjjhpg
 
     private var activity= context

@@ -6,13 +6,13 @@ import android.widget.TextView
 import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
-class POST(context: Context, type:Int) : BaseDialog(context) {
-    var listener: AnkoConfig? = null
+class PermissionRequestDialog(context: Context, type:Int) : BaseDialog(context) {
+    var listener: OnConfirmListener? = null
     override fun getLayoutId() = R.layout.zfghd_flxe
     private var dialogContext: Context? = context
 private var type=  type
 
-    fun setAbandonListener(listener: AnkoConfig?) {
+    fun setAbandonListener(listener: OnConfirmListener?) {
         this.listener = listener
     }
 
@@ -56,7 +56,7 @@ fun setMessage(type:Int) {
 
     override fun dialogWidth(): Void? = null
 
-    interface AnkoConfig {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 

@@ -8,7 +8,7 @@ import com.talmerio.uuudududuud.asasncnncnc.aazxssaa.tax.ContactItem
  * cities, listed with a two-character "热门" prefix that TaxCalcActivity drops. The app holds no
  * per-city figures, so every city carries the common national percentages.
  */
-object ActivityLauncher {
+object TaxCityList {
     private val names = listOf(
         "热门北京", "热门上海", "热门广州", "热门深圳", "热门杭州", "热门南京", "热门成都",
         "天津", "重庆", "武汉", "西安", "苏州"

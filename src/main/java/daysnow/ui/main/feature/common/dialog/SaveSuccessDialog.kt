@@ -13,11 +13,11 @@ import app.common.loadNativeAd as showBanner
 /**
  * The type defaults to 0, which shows the layout's text and notifies no listener.
  */
-class WeatherHelper(context: Context, val type: Int = 0) : BaseDialog(context) {
+class SaveSuccessDialog(context: Context, val type: Int = 0) : BaseDialog(context) {
     override fun getLayoutId() = R.layout.fcpypsf_swzh
-    var listener: AnkoConfig? = null
+    var listener: OnConfirmListener? = null
 
-    fun setConfirmListener(listener: AnkoConfig?) {
+    fun setConfirmListener(listener: OnConfirmListener?) {
         this.listener = listener
     }
 
@@ -50,7 +50,7 @@ class WeatherHelper(context: Context, val type: Int = 0) : BaseDialog(context) {
 
     override fun dialogWidth(): Void? = null
 
-    interface AnkoConfig {
+    interface OnConfirmListener {
         fun onConfirm()
     }
 

@@ -6,5 +6,5 @@ import android.widget.ArrayAdapter
 /**
  * List adapter of the location picker: one row layout (a TextView) per item, showing its text.
  */
-class CacheStore<T>(context: Context, resource: Int, objects: List<T>?) :
+class LocationListAdapter<T>(context: Context, resource: Int, objects: List<T>?) :
     ArrayAdapter<T>(context, resource, objects ?: emptyList())
