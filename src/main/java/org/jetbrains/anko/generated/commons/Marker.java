@@ -1,0 +1,7 @@
+package org.jetbrains.anko.generated.commons;
+
+/**
+ * Empty class with no members.
+ */
+public final class Marker {
+}

@@ -1,0 +1,7 @@
+package org.jetbrains.anko.generated.coroutines;
+
+/**
+ * Empty class; it declares no members.
+ */
+public final class Marker {
+}

@@ -1,7 +1,0 @@
-package thirdparty.ui.dsl.generated.sdk27;
-
-/**
- * Empty class; nothing here to call.
- */
-public final class Marker {
-}
