@@ -83,10 +83,10 @@ public class WindMillSplashLoader implements WMSplashAdListener {
     public void onSplashAdSuccessPresent(AdInfo adInfo) {
         Log.d(logTag, "onSplashAdSuccessPresent" + adInfo.geteCPM());
         if (splashListener != null) {
-            splashListener.onAdInfo(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
+            splashListener.onAdShow(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot, adInfo.getNetworkPlacementId(), adInfo.getNetworkName(), EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1), String.valueOf(adInfo.getNetworkId()), null);
         }
 
-        // The tracked value is the same formatted eCPM passed to onAdInfo above.
+        // The tracked value is the same formatted eCPM passed to onAdShow above.
         AdEventTracker.getInstance().track(1, EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1));
 
         // The next splash is preloaded only when the tracker status is 1 and autoClose was requested
@@ -102,7 +102,7 @@ public class WindMillSplashLoader implements WMSplashAdListener {
     public void onSplashAdClicked(AdInfo adInfo) {
         Log.d(logTag, "onSplashAdClicked");
         if (splashListener != null) {
-            splashListener.onAdImpression(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot);
+            splashListener.onAdClick(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot);
         }
     }
 
@@ -110,7 +110,7 @@ public class WindMillSplashLoader implements WMSplashAdListener {
     public void onSplashClosed(AdInfo adInfo, IWMSplashEyeAd iwmSplashEyeAd) {
         Log.d(logTag, "onSplashClosed");
         if (splashListener != null) {
-            splashListener.onAdError(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot);
+            splashListener.onAdClosed(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.splashSlot);
         }
     }
 

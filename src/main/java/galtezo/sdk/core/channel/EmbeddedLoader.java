@@ -28,7 +28,7 @@ public class EmbeddedLoader extends AdContainer {
         ad.loadAd(new WMNativeAd.NativeAdLoadListener() {
             @Override
             public void onError(WindMillError error, String placementId) {
-                callback.onAdReward(from, luckId, error.getMessage());
+                callback.onAdFail(from, luckId, error.getMessage());
             }
 
             @Override
@@ -43,12 +43,12 @@ public class EmbeddedLoader extends AdContainer {
         data.setInteractionListener(new WMNativeAdData.NativeAdInteractionListener() {
             @Override
             public void onADExposed(AdInfo info) {
-                callback.onAdInfo(from, luckId, info.getNetworkPlacementId(), info.getNetworkName(), info.geteCPM(), String.valueOf(info.getNetworkId()), model);
+                callback.onAdShow(from, luckId, info.getNetworkPlacementId(), info.getNetworkName(), info.geteCPM(), String.valueOf(info.getNetworkId()), model);
             }
 
             @Override
             public void onADClicked(AdInfo info) {
-                callback.onAdImpression(from, luckId);
+                callback.onAdClick(from, luckId);
             }
 
             @Override
@@ -60,7 +60,7 @@ public class EmbeddedLoader extends AdContainer {
 
             @Override
             public void onADError(AdInfo info, WindMillError error) {
-                callback.onAdReward(from, luckId, error.getMessage());
+                callback.onAdFail(from, luckId, error.getMessage());
             }
         });
         data.render();

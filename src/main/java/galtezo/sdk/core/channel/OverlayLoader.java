@@ -13,7 +13,7 @@ import app.ads.ui.widget.banner.AdContainer;
 import app.ads.ui.widget.listener.AdEventHandler;
 
 /**
- * Rewarded video for the model's luck id, shown once loaded; the reward is passed on as onAdCode
+ * Rewarded video for the model's luck id, shown once loaded; the reward is passed on as onAdReward
  * (the app's onRewardClose), the other events as in WindowLoader.
  */
 public class OverlayLoader extends AdContainer {
@@ -36,7 +36,7 @@ public class OverlayLoader extends AdContainer {
 
             @Override
             public void onVideoAdPlayStart(AdInfo info) {
-                handler.onAdInfo(from, luckId, info.getNetworkPlacementId(), info.getNetworkName(), info.geteCPM(), String.valueOf(info.getNetworkId()), loader == null ? null : loader.model);
+                handler.onAdShow(from, luckId, info.getNetworkPlacementId(), info.getNetworkName(), info.geteCPM(), String.valueOf(info.getNetworkId()), loader == null ? null : loader.model);
             }
 
             @Override
@@ -44,27 +44,27 @@ public class OverlayLoader extends AdContainer {
 
             @Override
             public void onVideoAdClosed(AdInfo info) {
-                handler.onAdError(from, luckId);
+                handler.onAdClosed(from, luckId);
             }
 
             @Override
             public void onVideoAdClicked(AdInfo info) {
-                handler.onAdImpression(from, luckId);
+                handler.onAdClick(from, luckId);
             }
 
             @Override
             public void onVideoRewarded(AdInfo info, WMRewardInfo rewardInfo) {
-                handler.onAdCode(rewardInfo.isReward() ? 1 : 0, luckId);
+                handler.onAdReward(rewardInfo.isReward() ? 1 : 0, luckId);
             }
 
             @Override
             public void onVideoAdPlayError(WindMillError error, String placementId) {
-                handler.onAdReward(from, luckId, error.getMessage());
+                handler.onAdFail(from, luckId, error.getMessage());
             }
 
             @Override
             public void onVideoAdLoadError(WindMillError error, String placementId) {
-                handler.onAdReward(from, luckId, error.getMessage());
+                handler.onAdFail(from, luckId, error.getMessage());
             }
         });
     }

@@ -13,8 +13,8 @@ import app.ads.ui.widget.banner.AdContainer;
 
 /**
  * Interstitial: a WindMill interstitial for the model's luck id, shown once loaded. Events go to
- * the controller's handler as the controller reads them: onAdInfo shown, onAdImpression clicked,
- * onAdError closed, onAdReward failed (with its message).
+ * the controller's handler: onAdShow shown, onAdClick clicked, onAdClosed closed, onAdFail failed
+ * (with its message).
  */
 public class WindowLoader extends AdContainer {
 
@@ -37,7 +37,7 @@ public class WindowLoader extends AdContainer {
 
             @Override
             public void onInterstitialAdPlayStart(AdInfo info) {
-                handler.onAdInfo(from, luckId, info.getNetworkPlacementId(), info.getNetworkName(), info.geteCPM(), String.valueOf(info.getNetworkId()), loader == null ? null : loader.model);
+                handler.onAdShow(from, luckId, info.getNetworkPlacementId(), info.getNetworkName(), info.geteCPM(), String.valueOf(info.getNetworkId()), loader == null ? null : loader.model);
             }
 
             @Override
@@ -45,22 +45,22 @@ public class WindowLoader extends AdContainer {
 
             @Override
             public void onInterstitialAdPlayError(WindMillError error, String placementId) {
-                handler.onAdReward(from, luckId, error.getMessage());
+                handler.onAdFail(from, luckId, error.getMessage());
             }
 
             @Override
             public void onInterstitialAdClosed(AdInfo info) {
-                handler.onAdError(from, luckId);
+                handler.onAdClosed(from, luckId);
             }
 
             @Override
             public void onInterstitialAdLoadError(WindMillError error, String placementId) {
-                handler.onAdReward(from, luckId, error.getMessage());
+                handler.onAdFail(from, luckId, error.getMessage());
             }
 
             @Override
             public void onInterstitialAdClicked(AdInfo info) {
-                handler.onAdImpression(from, luckId);
+                handler.onAdClick(from, luckId);
             }
         });
     }

@@ -19,12 +19,12 @@ import galtezo.sdk.core.channel.InlineLoader;
 import galtezo.sdk.core.channel.OverlayLoader;
 import galtezo.sdk.core.channel.WindowLoader;
 import app.ads.ui.widget.listener.AdEventHandler;
-import galtezo.sdk.core.platform.channel.AdLoader;
+import galtezo.sdk.core.platform.channel.PreloadedAdLoader;
 import galtezo.sdk.core.platform.channel.ContainerLoader;
 import galtezo.sdk.core.platform.channel.DetachedLoader;
-import galtezo.sdk.core.platform.channel.ForecastItem;
-import galtezo.sdk.core.platform.channel.Logger;
-import galtezo.sdk.core.platform.channel.SecondaryLoader;
+import galtezo.sdk.core.platform.channel.SecondRewardVideoLoader;
+import galtezo.sdk.core.platform.channel.NativeRenderLoader;
+import galtezo.sdk.core.platform.channel.FullVideoLoader;
 import galtezo.sdk.core.report.AdEventTracker;
 import galtezo.sdk.core.util.ActivityValidator;
 
@@ -49,8 +49,8 @@ public class GalteZoController {
      */
     public final AdEventHandler callback = new AdEventHandler() {
         @Override
-        public void onAdLoad(String luckTypeId, String luckId) {
-            reportRequest(0, luckTypeId, luckId);
+        public void onAdLoad(String source, String luckId) {
+            reportRequest(0, source, luckId);
         }
 
         @Override
@@ -61,23 +61,23 @@ public class GalteZoController {
         }
 
         @Override
-        public void onAdError(String luckTypeId, String luckId) {
-            // The report type is 0 for a load, 1 for info, 2 for a message, 3 for an impression
-            // and 4 for an error, as passed to buildParams.
-            reportRequest(4, luckTypeId, luckId);
+        public void onAdClosed(String source, String luckId) {
+            // The report type is 0 for a load, 1 for a show, 2 for a failure message, 3 for a
+            // click and 4 for a close, as passed to buildParams.
+            reportRequest(4, source, luckId);
             if (listener != null) {
                 listener.onClose();
             }
         }
 
         @Override
-        public void onAdImpression(String luckTypeId, String luckId) {
-            reportRequest(3, luckTypeId, luckId);
+        public void onAdClick(String source, String luckId) {
+            reportRequest(3, source, luckId);
         }
 
         @Override
-        public void onAdReward(String luckTypeId, String luckId, String msg) {
-            reportErrorMsg(luckTypeId, luckId, msg);
+        public void onAdFail(String source, String luckId, String msg) {
+            reportErrorMsg(source, luckId, msg);
             if (listener != null) {
                 listener.onClose();
                 listener.onError();
@@ -86,24 +86,24 @@ public class GalteZoController {
         }
 
         @Override
-        public void onAdInfo(String luckTypeId, String luckId, String m_ktnetwork_name, String m_ktnetwork_slot_id, String price, String wz, KernelLuckModel luckModel) {
-            reportReward(luckTypeId, luckId, m_ktnetwork_name, m_ktnetwork_slot_id, price, wz, luckModel);
+        public void onAdShow(String source, String luckId, String m_ktnetwork_name, String m_ktnetwork_slot_id, String price, String wz, KernelLuckModel luckModel) {
+            reportShow(source, luckId, m_ktnetwork_name, m_ktnetwork_slot_id, price, wz, luckModel);
             if (listener != null) {
                 listener.onSuccess();
             }
         }
 
         @Override
-        public void onAdCode(int code, String message) {
+        public void onAdReward(int rewarded, String luckId) {
             if (listener != null) {
-                listener.onRewardClose(code, message);
+                listener.onRewardClose(rewarded, luckId);
             }
         }
     };
 
     /**
-     * With no model, a single AdLoader handles the request without a model or type id; with a
-     * model, loadAd selects the loader from the model's type id.
+     * With no model, a single PreloadedAdLoader handles the request without a model or type id;
+     * with a model, loadAd selects the loader from the model's type id.
      */
     public void start() {
         if (luckModel == null) {
@@ -118,7 +118,7 @@ public class GalteZoController {
                 }
                 return;
             }
-            loader = new AdLoader();
+            loader = new PreloadedAdLoader();
             loader.setActivity(activity)
                     .setContainer(container)
                     .setEnabled(autoLoad)
@@ -146,7 +146,7 @@ public class GalteZoController {
                         if (luckTypeId == Integer.parseInt(AdEventTracker.getInstance().resolveSource(KernelStringUtils.getString(R.string.tmwyk_ntkly_dnnqgb)))) {
                             loader = new OverlayLoader();
                         } else if (luckTypeId == Integer.parseInt(AdEventTracker.getInstance().resolveSource(KernelStringUtils.getString(R.string.cixxee_oddbgb_yqyym)))) {
-                            loader = new ForecastItem();
+                            loader = new SecondRewardVideoLoader();
                         } else if (luckTypeId != Integer.parseInt(AdEventTracker.getInstance().resolveSource(KernelStringUtils.getString(R.string.thrn_jlnxi)))) {
                             Log.i("request source", "资源Id没有");
                             if (listener != null) {
@@ -158,7 +158,7 @@ public class GalteZoController {
                             loader = new DetachedLoader();
                         }
                     } else {
-                        loader = new SecondaryLoader();
+                        loader = new FullVideoLoader();
                     }
                 } else {
                     loader = new WindowLoader();
@@ -167,7 +167,7 @@ public class GalteZoController {
                 if (luckTypeId == Integer.parseInt(AdEventTracker.getInstance().resolveSource(KernelStringUtils.getString(R.string.yzfxag_fmmb_cjvt)))) {
                     loader = new EmbeddedLoader();
                 } else if (luckTypeId == Integer.parseInt(AdEventTracker.getInstance().resolveSource(KernelStringUtils.getString(R.string.thrn_jlnxi)))) {
-                    loader = new Logger();
+                    loader = new NativeRenderLoader();
                 } else if (luckTypeId == Integer.parseInt(AdEventTracker.getInstance().resolveSource(KernelStringUtils.getString(R.string.mzugr_vsvihs_jkjm)))) {
                     loader = new InlineLoader();
                 } else if (luckTypeId != Integer.parseInt(AdEventTracker.getInstance().resolveSource(KernelStringUtils.getString(R.string.yifuf_tehjajx)))) {
@@ -257,8 +257,8 @@ public class GalteZoController {
         this.rewardType = builder.rewardType;
     }
 
-    public final void reportReward(String type, String id, String m_ktnetwork_name, String m_ktnetwork_slot_id, String price, String wz, KernelLuckModel luckModel) {
-        Map<String, Object> params = buildParams(1, type, id, luckModel);
+    public final void reportShow(String source, String luckId, String m_ktnetwork_name, String m_ktnetwork_slot_id, String price, String wz, KernelLuckModel luckModel) {
+        Map<String, Object> params = buildParams(1, source, luckId, luckModel);
         params.put("m_ktnetwork_name", m_ktnetwork_name);
         params.put("m_ktnetwork_slot_id", m_ktnetwork_slot_id);
         // An empty or null price is recorded as 0.0; any other text must parse as a double, or
@@ -272,9 +272,9 @@ public class GalteZoController {
      * Returns a new mutable map on each call, so callers can add their own keys without affecting
      * other events.
      */
-    public final Map<String, Object> buildParams(int reportType, String type, String id, KernelLuckModel luckModel) {
+    public final Map<String, Object> buildParams(int reportType, String source, String luckId, KernelLuckModel luckModel) {
         Map<String, Object> params = new HashMap<>();
-        params.put("bt_id", id);
+        params.put("bt_id", luckId);
         params.put("report_type", reportType);
         // The controller's own model takes precedence; the model passed in is used only when the
         // controller was built without one. If both are null, bt_pname and bt_pid are left out of
@@ -286,14 +286,14 @@ public class GalteZoController {
             params.put("bt_pname", luckModel.getPositionName());
             params.put("bt_pid", luckModel.getPositionId());
         }
-        // The source field holds the resolved form of the type string, not the raw value the
+        // The source field holds the resolved form of the source string, not the raw value the
         // callback received.
-        params.put("source", AdEventTracker.getInstance().resolveSource(type));
+        params.put("source", AdEventTracker.getInstance().resolveSource(source));
         return params;
     }
 
-    public final void reportErrorMsg(String type, String id, String msg) {
-        Map<String, Object> params = buildParams(2, type, id, null);
+    public final void reportErrorMsg(String source, String luckId, String msg) {
+        Map<String, Object> params = buildParams(2, source, luckId, null);
         // Messages are cut to their first 50 characters, so a 120-character message is sent as
         // characters 0 to 49; null is sent as an empty string.
         if (msg != null && msg.length() > 50) {
@@ -303,7 +303,7 @@ public class GalteZoController {
         AdEventTracker.getInstance().trackEvent(params);
     }
 
-    public final void reportRequest(int reportType, String type, String id) {
-        AdEventTracker.getInstance().trackEvent(buildParams(reportType, type, id, null));
+    public final void reportRequest(int reportType, String source, String luckId) {
+        AdEventTracker.getInstance().trackEvent(buildParams(reportType, source, luckId, null));
     }
 }

@@ -7,20 +7,20 @@ import com.lorretec.kernel.model.KernelLuckModel;
  */
 public interface AdEventHandler {
 
-    void onAdLoad(String from, String id);
+    void onAdLoad(String from, String luckId);
 
-    void onAdError(String from, String message);
+    void onAdClosed(String from, String luckId);
 
     /**
-     * Width and height come as strings, not numbers.
+     * The eCPM and the network id come as strings, not numbers.
      */
-    void onAdInfo(String from, String name, String id, String width, String height, String url, KernelLuckModel model);
+    void onAdShow(String from, String luckId, String placementId, String networkName, String ecpm, String networkId, KernelLuckModel model);
 
-    void onAdImpression(String from, String id);
+    void onAdClick(String from, String luckId);
 
-    void onAdCode(int code, String icon);
+    void onAdReward(int rewarded, String luckId);
 
-    void onAdReward(String from, String id, String value);
+    void onAdFail(String from, String luckId, String message);
 
     void onAdClose();
 }

@@ -27,22 +27,22 @@ public class ContainerLoader extends AdContainer {
 
             @Override
             public void onSplashAdFailToLoad(WindMillError error, String placementId) {
-                callback.onAdReward(from, luckId, error.getMessage());
+                callback.onAdFail(from, luckId, error.getMessage());
             }
 
             @Override
             public void onSplashAdSuccessPresent(AdInfo info) {
-                callback.onAdInfo(from, luckId, info.getNetworkPlacementId(), info.getNetworkName(), info.geteCPM(), String.valueOf(info.getNetworkId()), model);
+                callback.onAdShow(from, luckId, info.getNetworkPlacementId(), info.getNetworkName(), info.geteCPM(), String.valueOf(info.getNetworkId()), model);
             }
 
             @Override
             public void onSplashAdClicked(AdInfo info) {
-                callback.onAdImpression(from, luckId);
+                callback.onAdClick(from, luckId);
             }
 
             @Override
             public void onSplashClosed(AdInfo info, IWMSplashEyeAd splashEyeAd) {
-                callback.onAdError(from, luckId);
+                callback.onAdClosed(from, luckId);
             }
         });
         callback.onAdLoad(from, luckId);

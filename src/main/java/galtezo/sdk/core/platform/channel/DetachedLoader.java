@@ -18,7 +18,7 @@ public class DetachedLoader extends EmbeddedLoader {
             Dialog dialog = new Dialog(activity);
             container = new FrameLayout(activity);
             dialog.setContentView(container);
-            dialog.setOnDismissListener(d -> callback.onAdError(from, model.getLuckId()));
+            dialog.setOnDismissListener(d -> callback.onAdClosed(from, model.getLuckId()));
             dialog.show();
         }
         return container;

@@ -3,5 +3,5 @@ package galtezo.sdk.core.platform.channel;
 import galtezo.sdk.core.channel.OverlayLoader;
 
 /** The second rewarded-video type: served like OverlayLoader. */
-public class ForecastItem extends OverlayLoader {
+public class SecondRewardVideoLoader extends OverlayLoader {
 }

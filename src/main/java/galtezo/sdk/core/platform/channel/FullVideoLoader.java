@@ -3,5 +3,5 @@ package galtezo.sdk.core.platform.channel;
 import galtezo.sdk.core.channel.WindowLoader;
 
 /** Full-screen video: WindMill serves it through its interstitial ad (as the preloader does). */
-public class SecondaryLoader extends WindowLoader {
+public class FullVideoLoader extends WindowLoader {
 }

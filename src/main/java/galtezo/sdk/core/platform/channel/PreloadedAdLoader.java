@@ -19,7 +19,7 @@ import galtezo.sdk.core.channel.WindowLoader;
  * with a container the first preloaded native ad in it; with none ready it fails at once (the
  * app's callback then runs).
  */
-public class AdLoader extends AdContainer {
+public class PreloadedAdLoader extends AdContainer {
 
     @Override
     public void show() {
@@ -44,6 +44,6 @@ public class AdLoader extends AdContainer {
                 return;
             }
         }
-        callback.onAdReward(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), "", "no preloaded ad");
+        callback.onAdFail(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), "", "no preloaded ad");
     }
 }

@@ -10,7 +10,7 @@ import com.windmill.sdk.natives.WMNativeAdRender;
 /**
  * Builds the view of a self-render native ad for connectAdToView: a plain frame the SDK fills.
  */
-public class Logger implements WMNativeAdRender<WMNativeAdData> {
+public class NativeAdRender implements WMNativeAdRender<WMNativeAdData> {
 
     @Override
     public View createView(Context context, int interactionType) {

@@ -29,7 +29,7 @@ import app.ads.sdk.report.EcpmUtils;
 /**
  * 展示自渲染信息流广告的弹窗。
  */
-public class ActivityValidator extends Dialog {
+public class RenderInterDialog extends Dialog {
 
     public String TAG = "SigRenderInterVideo";
     public Activity activity;
@@ -41,7 +41,7 @@ public class ActivityValidator extends Dialog {
      * Keeps the Activity separately from the Dialog context because the ad SDK calls below
      * (connectAdToView, setDislikeInteractionCallback) take an Activity, not a plain Context.
      */
-    public ActivityValidator(Activity context, WMNativeAd nativeAd, AdEventHandler adCallback) {
+    public RenderInterDialog(Activity context, WMNativeAd nativeAd, AdEventHandler adCallback) {
         super(context, R.style.kqit_vhjrdse);
         this.activity = context;
         this.nativeAd = nativeAd;
@@ -101,11 +101,11 @@ public class ActivityValidator extends Dialog {
                 // 需要把native广告view添加到container中
                 WMNativeAdContainer nativeAdContainer = new WMNativeAdContainer(activity);
 
-                // Logger is the media-view listener passed to connectAdToView.
-                Logger mediaViewListener = new Logger();
+                // NativeAdRender builds the ad view passed to connectAdToView.
+                NativeAdRender adRender = new NativeAdRender();
                 // Listeners are bound before this call so that exposure and render events fired
                 // during connection are not missed.
-                nativeAdData.connectAdToView(activity, nativeAdContainer, mediaViewListener);
+                nativeAdData.connectAdToView(activity, nativeAdContainer, adRender);
 
                 // The wrapper is placed first; onADRenderSuccess may later replace it with the
                 // rendered view, which is why both paths clear the container before adding.
@@ -129,7 +129,7 @@ public class ActivityValidator extends Dialog {
             public void onADExposed(AdInfo adInfo) {
                 Log.d(TAG, "----------onADExposed----------");
                 if (adCallback != null) {
-                    adCallback.onAdInfo(
+                    adCallback.onAdShow(
                             KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz),
                             AdSlotIds.nativeSlot,
                             adInfo.getNetworkPlacementId(),
@@ -140,7 +140,7 @@ public class ActivityValidator extends Dialog {
                     );
                 }
 
-                // Event 3 is sent with the same converted eCPM that onAdInfo receives, so both
+                // Event 3 is sent with the same converted eCPM that onAdShow receives, so both
                 // reports carry one value.
                 AdEventTracker.getInstance().track(3, EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1));
 
@@ -151,12 +151,12 @@ public class ActivityValidator extends Dialog {
 
             }
 
-            // A click is reported through onAdImpression.
+            // A click is reported through onAdClick.
             @Override
             public void onADClicked(AdInfo adInfo) {
                 Log.d(TAG, "----------onADClicked----------");
                 if (adCallback != null) {
-                    adCallback.onAdImpression(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.nativeSlot);
+                    adCallback.onAdClick(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.nativeSlot);
                 }
             }
 
@@ -169,13 +169,13 @@ public class ActivityValidator extends Dialog {
                 }
             }
 
-            // Errors are passed to onAdReward together with the SDK message, then the ad and
+            // Errors are passed to onAdFail together with the SDK message, then the ad and
             // dialog are torn down.
             @Override
             public void onADError(AdInfo adInfo, WindMillError windMillError) {
                 Log.d(TAG, "----------onADError----------:" + windMillError.getMessage());
                 if (adCallback != null) {
-                    adCallback.onAdReward(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.nativeSlot, windMillError.getMessage());
+                    adCallback.onAdFail(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.nativeSlot, windMillError.getMessage());
                 }
 
                 destroyAd();
@@ -233,7 +233,7 @@ public class ActivityValidator extends Dialog {
                     adContainer.removeAllViews();
                 }
                 if (adCallback != null) {
-                    adCallback.onAdError(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.nativeSlot);
+                    adCallback.onAdClosed(KernelStringUtils.getString(R.string.akxteez_zaoyhoi_tnruz), AdSlotIds.nativeSlot);
                 }
 
                 destroyAd();

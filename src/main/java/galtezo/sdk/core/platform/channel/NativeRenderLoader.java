@@ -3,5 +3,5 @@ package galtezo.sdk.core.platform.channel;
 import galtezo.sdk.core.channel.EmbeddedLoader;
 
 /** The native-render type in the caller's container, rendered as EmbeddedLoader does. */
-public class Logger extends EmbeddedLoader {
+public class NativeRenderLoader extends EmbeddedLoader {
 }
