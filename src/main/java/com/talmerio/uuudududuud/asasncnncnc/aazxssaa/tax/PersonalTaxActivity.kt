@@ -25,8 +25,8 @@ class PersonalTaxActivity : BaseActivity() {
             val monthSalary = it.divide(BigDecimal("12"), 2, BigDecimal.ROUND_HALF_UP)
             val calculateIncomeTax = taxAwards(monthSalary)
             // The result shown as take-home is the annual figure minus the computed tax.
-            val takeHomeTax = it.subtract(calculateIncomeTax)
-            findViewById<TextView>(R.id.elupc_lhztk_pmkvfl).text = takeHomeTax.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+            val takeHome = it.subtract(calculateIncomeTax)
+            findViewById<TextView>(R.id.elupc_lhztk_pmkvfl).text = takeHome.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
             findViewById<TextView>(R.id.rwedpz_gtzekz_himhg).text = calculateIncomeTax.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
             findViewById<TextView>(R.id.wljkxk_wlrbbjh).text = it.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
         }

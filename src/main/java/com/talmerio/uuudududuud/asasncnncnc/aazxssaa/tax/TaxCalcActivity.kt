@@ -20,13 +20,13 @@ import com.lorretec.kernel.KernelTool
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 
-import app.util.PrefsHelper as CacheStore
+import app.util.PrefsHelper
 import app.util.ClickBinder
 import app.util.StatusBarHelper
 import app.util.ThemeAttrs
 import common.calculator.lib.core.tax.model.TaxBean
-import app.common.showInterstitialAd as launchIfAllowed
-import app.common.loadNativeAd as loadAd
+import app.common.showInterstitialAd
+import app.common.loadNativeAd
 import app.common.runIfLoggedIn
 
 class TaxCalcActivity : BaseActivity() {
@@ -73,7 +73,7 @@ class TaxCalcActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         // Marks in the shared cache that the calculator has been opened.
-        CacheStore.put("calculate",true)
+        PrefsHelper.put("calculate",true)
         val rootLayout = findViewById<RelativeLayout>(R.id.ajhai_mkvlorb)
         StatusBarHelper.fitStatusBar(this, rootLayout)
         StatusBarHelper.setLightMode(this,true)
@@ -92,8 +92,8 @@ class TaxCalcActivity : BaseActivity() {
                 findViewById<Button>(R.id.sjkf_gfnmy_wsilhv).setTextColor(resources.getColor(R.color.mkbl_gspm_fogc))
                 // Each tab owns its own ad container, and loading is triggered again on every
                 // switch to that tab.
-                val adContainer = tab01.findViewById<View>(R.id.cbfzjo_eclnlxv_yrgok) as ViewGroup
-                loadAd(adContainer)
+                val adContainer = tab01.findViewById<ViewGroup>(R.id.cbfzjo_eclnlxv_yrgok)
+                loadNativeAd(adContainer)
             }
         }
         findViewById<Button>(R.id.chfptzb_qrdpenk).setOnClickListener {
@@ -102,8 +102,8 @@ class TaxCalcActivity : BaseActivity() {
                 updateDefault()
                 findViewById<Button>(R.id.chfptzb_qrdpenk).setBackgroundResource(ThemeAttrs.getSelectTapIcon(this@TaxCalcActivity));
                 findViewById<Button>(R.id.chfptzb_qrdpenk).setTextColor(resources.getColor(R.color.mkbl_gspm_fogc))
-                val adContainer = tab02.findViewById<View>(R.id.jwgd_tvtd_ftfssy) as ViewGroup
-                loadAd(adContainer)
+                val adContainer = tab02.findViewById<ViewGroup>(R.id.jwgd_tvtd_ftfssy)
+                loadNativeAd(adContainer)
             }
         }
 
@@ -171,8 +171,8 @@ class TaxCalcActivity : BaseActivity() {
         val btnNext = tab01.findViewById<Button>(R.id.escgcob_ozdf_duqwqpd)
         ClickBinder.instance.bind(btnNext, object : ClickBinder.ClickAction {
             override fun run() {
-                val thisTime=tab01.findViewById<EditText>(R.id.vtbjfp_migy_zjydeg).getText().toString()
-                if (thisTime.length == 0) {
+                val inputText=tab01.findViewById<EditText>(R.id.vtbjfp_migy_zjydeg).getText().toString()
+                if (inputText.length == 0) {
                     Toast.makeText(this@TaxCalcActivity, "请输入税前工资！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -199,7 +199,7 @@ class TaxCalcActivity : BaseActivity() {
                     tab01.findViewById<EditText>(R.id.ljbyeyk_pgfny_vrdzy).getText().toString()
                 )
 
-                this@TaxCalcActivity.launchIfAllowed {
+                this@TaxCalcActivity.showInterstitialAd {
                     TaxResultActivity.launch(this@TaxCalcActivity, taxBean)
                 }
             }
@@ -211,8 +211,8 @@ class TaxCalcActivity : BaseActivity() {
         ClickBinder.instance.bind(btnCalculate, object : ClickBinder.ClickAction {
             override fun run() {
                 val etBonus = tab02.findViewById<EditText>(R.id.zslh_nlgvm)
-                var thisTime=etBonus.getText().toString()
-                if (thisTime.length == 0) {
+                var inputText=etBonus.getText().toString()
+                if (inputText.length == 0) {
                     Toast.makeText(this@TaxCalcActivity, "请输入年终奖！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -224,8 +224,8 @@ class TaxCalcActivity : BaseActivity() {
                     return
                 }
                 val etMonthSalary = tab02.findViewById<EditText>(R.id.drqvr_llikd_psgrim)
-                thisTime=etMonthSalary.getText().toString()
-                if (thisTime.length == 0) {
+                inputText=etMonthSalary.getText().toString()
+                if (inputText.length == 0) {
                     Toast.makeText(this@TaxCalcActivity, "请输入当月工资！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -233,7 +233,7 @@ class TaxCalcActivity : BaseActivity() {
                     Toast.makeText(this@TaxCalcActivity, "当月工资不能为0！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                this@TaxCalcActivity.launchIfAllowed {
+                this@TaxCalcActivity.showInterstitialAd {
                     val intent = Intent(this@TaxCalcActivity, PersonalTaxActivity::class.java)
                     val preTaxIncome = tab02.findViewById<EditText>(R.id.zslh_nlgvm).getText().toString()
                     intent.putExtra("preTaxIncome", preTaxIncome)
@@ -294,14 +294,14 @@ class TaxCalcActivity : BaseActivity() {
                     0 -> {
                         findViewById<Button>(R.id.sjkf_gfnmy_wsilhv).setBackgroundResource(ThemeAttrs.getSelectTapIcon(this@TaxCalcActivity));
                         findViewById<Button>(R.id.sjkf_gfnmy_wsilhv).setTextColor(resources.getColor(R.color.mkbl_gspm_fogc))
-                        val adContainer = tab01.findViewById<View>(R.id.cbfzjo_eclnlxv_yrgok) as ViewGroup
-                        this@TaxCalcActivity.loadAd(adContainer)
+                        val adContainer = tab01.findViewById<ViewGroup>(R.id.cbfzjo_eclnlxv_yrgok)
+                        this@TaxCalcActivity.loadNativeAd(adContainer)
                     }
                     1 -> {
                         findViewById<Button>(R.id.chfptzb_qrdpenk).setBackgroundResource(ThemeAttrs.getSelectTapIcon(this@TaxCalcActivity));
                         findViewById<Button>(R.id.chfptzb_qrdpenk).setTextColor(resources.getColor(R.color.mkbl_gspm_fogc))
-                        val adContainer = tab02.findViewById<View>(R.id.jwgd_tvtd_ftfssy) as ViewGroup
-                        this@TaxCalcActivity.loadAd(adContainer)
+                        val adContainer = tab02.findViewById<ViewGroup>(R.id.jwgd_tvtd_ftfssy)
+                        this@TaxCalcActivity.loadNativeAd(adContainer)
 
                     }
                 }
@@ -321,8 +321,8 @@ class TaxCalcActivity : BaseActivity() {
 
     override fun initData() {
         // Setting isFirst4 to true here is what lets the first onResume load the ads.
-        CacheStore.put("isFirst",true)
-        CacheStore.put("isFirst4",true)
+        PrefsHelper.put("isFirst",true)
+        PrefsHelper.put("isFirst4",true)
         findViewById<ViewPager>(R.id.noqkfv_rqfyiie_dafqcwc).setCurrentItem(0)
     }
 
@@ -377,16 +377,16 @@ class TaxCalcActivity : BaseActivity() {
         // Ads on both tabs load at most once per run of this flag: skipped when the kernel check
         // fails or the flag is already cleared, and the flag is cleared before loading so later
         // resumes do nothing.
-        if(!KernelTool.isKernelAppShow() || !CacheStore.get<Boolean>("isFirst4")){
+        if(!KernelTool.isKernelAppShow() || !PrefsHelper.get<Boolean>("isFirst4")){
             return
         }
-        CacheStore.put("isFirst4",false)
+        PrefsHelper.put("isFirst4",false)
         // tab01 and tab02 are lateinit, set in initView, so this relies on initView running before
         // the first onResume.
-        val tab01AdContainer = tab01.findViewById<View>(R.id.cbfzjo_eclnlxv_yrgok) as ViewGroup
-        loadAd(tab01AdContainer)
-        val tab02AdContainer = tab02.findViewById<View>(R.id.jwgd_tvtd_ftfssy) as ViewGroup
-        loadAd(tab02AdContainer)
+        val tab01AdContainer = tab01.findViewById<ViewGroup>(R.id.cbfzjo_eclnlxv_yrgok)
+        loadNativeAd(tab01AdContainer)
+        val tab02AdContainer = tab02.findViewById<ViewGroup>(R.id.jwgd_tvtd_ftfssy)
+        loadNativeAd(tab02AdContainer)
     }
 
 }

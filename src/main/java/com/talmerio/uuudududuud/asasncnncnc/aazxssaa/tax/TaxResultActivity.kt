@@ -9,7 +9,7 @@ import android.widget.TextView
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import java.math.BigDecimal
-import app.util.PrefsHelper as CacheStore
+import app.util.PrefsHelper
 import app.util.StatusBarHelper
 import common.calculator.lib.core.tax.model.TaxBean
 import common.calculator.lib.core.tax.model.TaxMath
@@ -59,62 +59,62 @@ class TaxResultActivity : BaseActivity() {
 
     override fun initData() {
         // Records that this result screen has been shown under the key isFirst4.
-        CacheStore.put("isFirst4", true)
+        PrefsHelper.put("isFirst4", true)
 
         if (taxBean == null) taxBean = intent.getSerializableExtra("taxBean") as TaxBean?
         val salary = taxBean!!.salary
         // Rounded to cents; a salary string that is not a valid number throws here.
-        val v = BigDecimal(salary).setScale(2, BigDecimal.ROUND_HALF_UP)
-        val sum = amount(taxBean?.pension) + amount(taxBean?.medical) + amount(taxBean?.unemployment) + amount(taxBean?.housing) + amount(taxBean?.annuity)
+        val salaryAmount = BigDecimal(salary).setScale(2, BigDecimal.ROUND_HALF_UP)
+        val insurancePercent = amount(taxBean?.personalPension) + amount(taxBean?.personalTreatment) + amount(taxBean?.personalUnemployment) + amount(taxBean?.personalInjury) + amount(taxBean?.personalFertility)
         // Each percentage is scaled by 0.01 and applied to a base from TaxMath; e.g. 8 percent on
         // a base of 10000 gives 800.00.
-        val sumDouble = sum * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate)
-        // Childcare uses the secondary base, unlike the contributions above.
-        val sumDouble01 = amount(taxBean?.childcare) * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.rate)
-        findViewById<TextView>(R.id.wljkxk_wlrbbjh).text = v.toString()
-        findViewById<TextView>(R.id.sbwg_yswtfg_qilw).text = fmt(sumDouble)
-        findViewById<TextView>(R.id.asqtqxx_ndkvz_oatvd).text = fmt(sumDouble01)
+        val insurance = insurancePercent * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city)
+        // The housing fund uses the secondary base, unlike the contributions above.
+        val providentFund = amount(taxBean?.personalProvidentFund) * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.city)
+        findViewById<TextView>(R.id.wljkxk_wlrbbjh).text = salaryAmount.toString()
+        findViewById<TextView>(R.id.sbwg_yswtfg_qilw).text = fmt(insurance)
+        findViewById<TextView>(R.id.asqtqxx_ndkvz_oatvd).text = fmt(providentFund)
 
         // BigDecimal(Double) keeps the binary expansion of the double, so these carry long
         // fractions until the final setScale.
-        val toSubtract1 = BigDecimal(sumDouble)
-        val toSubtract2 = BigDecimal(sumDouble01)
-        // Dependents is subtracted as a flat amount, not scaled by a percentage and base like the
-        // other deductions.
-        val toSubtract3 = BigDecimal(taxBean!!.dependents)
+        val toSubtract1 = BigDecimal(insurance)
+        val toSubtract2 = BigDecimal(providentFund)
+        // The special deduction is subtracted as a flat amount, not scaled by a percentage and base
+        // like the other deductions.
+        val toSubtract3 = BigDecimal(taxBean!!.specialDeduction)
         val toSubtract4 = BigDecimal("5000")
-        // Taxable amount after contributions, the dependents deduction and the 5000 threshold
-        val cs = v.subtract(toSubtract1).subtract(toSubtract2).subtract(toSubtract3).subtract(toSubtract4)
+        // Taxable amount after contributions, the special deduction and the 5000 threshold
+        val taxable = salaryAmount.subtract(toSubtract1).subtract(toSubtract2).subtract(toSubtract3).subtract(toSubtract4)
         // Non-positive taxable amounts pay nothing, so calculateTax only ever sees positive income
         // here.
-        var sumTax = if (cs.toDouble() <= 0) BigDecimal.ZERO else calculateTax(cs)
+        var sumTax = if (taxable.toDouble() <= 0) BigDecimal.ZERO else calculateTax(taxable)
         findViewById<TextView>(R.id.rwedpz_gtzekz_himhg).text = sumTax.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
         // Total withheld: both deduction groups plus the tax; take-home below is salary minus
         // this.
-        val otherAll = toSubtract1.add(toSubtract2).add(sumTax)
-        findViewById<TextView>(R.id.lfwuqyu_yufjf_texiql).text = otherAll.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
-        val rs = v.subtract(otherAll)
-        findViewById<TextView>(R.id.elupc_lhztk_pmkvfl).text = rs.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+        val withheld = toSubtract1.add(toSubtract2).add(sumTax)
+        findViewById<TextView>(R.id.lfwuqyu_yufjf_texiql).text = withheld.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
+        val takeHome = salaryAmount.subtract(withheld)
+        findViewById<TextView>(R.id.elupc_lhztk_pmkvfl).text = takeHome.setScale(2, BigDecimal.ROUND_HALF_UP).toString()
 
-        // These deductions are only displayed; they do not enter the taxable amount cs.
-        val a = amount(taxBean?.elderCare) + amount(taxBean?.disability) + amount(taxBean?.donation) + amount(taxBean?.loanInterest) + amount(taxBean?.rent)
-        val b = amount(taxBean?.otherDeduction)
-        val aa = (a * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate)) + (b * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.rate))
+        // These deductions are only displayed; they do not enter the taxable amount.
+        val unitInsurancePercent = amount(taxBean?.unitPension) + amount(taxBean?.unitTreatment) + amount(taxBean?.unitUnemployment) + amount(taxBean?.unitInjury) + amount(taxBean?.unitFertility)
+        val unitFundPercent = amount(taxBean?.unitProvidentFund)
+        val unitContributions = (unitInsurancePercent * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city)) + (unitFundPercent * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.city))
 
-        findViewById<TextView>(R.id.cwynb_rxolre_nvny).text = fmt(aa)
-        findViewById<TextView>(R.id.mmnqeeh_stoz).text = fmt(amount(taxBean?.pension) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
-        findViewById<TextView>(R.id.dtmyko_vhddm_xcirlq).text = fmt(amount(taxBean?.elderCare) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
-        findViewById<TextView>(R.id.sdxi_pbclhcc).text = fmt(amount(taxBean?.medical) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
-        findViewById<TextView>(R.id.gzndjks_mtzeojl).text = fmt(amount(taxBean?.disability) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
-        findViewById<TextView>(R.id.mdflgo_jlvfxi_tvnf).text = fmt(amount(taxBean?.unemployment) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
-        findViewById<TextView>(R.id.ekznb_krfal_ygozrqt).text = fmt(amount(taxBean?.donation) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
-        findViewById<TextView>(R.id.yhapfsz_tkhk).text = fmt(amount(taxBean?.housing) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
-        findViewById<TextView>(R.id.udztmr_upoegk_mslcgi).text = fmt(amount(taxBean?.loanInterest) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
-        findViewById<TextView>(R.id.iqqd_sdojq_ihqlm).text = fmt(amount(taxBean?.annuity) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
-        findViewById<TextView>(R.id.touzh_efsrfk_xzuebd).text = fmt(amount(taxBean?.rent) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.cwynb_rxolre_nvny).text = fmt(unitContributions)
+        findViewById<TextView>(R.id.mmnqeeh_stoz).text = fmt(amount(taxBean?.personalPension) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city))
+        findViewById<TextView>(R.id.dtmyko_vhddm_xcirlq).text = fmt(amount(taxBean?.unitPension) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city))
+        findViewById<TextView>(R.id.sdxi_pbclhcc).text = fmt(amount(taxBean?.personalTreatment) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city))
+        findViewById<TextView>(R.id.gzndjks_mtzeojl).text = fmt(amount(taxBean?.unitTreatment) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city))
+        findViewById<TextView>(R.id.mdflgo_jlvfxi_tvnf).text = fmt(amount(taxBean?.personalUnemployment) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city))
+        findViewById<TextView>(R.id.ekznb_krfal_ygozrqt).text = fmt(amount(taxBean?.unitUnemployment) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city))
+        findViewById<TextView>(R.id.yhapfsz_tkhk).text = fmt(amount(taxBean?.personalInjury) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city))
+        findViewById<TextView>(R.id.udztmr_upoegk_mslcgi).text = fmt(amount(taxBean?.unitInjury) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city))
+        findViewById<TextView>(R.id.iqqd_sdojq_ihqlm).text = fmt(amount(taxBean?.personalFertility) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city))
+        findViewById<TextView>(R.id.touzh_efsrfk_xzuebd).text = fmt(amount(taxBean?.unitFertility) * 0.01 * TaxMath.primaryBase(amount(salary), taxBean!!.city))
 
-        findViewById<TextView>(R.id.xkafq_uotyfy_edzoqm).text = fmt(amount(taxBean?.childcare) * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.rate))
-        findViewById<TextView>(R.id.jqyk_dudjf).text = fmt(amount(taxBean?.otherDeduction) * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.rate))
+        findViewById<TextView>(R.id.xkafq_uotyfy_edzoqm).text = fmt(amount(taxBean?.personalProvidentFund) * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.city))
+        findViewById<TextView>(R.id.jqyk_dudjf).text = fmt(amount(taxBean?.unitProvidentFund) * 0.01 * TaxMath.secondaryBase(amount(salary), taxBean!!.city))
     }
 
     override fun initView(savedInstanceState: Bundle?) {

@@ -8,19 +8,19 @@ package common.calculator.lib.core.tax.model
  * the employer ones.
  */
 class TaxBean(
-    val rate: String,
+    val city: String,
     val salary: String,
-    val dependents: Int,
-    val pension: String?,
-    val elderCare: String?,
-    val medical: String?,
-    val disability: String?,
-    val unemployment: String?,
-    val donation: String?,
-    val housing: String?,
-    val loanInterest: String?,
-    val annuity: String?,
-    val rent: String?,
-    val childcare: String?,
-    val otherDeduction: String?
+    val specialDeduction: Int,
+    val personalPension: String?,
+    val unitPension: String?,
+    val personalTreatment: String?,
+    val unitTreatment: String?,
+    val personalUnemployment: String?,
+    val unitUnemployment: String?,
+    val personalInjury: String?,
+    val unitInjury: String?,
+    val personalFertility: String?,
+    val unitFertility: String?,
+    val personalProvidentFund: String?,
+    val unitProvidentFund: String?
 ) : java.io.Serializable
