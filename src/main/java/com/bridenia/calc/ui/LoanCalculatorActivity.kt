@@ -20,9 +20,8 @@ import com.tj.weather.daysnow.R
 import kotlinx.android.synthetic.main.gshvee_nplkdv.*
 
 import app.common.runIfLoggedIn
-import app.common.showInterstitialAd as runWhenReady
-import app.common.loadNativeAd as showTab
-import com.bridenia.calc.ui.LoanInfo
+import app.common.showInterstitialAd
+import app.common.loadNativeAd
 import app.util.ClickBinder
 import app.util.NumberChecker
 import app.util.PrefsHelper
@@ -298,15 +297,15 @@ class LoanCalculatorActivity : BaseActivity() {
                 if (current == 0) {
                     oecvbmo_imfqs_ulxuku.setBackgroundResource(ThemeAttrs.getSelectTapIcon(this@LoanCalculatorActivity))
                     oecvbmo_imfqs_ulxuku.setTextColor(resources.getColor(R.color.jseailf_foxli))
-                    showTab(tab01.findViewById<FrameLayout>(R.id.cbfzjo_eclnlxv_yrgok))
+                    loadNativeAd(tab01.findViewById<FrameLayout>(R.id.cbfzjo_eclnlxv_yrgok))
                 } else if (current == 1) {
                     dduenj_tbjzwn.setBackgroundResource(ThemeAttrs.getSelectTapIcon(this@LoanCalculatorActivity))
                     dduenj_tbjzwn.setTextColor(resources.getColor(R.color.jseailf_foxli))
-                    showTab(tab02.findViewById<FrameLayout>(R.id.jwgd_tvtd_ftfssy))
+                    loadNativeAd(tab02.findViewById<FrameLayout>(R.id.jwgd_tvtd_ftfssy))
                 } else if (current == 2) {
                     yxnn_ihfwuam.setBackgroundResource(ThemeAttrs.getSelectTapIcon(this@LoanCalculatorActivity))
                     yxnn_ihfwuam.setTextColor(resources.getColor(R.color.jseailf_foxli))
-                    showTab(tab03.findViewById<FrameLayout>(R.id.ybulftc_qnoyq))
+                    loadNativeAd(tab03.findViewById<FrameLayout>(R.id.ybulftc_qnoyq))
                 }
             }
         })
@@ -326,9 +325,9 @@ class LoanCalculatorActivity : BaseActivity() {
         // Refresh the tab containers once after the kernel app has been shown
         if (KernelTool.isKernelAppShow() && PrefsHelper.get("isFirst3")) {
             PrefsHelper.put("isFirst3", false)
-            showTab(tab01.findViewById<FrameLayout>(R.id.cbfzjo_eclnlxv_yrgok))
-            showTab(tab02.findViewById<FrameLayout>(R.id.jwgd_tvtd_ftfssy))
-            showTab(tab03.findViewById<FrameLayout>(R.id.ybulftc_qnoyq))
+            loadNativeAd(tab01.findViewById<FrameLayout>(R.id.cbfzjo_eclnlxv_yrgok))
+            loadNativeAd(tab02.findViewById<FrameLayout>(R.id.jwgd_tvtd_ftfssy))
+            loadNativeAd(tab03.findViewById<FrameLayout>(R.id.ybulftc_qnoyq))
         }
     }
 
@@ -391,10 +390,10 @@ class LoanCalculatorActivity : BaseActivity() {
     }
 
     /**
-     * The result is delivered inside runWhenReady, so nothing is sent if that block does not run.
+     * The result is delivered inside showInterstitialAd, so nothing is sent if that block does not run.
      */
     private fun toActivityResult(mortgage: LoanInfo) {
-        runWhenReady {
+        showInterstitialAd {
             MortgageCalcActivity.start(this, mortgage)
         }
     }

@@ -13,7 +13,6 @@ import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import app.util.PrefsHelper
 import app.util.StatusBarHelper
-import com.bridenia.calc.ui.RepaymentRow
 
 /**
  * 房贷计算 计算结果页
@@ -26,13 +25,13 @@ class MortgageCalcActivity : BaseActivity() {
 
     private var mortgageMonthAdapter: RepaymentAdapter? = null
 
-    private fun toBJResult(intotal: String, rate: String) {
+    private fun showEqualPrincipalResult(totalStr: String, rate: String) {
         // The single-loan panel is shown and the combined panel is hidden. The combined methods
         // reverse this.
         findViewById<RelativeLayout>(R.id.tmqm_jdtaetr_ylfnli).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.pkgo_xnenr).visibility = View.GONE
-        val scoreHistoryList = ArrayList<RepaymentRow>()
-        val total = intotal.toDouble()
+        val rows = ArrayList<RepaymentRow>()
+        val total = totalStr.toDouble()
         val rateOfInterest = rate.toDouble() * 0.01
         // years must be non-null. The !! throws if currentLoan or years is null.
         val month = currentLoan?.years!!.toInt() * 12
@@ -41,7 +40,7 @@ class MortgageCalcActivity : BaseActivity() {
         // parse as an integer above zero, or month is 0 and the division gives Infinity.
         val monthPrincipal = total / month
         var currentTotal = total
-        var SumPayment = 0.0
+        var sumPayment = 0.0
         val monthPayment = DoubleArray(month)
         for (i in 0 until month) {
             // Interest is charged on the principal still owed at the start of month i, so payments
@@ -50,29 +49,29 @@ class MortgageCalcActivity : BaseActivity() {
             val monthInterest = (total - i * monthPrincipal) * monthRateOfInterest
             monthPayment[i] = monthInterest + monthPrincipal
             currentTotal -= monthPrincipal
-            SumPayment += monthPayment[i]
-            scoreHistoryList.add(RepaymentRow(monthPayment[i], monthPrincipal, monthInterest,currentTotal))
+            sumPayment += monthPayment[i]
+            rows.add(RepaymentRow(monthPayment[i], monthPrincipal, monthInterest,currentTotal))
         }
         // 累计利息
-        val accumulatedInterest = SumPayment - total
+        val accumulatedInterest = sumPayment - total
         findViewById<TextView>(R.id.deoiacs_xkvrdn_lzztrs).text = "首月月供"
         // Amounts are entered in units of 10,000, so results are multiplied by 10000 to show yuan.
         // The first month is shown because payments decrease over time.
         findViewById<TextView>(R.id.cjexmri_pjhv_raktu).text = String.format("%.2f", 10000 * monthPayment[0])
-        findViewById<TextView>(R.id.ytjxpkt_sicxxxo).text = "$intotal" + "万元"
+        findViewById<TextView>(R.id.ytjxpkt_sicxxxo).text = "$totalStr" + "万元"
         findViewById<TextView>(R.id.fnfk_ckdwv).text = "$rate" + "%"
         findViewById<TextView>(R.id.wftv_gauqng_qmcxq).text = currentLoan?.years + "年"
         findViewById<TextView>(R.id.ozdmph_fisw_hasywj).text = "累计利息(元)：" + String.format("%.2f", accumulatedInterest * 10000)
-        findViewById<TextView>(R.id.boasx_hhjjqy).text = "累计还款金额(元)：" + String.format("%.2f", SumPayment * 10000)
+        findViewById<TextView>(R.id.boasx_hhjjqy).text = "累计还款金额(元)：" + String.format("%.2f", sumPayment * 10000)
         // The list is replaced with one row per month, each holding payment, principal, interest
         // and remaining balance.
-        mortgageMonthAdapter?.setNewInstance(scoreHistoryList)
+        mortgageMonthAdapter?.setNewInstance(rows)
     }
 
-    private fun toBXComResult(busAmountstr: String, busRateStr: String, fundAmountstr: String, fundRateStr: String) {
+    private fun showEqualInstallmentCombinedResult(busAmountstr: String, busRateStr: String, fundAmountstr: String, fundRateStr: String) {
         findViewById<RelativeLayout>(R.id.tmqm_jdtaetr_ylfnli).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.pkgo_xnenr).visibility = View.VISIBLE
-        val scoreHistoryList = ArrayList<RepaymentRow>()
+        val rows = ArrayList<RepaymentRow>()
         //商贷金额
         val busAmount = busAmountstr.toDouble()
         //公积金金额
@@ -94,11 +93,11 @@ class MortgageCalcActivity : BaseActivity() {
         //每月月供
         val totalMonthPayment = busMonthPayment + fundMonthPayment
         //累计还款金额
-        val SumPayment = totalMonthPayment * month
+        val sumPayment = totalMonthPayment * month
         //剩余本金
         var currentTotal = busAmount + fundAmount
         // 累计利息
-        val accumulatedInterest = SumPayment - (busAmount + fundAmount)
+        val accumulatedInterest = sumPayment - (busAmount + fundAmount)
         findViewById<TextView>(R.id.ghyc_tsgpnjo).text = "每月月供"
         findViewById<TextView>(R.id.wxxkjq_awnecf).text = String.format("%.2f", 10000 * totalMonthPayment)
         findViewById<TextView>(R.id.qfxodu_gdcwpgt).text = "$fundAmountstr" + "万元"
@@ -108,7 +107,7 @@ class MortgageCalcActivity : BaseActivity() {
         findViewById<TextView>(R.id.gzumnet_scntngl_sedxqzl).text = "$busRateStr" + "%"
         findViewById<TextView>(R.id.ulovoq_jsmsuch_cmjix).text = currentLoan?.years + "年"
         findViewById<TextView>(R.id.homra_wodx).text = "累计利息(元)：" + String.format("%.2f", 10000 * accumulatedInterest)
-        findViewById<TextView>(R.id.odkchwt_pqzsq_mokvze).text = "累计还款金额(元)：" + String.format("%.2f", 10000 * SumPayment)
+        findViewById<TextView>(R.id.odkchwt_pqzsq_mokvze).text = "累计还款金额(元)：" + String.format("%.2f", 10000 * sumPayment)
         for (x in 0 until month) {
             //每月本金
             val monthPrincipal = busAmount * busRateOfInterestMonth * Math.pow((1 + busRateOfInterestMonth), x.toDouble()) / (Math.pow((1 + busRateOfInterestMonth), month.toDouble()) - 1) + fundAmount * fundRateOfInterestMonth * Math.pow((1 + fundRateOfInterestMonth), x.toDouble()) / (Math.pow((1 + fundRateOfInterestMonth), month.toDouble()) - 1)
@@ -116,16 +115,16 @@ class MortgageCalcActivity : BaseActivity() {
             val monthInterest = (Math.pow((1 + busRateOfInterestMonth), month.toDouble()) - Math.pow((1 + busRateOfInterestMonth), x.toDouble())) * (busAmount * busRateOfInterestMonth) / (Math.pow((1 + busRateOfInterestMonth), month.toDouble()) - 1) + (Math.pow((1 + fundRateOfInterestMonth), month.toDouble()) - Math.pow((1 + fundRateOfInterestMonth), x.toDouble())) * (fundAmount * fundRateOfInterestMonth) / (Math.pow((1 + fundRateOfInterestMonth), month.toDouble()) - 1)
             // Remaining balance is reduced by the combined principal repaid for the month.
             currentTotal -= monthPrincipal
-            scoreHistoryList.add(RepaymentRow(totalMonthPayment, monthPrincipal, monthInterest,currentTotal))
+            rows.add(RepaymentRow(totalMonthPayment, monthPrincipal, monthInterest,currentTotal))
         }
-        mortgageMonthAdapter?.setNewInstance(scoreHistoryList)
+        mortgageMonthAdapter?.setNewInstance(rows)
     }
 
-    private fun toBXResult(intotal: String, rate: String) {
+    private fun showEqualInstallmentResult(totalStr: String, rate: String) {
         findViewById<RelativeLayout>(R.id.tmqm_jdtaetr_ylfnli).visibility = View.VISIBLE
         findViewById<RelativeLayout>(R.id.pkgo_xnenr).visibility = View.GONE
-        val scoreHistoryList = ArrayList<RepaymentRow>()
-        var currentTotal = intotal.toDouble()
+        val rows = ArrayList<RepaymentRow>()
+        var currentTotal = totalStr.toDouble()
         val rateOfInterest = rate.toDouble() * 0.01
         val month = currentLoan?.years!!.toInt() * 12
         val monthRateOfInterest = rateOfInterest / 12
@@ -134,31 +133,31 @@ class MortgageCalcActivity : BaseActivity() {
         //每月还款
         val monthPayment = currentTotal * monthRateOfInterest * Math.pow((1 + monthRateOfInterest), month.toDouble()) / (Math.pow((1 + monthRateOfInterest), month.toDouble()) - 1)
         //累计还款
-        val SumPayment = monthPayment * month
+        val sumPayment = monthPayment * month
         //累计利息
-        val accumulatedInterest = SumPayment - currentTotal
+        val accumulatedInterest = sumPayment - currentTotal
         findViewById<TextView>(R.id.deoiacs_xkvrdn_lzztrs).text = "每月月供"
         findViewById<TextView>(R.id.cjexmri_pjhv_raktu).text = String.format("%.2f", 10000 * monthPayment)
-        findViewById<TextView>(R.id.ytjxpkt_sicxxxo).text = "$intotal" + "万元"
+        findViewById<TextView>(R.id.ytjxpkt_sicxxxo).text = "$totalStr" + "万元"
         findViewById<TextView>(R.id.fnfk_ckdwv).text = "$rate" + "%"
         findViewById<TextView>(R.id.wftv_gauqng_qmcxq).text = currentLoan?.years + "年"
         findViewById<TextView>(R.id.ozdmph_fisw_hasywj).text = "累计利息(元)：" + String.format("%.2f", 10000 * accumulatedInterest)
-        findViewById<TextView>(R.id.boasx_hhjjqy).text = "累计还款金额(元)：" + String.format("%.2f", 10000 * SumPayment)
+        findViewById<TextView>(R.id.boasx_hhjjqy).text = "累计还款金额(元)：" + String.format("%.2f", 10000 * sumPayment)
         for (x in 0 until month) {
             //每月本金
             val monthPrincipal = firstMonthInterest * Math.pow((1 + monthRateOfInterest), x.toDouble()) / (Math.pow((1 + monthRateOfInterest), month.toDouble()) - 1)
             //每月利息
             val monthInterest = (Math.pow((1 + monthRateOfInterest), month.toDouble()) - Math.pow((1 + monthRateOfInterest), x.toDouble())) * firstMonthInterest / (Math.pow((1 + monthRateOfInterest), month.toDouble()) - 1)
             currentTotal -= monthPrincipal
-            scoreHistoryList.add(RepaymentRow(monthPayment, monthPrincipal, monthInterest,currentTotal))
+            rows.add(RepaymentRow(monthPayment, monthPrincipal, monthInterest,currentTotal))
         }
-        mortgageMonthAdapter?.setNewInstance(scoreHistoryList)
+        mortgageMonthAdapter?.setNewInstance(rows)
     }
 
-    private fun toBJComResult(busAmountstr: String, busRateStr: String, fundAmountstr: String, fundRateStr: String) {
+    private fun showEqualPrincipalCombinedResult(busAmountstr: String, busRateStr: String, fundAmountstr: String, fundRateStr: String) {
         findViewById<RelativeLayout>(R.id.tmqm_jdtaetr_ylfnli).visibility = View.GONE
         findViewById<RelativeLayout>(R.id.pkgo_xnenr).visibility = View.VISIBLE
-        val scoreHistoryList = ArrayList<RepaymentRow>()
+        val rows = ArrayList<RepaymentRow>()
         //商贷金额
         val busAmount = busAmountstr.toDouble()
         //公积金金额
@@ -180,29 +179,29 @@ class MortgageCalcActivity : BaseActivity() {
         //每月本金
         val monthPrincipal = monthBusPayment + monthFundPayment
         //每月总还款
-        val monthdouble = DoubleArray(month)
+        val monthPayments = DoubleArray(month)
         //剩余本金
         var currentTotal = busAmount + fundAmount
         //累计还款
-        var SumPayment = 0.0
+        var sumPayment = 0.0
         for (x in 0 until month) {
             // Each part's interest is charged on its own remaining principal at that part's
             // monthly rate. The two parts shrink separately by their fixed monthly principal.
             val monthBusPayment2 = (busAmount - monthBusPayment * x) * busRateOfInterestMonth
             val monthFundPayment2 = (fundAmount - monthFundPayment * x) * fundRateOfInterestMonth
             val interest = monthBusPayment2 + monthFundPayment2
-            monthdouble[x] = monthBusPayment + monthBusPayment2 + monthFundPayment + monthFundPayment2
+            monthPayments[x] = monthBusPayment + monthBusPayment2 + monthFundPayment + monthFundPayment2
             // The balance drops by the combined fixed principal, reaching about zero after the
             // last month, give or take floating-point error.
             currentTotal = currentTotal - monthPrincipal
-            SumPayment += monthdouble[x]
-            scoreHistoryList.add(RepaymentRow(monthdouble[x], monthPrincipal, interest,currentTotal))
+            sumPayment += monthPayments[x]
+            rows.add(RepaymentRow(monthPayments[x], monthPrincipal, interest,currentTotal))
         }
         // 累计利息
-        val accumulatedInterest = SumPayment - (busAmount + fundAmount)
+        val accumulatedInterest = sumPayment - (busAmount + fundAmount)
         findViewById<TextView>(R.id.ghyc_tsgpnjo).text = "首月月供"
         // The first month is the largest payment under equal principal, so it is labelled 首月月供.
-        findViewById<TextView>(R.id.wxxkjq_awnecf).text = String.format("%.2f", 10000 * monthdouble[0])
+        findViewById<TextView>(R.id.wxxkjq_awnecf).text = String.format("%.2f", 10000 * monthPayments[0])
         findViewById<TextView>(R.id.qfxodu_gdcwpgt).text = "$fundAmountstr" + "万元"
         findViewById<TextView>(R.id.viidfbh_fcxtky_fplrwp).text = "$fundRateStr" + "%"
         findViewById<TextView>(R.id.jurqpid_fwbg_ahepcop).text = currentLoan?.years + "年"
@@ -210,8 +209,8 @@ class MortgageCalcActivity : BaseActivity() {
         findViewById<TextView>(R.id.gzumnet_scntngl_sedxqzl).text = "$busRateStr" + "%"
         findViewById<TextView>(R.id.ulovoq_jsmsuch_cmjix).text = currentLoan?.years + "年"
         findViewById<TextView>(R.id.homra_wodx).text = "累计利息(元)：" + String.format("%.2f", 10000 * accumulatedInterest)
-        findViewById<TextView>(R.id.odkchwt_pqzsq_mokvze).text = "累计还款金额(元)：" + String.format("%.2f", 10000 * SumPayment)
-        mortgageMonthAdapter?.setNewInstance(scoreHistoryList)
+        findViewById<TextView>(R.id.odkchwt_pqzsq_mokvze).text = "累计还款金额(元)：" + String.format("%.2f", 10000 * sumPayment)
+        mortgageMonthAdapter?.setNewInstance(rows)
     }
 
     override fun initData() {
@@ -224,26 +223,26 @@ class MortgageCalcActivity : BaseActivity() {
             // If exactly one amount is set, that loan is calculated on its own with its matching
             // rate.
             if (currentLoan?.businessAmount != null && currentLoan?.providentAmount == null) {
-                toBXResult(currentLoan?.businessAmount!!, currentLoan?.businessRate!!)
+                showEqualInstallmentResult(currentLoan?.businessAmount!!, currentLoan?.businessRate!!)
                 return
             }
             if (currentLoan?.businessAmount == null && currentLoan?.providentAmount != null) {
-                toBXResult(currentLoan?.providentAmount!!, currentLoan?.providentRate!!)
+                showEqualInstallmentResult(currentLoan?.providentAmount!!, currentLoan?.providentRate!!)
                 return
             }
             // This is reached when both amounts are set, or both are null. If both are null, the
             // !! throws.
-            toBXComResult(currentLoan?.businessAmount!!, currentLoan?.businessRate!!, currentLoan?.providentAmount!!, currentLoan?.providentRate!!)
+            showEqualInstallmentCombinedResult(currentLoan?.businessAmount!!, currentLoan?.businessRate!!, currentLoan?.providentAmount!!, currentLoan?.providentRate!!)
         } else if (currentLoan?.repaymentMethod == "等额本金") {
             if (currentLoan?.businessAmount != null && currentLoan?.providentAmount == null) {
-                toBJResult(currentLoan?.businessAmount!!, currentLoan?.businessRate!!)
+                showEqualPrincipalResult(currentLoan?.businessAmount!!, currentLoan?.businessRate!!)
                 return
             }
             if (currentLoan?.businessAmount == null && currentLoan?.providentAmount != null) {
-                toBJResult(currentLoan?.providentAmount!!, currentLoan?.providentRate!!)
+                showEqualPrincipalResult(currentLoan?.providentAmount!!, currentLoan?.providentRate!!)
                 return
             }
-            toBJComResult(currentLoan?.businessAmount!!, currentLoan?.businessRate!!, currentLoan?.providentAmount!!, currentLoan?.providentRate!!)
+            showEqualPrincipalCombinedResult(currentLoan?.businessAmount!!, currentLoan?.businessRate!!, currentLoan?.providentAmount!!, currentLoan?.providentRate!!)
         }
     }
 

@@ -1,9 +1,9 @@
 package com.bridenia.calc.ui
 
 /**
- * Sets repayment type A to the equal-installment label string.
+ * Sets tab 1's repayment mode (way1) to the equal-installment label string.
  */
-class RepaymentTypeAEqualInterestAction(private val activity: LoanCalculatorActivity) : () -> Unit {
+class Tab1EqualInstallmentAction(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
         activity.way1 = "等额本息"
     }

@@ -1,9 +1,9 @@
 package com.bridenia.calc.ui
 
 /**
- * Sets repayment type A to the equal-principal label string.
+ * Sets tab 1's repayment mode (way1) to the equal-principal label string.
  */
-class RepaymentTypeAEqualPrincipalAction(private val activity: LoanCalculatorActivity) : () -> Unit {
+class Tab1EqualPrincipalAction(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
         activity.way1 = "等额本金"
     }

@@ -1,9 +1,9 @@
 package com.bridenia.calc.ui
 
 /**
- * Sets repayment type B to the equal-installment label string.
+ * Sets tab 2's repayment mode (way2) to the equal-installment label string.
  */
-class RepaymentTypeBEqualInterestAction(private val activity: LoanCalculatorActivity) : () -> Unit {
+class Tab2EqualInstallmentAction(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
         activity.way2 = "等额本息"
     }

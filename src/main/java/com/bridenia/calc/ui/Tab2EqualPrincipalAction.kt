@@ -1,10 +1,9 @@
 package com.bridenia.calc.ui
 
 /**
- * Invoking this always sets the repayment type to the fixed "等额本金" label; it is tab two's
- * equal-principal choice, the one the RepaymentType*Action files lack.
+ * Sets tab 2's repayment mode (way2) to the equal-principal label string.
  */
-class RepaymentModeSelector(private val activity: LoanCalculatorActivity) : () -> Unit {
+class Tab2EqualPrincipalAction(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
         activity.way2 = "等额本金"
     }

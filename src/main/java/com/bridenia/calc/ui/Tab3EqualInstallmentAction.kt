@@ -1,9 +1,9 @@
 package com.bridenia.calc.ui
 
 /**
- * Sets repayment type C to the equal-installment label string.
+ * Sets tab 3's repayment mode (way3) to the equal-installment label string.
  */
-class RepaymentTypeCEqualInterestAction(private val activity: LoanCalculatorActivity) : () -> Unit {
+class Tab3EqualInstallmentAction(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
         activity.way3 = "等额本息"
     }

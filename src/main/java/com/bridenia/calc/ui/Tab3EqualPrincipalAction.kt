@@ -1,9 +1,9 @@
 package com.bridenia.calc.ui
 
 /**
- * Sets repayment type C to the equal-principal label string.
+ * Sets tab 3's repayment mode (way3) to the equal-principal label string.
  */
-class RepaymentTypeCEqualPrincipalAction(private val activity: LoanCalculatorActivity) : () -> Unit {
+class Tab3EqualPrincipalAction(private val activity: LoanCalculatorActivity) : () -> Unit {
     override fun invoke() {
         activity.way3 = "等额本金"
     }
