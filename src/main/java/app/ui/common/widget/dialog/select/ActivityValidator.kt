@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.app.main.home.tools.body.WANDJFMOW
+import com.app.main.home.tools.body.SelectListAdapter
 import com.tj.weather.daysnow.R
 
 class ActivityValidator(
@@ -32,7 +32,7 @@ class ActivityValidator(
         findViewById<RecyclerView>(R.id.zluikov_ezrpfqw_heqkns).layoutManager =
             LinearLayoutManager(activity)
 
-        val adapter = WANDJFMOW()
+        val adapter = SelectListAdapter()
         findViewById<RecyclerView>(R.id.zluikov_ezrpfqw_heqkns).adapter = adapter
         adapter.setNewInstance(items)
 

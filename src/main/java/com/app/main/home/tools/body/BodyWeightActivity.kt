@@ -88,7 +88,7 @@ class BodyWeightActivity : BaseActivity() {
         // last results until reset hides it.
         findViewById<ConstraintLayout>(R.id.ejku_eiukht_rdjftlu).visibility = View.VISIBLE
         val unit = findViewById<TextView>(R.id.aindxg_plzucr_wjhdd).text
-        var weightStr = ""; var shoulderStr = ""; var teaStr = ""; var buttStr = ""; var ellipseStr = ""; var bicepsStr = ""
+        var weightStr = ""; var shoulderStr = ""; var chestStr = ""; var buttStr = ""; var thighStr = ""; var bicepsStr = ""
         // The branch is picked by the unit label text, so it must stay exactly "cm" or "in"; any
         // other label leaves every string empty and the results show only "kg" or "cm".
         if (unit == "cm") {
@@ -96,28 +96,28 @@ class BodyWeightActivity : BaseActivity() {
             // would yield zero or a negative weight.
             weightStr = String.format("%.2f", 0.9 * (findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() - 100))
             shoulderStr = String.format("%.2f", 0.37 * findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble())
-            teaStr = String.format("%.2f", 0.53 * findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble())
+            chestStr = String.format("%.2f", 0.53 * findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble())
             buttStr = String.format("%.2f", 0.54 * findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble())
             // This measure alone adds a fixed 7.8 on top of the ratio, e.g. 170 cm gives 0.26 ×
             // 170 + 7.8 = 52.00.
-            ellipseStr = String.format("%.2f", 0.26 * findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() + 7.8)
+            thighStr = String.format("%.2f", 0.26 * findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() + 7.8)
             bicepsStr = String.format("%.2f", 0.18 * findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble())
         } else if (unit == "in") {
             // Inches are multiplied by 2.54 before the cm formula, e.g. 70 in becomes 177.8 cm,
             // giving 0.9 × 77.8 = 70.02 kg.
             weightStr = String.format("%.2f", 0.9 * (findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() * 2.54 - 100))
             shoulderStr = String.format("%.2f", findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() * 2.54 * 0.37)
-            teaStr = String.format("%.2f", findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() * 2.54 * 0.53)
+            chestStr = String.format("%.2f", findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() * 2.54 * 0.53)
             buttStr = String.format("%.2f", findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() * 2.54 * 0.54)
-            ellipseStr = String.format("%.2f", findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() * 2.54 * 0.26 + 7.8)
+            thighStr = String.format("%.2f", findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() * 2.54 * 0.26 + 7.8)
             bicepsStr = String.format("%.2f", findViewById<EditText>(R.id.fzslvpr_mninq_swheqa).text.toString().toDouble() * 2.54 * 0.18)
         }
         // Results are always labelled kg and cm, even when the height was entered in inches.
         findViewById<TextView>(R.id.rvodzd_gljr_jjpf).text = "${weightStr}kg"
         findViewById<TextView>(R.id.etxo_chhvle_adiwkh).text = "${shoulderStr}cm"
-        findViewById<TextView>(R.id.jsnxpmz_hfgmbxx_dbcdf).text = "${teaStr}cm"
+        findViewById<TextView>(R.id.jsnxpmz_hfgmbxx_dbcdf).text = "${chestStr}cm"
         findViewById<TextView>(R.id.dbtzss_iiblyc).text = "${buttStr}cm"
-        findViewById<TextView>(R.id.nkapbmb_pwthab_lrhdbud).text = "${ellipseStr}cm"
+        findViewById<TextView>(R.id.nkapbmb_pwthab_lrhdbud).text = "${thighStr}cm"
         findViewById<TextView>(R.id.cxwjou_xocbcur).text = "${bicepsStr}cm"
     }
 

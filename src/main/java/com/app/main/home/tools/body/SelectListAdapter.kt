@@ -8,7 +8,7 @@ import com.tj.weather.daysnow.R
  * Rows of the list-select dialog (app.ui.common.widget.dialog.select.ActivityValidator): one text
  * per item.
  */
-class WANDJFMOW : BaseQuickAdapter<String, BaseViewHolder>(R.layout.calc_select_item) {
+class SelectListAdapter : BaseQuickAdapter<String, BaseViewHolder>(R.layout.calc_select_item) {
     override fun convert(holder: BaseViewHolder, item: String) {
         holder.setText(R.id.calc_select_text, item)
     }
