@@ -30,8 +30,8 @@ import app.util.ClickBinder
 import app.util.FileUtils
 import app.util.ToastUtils as POST
 import app.util.StatusBarHelper
-import app.visual.core.core.sign.ForecastItem as CartoonApi
-import app.visual.core.core.sign.Logger as CartoonCallback
+import app.visual.core.core.sign.VisualApiClient
+import app.visual.core.core.sign.VisualApiCallback
 import daysnow.ui.main.feature.common.dialog.WeatherHelper as SaveSuccessDialog
 import com.common.helper.launch.ActivityLauncher
 
@@ -410,10 +410,10 @@ class CartoonPreviewActivity : BaseActivity() {
                 val base64String = Base64Helper.encode(
                     FileUtils.readImage(file?.absolutePath)
                 )
-                CartoonApi().start(1, base64String,
+                VisualApiClient().start(1, base64String,
                     "",
                     cartoonId,
-                    -1, "", object : CartoonCallback {
+                    -1, "", object : VisualApiCallback {
                     override fun success(image: String?) {
                         // Dismissing the loading dialog comes before the result is decoded and
                         // shown.

@@ -28,8 +28,8 @@ import app.common.core.core.DataCache
 import app.util.FileUtils
 import app.util.StatusBarHelper
 import app.util.ToastUtils
-import app.visual.core.core.sign.ForecastItem
-import app.visual.core.core.sign.Logger as UploadCallback
+import app.visual.core.core.sign.VisualApiClient
+import app.visual.core.core.sign.VisualApiCallback
 import daysnow.ui.main.feature.common.dialog.CacheStore
 import app.common.CommonUtils
 import image.compress.core.CompressListener
@@ -116,14 +116,14 @@ class CartoonResultActivity : BaseActivity() {
                         }
                         val parameterData = FileUtils.readFileBytes(action)
                         val path = Base64Helper.encode(parameterData)
-                        ForecastItem().start(
+                        VisualApiClient().start(
                             homeDisplayType,
                             path,
                             databaseData,
                             "",
                             -1,
                             "",
-                            object : UploadCallback {
+                            object : VisualApiCallback {
                                 override fun error() {
                                     // Upload callbacks may arrive off the main thread, so every
                                     // dialog and view change is posted through runOnUiThread.
@@ -161,7 +161,7 @@ class CartoonResultActivity : BaseActivity() {
                         // Type 20 differs from the default branch only by the "jzcartoon"
                         // argument; both send targetAge and NO_WRAP Base64, so the encoded text
                         // holds no line breaks.
-                        ForecastItem().start(homeDisplayType, base64, "", "jzcartoon",targetAge,"", object : UploadCallback {
+                        VisualApiClient().start(homeDisplayType, base64, "", "jzcartoon",targetAge,"", object : VisualApiCallback {
                             override fun error() {
                                 this@CartoonResultActivity.runOnUiThread {
                                     unLoading(false)
@@ -196,7 +196,7 @@ class CartoonResultActivity : BaseActivity() {
                         val bytes = FileUtils.readFileBytes(data?.absolutePath)
                         val base64 = Base64.encodeToString(bytes, Base64.NO_WRAP)
 
-                        ForecastItem().start(homeDisplayType, base64, "", "",targetAge,"", object : UploadCallback {
+                        VisualApiClient().start(homeDisplayType, base64, "", "",targetAge,"", object : VisualApiCallback {
                             override fun error() {
                                 this@CartoonResultActivity.runOnUiThread {
                                     unLoading(false)

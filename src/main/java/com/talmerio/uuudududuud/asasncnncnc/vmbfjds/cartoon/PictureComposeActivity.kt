@@ -14,8 +14,8 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.visual.core.core.sign.ForecastItem
-import app.visual.core.core.sign.Logger as UploadCallback
+import app.visual.core.core.sign.VisualApiClient
+import app.visual.core.core.sign.VisualApiCallback
 import daysnow.ui.main.feature.common.dialog.CacheStore
 import app.common.CommonUtils
 import app.util.ClickBinder
@@ -362,8 +362,8 @@ class PictureComposeActivity : BaseActivity() {
 
                     override fun onSuccess(file: File?) {
                         val path: String? = UriUtils.toPath(FileUtils.parseUri(file?.absolutePath))
-                        ForecastItem()
-                                .start(imageType, path,"", "", -1, tab, object: UploadCallback {
+                        VisualApiClient()
+                                .start(imageType, path,"", "", -1, tab, object: VisualApiCallback {
                                     // The upload callbacks are wrapped in runOnUiThread because
                                     // they touch dialogs and views. Dismissing the loader comes
                                     // before setting the slot image.

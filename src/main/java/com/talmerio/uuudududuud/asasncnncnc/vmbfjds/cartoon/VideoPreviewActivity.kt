@@ -29,10 +29,10 @@ import app.util.FileUtils
 import app.util.StatusBarHelper
 import common.util.lib.core.PathHelper
 import daysnow.ui.main.feature.common.dialog.WeatherHelper as SaveSuccessDialog
-import app.visual.core.core.sign.ForecastItem
+import app.visual.core.core.sign.VisualApiClient
 import app.common.CommonUtils
 
-import app.visual.core.core.sign.Logger as ShareCallback
+import app.visual.core.core.sign.VisualApiCallback
 
 class VideoPreviewActivity : BaseActivity() {
     private var imageUri: String? = null
@@ -95,14 +95,14 @@ class VideoPreviewActivity : BaseActivity() {
                     // in onSuccess is passed through PathHelper.decode in showVideo.
                     val encodedPath =
                         PathHelper.encode(FileUtils.readFileBytes(file?.absolutePath))
-                    ForecastItem().start(
+                    VisualApiClient().start(
                         homeDisplayType,
                         encodedPath,
                         "",
                         "",
                         -1,
                         "",
-                        object : ShareCallback {
+                        object : VisualApiCallback {
                             // Both failure paths go through runOnUiThread so that the failure
                             // dialog and the loading dismissal are touched on the main thread,
                             // whichever thread the callback arrives on.

@@ -11,8 +11,8 @@ import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
 /** Hashing and date helpers of the request signer. */
-public final class AnkoConfig {
-    private AnkoConfig() {
+public final class SignUtils {
+    private SignUtils() {
     }
 
     /** The request time in UTC, as yyyyMMdd'T'HHmmss'Z'. */

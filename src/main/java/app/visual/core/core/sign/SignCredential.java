@@ -1,7 +1,7 @@
 package app.visual.core.core.sign;
 
 /** The credential part of the Authorization header: algorithm, signed headers, short date and scope. */
-public class AdLoader {
+public class SignCredential {
     private String algorithm;
     private String signedHeaders;
     private String shortDate;

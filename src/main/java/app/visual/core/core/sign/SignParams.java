@@ -1,7 +1,7 @@
 package app.visual.core.core.sign;
 
 /** The signing parameters of a request: keys, region, service and its X-Date. */
-public class AdCallback {
+public class SignParams {
     private String accessKey;
     private String secretKey;
     private String region;

@@ -3,7 +3,7 @@ package app.visual.core.core.sign;
 import java.util.Map;
 
 /** The canonical request that is signed: method, path, query and headers. */
-public class ActivityValidator {
+public class CanonicalRequest {
     private String method;
     private String path;
     private String query;

@@ -38,15 +38,15 @@ import app.util.PrefsHelper;
  * reporting the outcome through callback; per-request state lives in public fields, so each call
  * overwrites the previous call's inputs.
  */
-public class ForecastItem {
+public class VisualApiClient {
     public static final String LOG_TAG = "123:";
     public String accessKey = "";
     public String secretKey = "";
-    public final AdCallback params = new AdCallback();
+    public final SignParams params = new SignParams();
 
-    public final AdLoader credential = new AdLoader();
+    public final SignCredential credential = new SignCredential();
 
-    public final ActivityValidator canonicalRequest = new ActivityValidator();
+    public final CanonicalRequest canonicalRequest = new CanonicalRequest();
 
     public String encodedImage = "";
     public String encodedTemplate = "";
@@ -56,7 +56,7 @@ public class ForecastItem {
     public String templateBase64 = "";
     public String contentSha256 = "";
     public String hairType = "0";
-    public Logger callback = null;
+    public VisualApiCallback callback = null;
 
     public String action = "JPCartoon";
     public String version = "2020-08-26";
@@ -75,12 +75,12 @@ public class ForecastItem {
         params.setSecretKey(secretKey);
         params.setRegion("cn-north-1");
         params.setService("cv");
-        params.setDate(AnkoConfig.xDate());
+        params.setDate(SignUtils.xDate());
 
 
         credential.setAlgorithm("HMAC-SHA256");
         credential.setSignedHeaders(buildSignedHeaders());
-        credential.setShortDate(AnkoConfig.shortDate(params.getDate()));
+        credential.setShortDate(SignUtils.shortDate(params.getDate()));
         credential.setCredentialScope(buildCredentialScope("request"));
 
         canonicalRequest.setMethod("POST");
@@ -213,37 +213,37 @@ public class ForecastItem {
      */
     private void computeContentSha256() {
         if (mode == 1) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage + "&cartoon_type=" + cartoonType);
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage + "&cartoon_type=" + cartoonType);
         } else if (mode == 2) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage);
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage);
         } else if (mode == 3) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage + "&do_risk=false");
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage + "&do_risk=false");
         } else if (mode == 4) {
-            contentSha256 = AnkoConfig.sha256Hex(jsonBody);
+            contentSha256 = SignUtils.sha256Hex(jsonBody);
         } else if (mode == 5) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage);
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage);
         } else if (mode == 6) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage + "&refine=0&return_foreground_image=1");
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage + "&refine=0&return_foreground_image=1");
         } else if (mode == 7) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage + "&template_base64=" + encodedTemplate + "&action_id=faceswap&version=2.0&do_risk=false");
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage + "&template_base64=" + encodedTemplate + "&action_id=faceswap&version=2.0&do_risk=false");
         } else if (mode == 8) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage + "&hair_type=" + hairType + "&do_risk=false");
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage + "&hair_type=" + hairType + "&do_risk=false");
         } else if (mode == 9) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage);
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage);
         } else if (mode == 20) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage + "&type=" + cartoonType);
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage + "&type=" + cartoonType);
         } else if (mode == 21) {
-            contentSha256 = AnkoConfig.sha256Hex(jsonBody);
+            contentSha256 = SignUtils.sha256Hex(jsonBody);
         } else if (mode == 22) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage + "&type=" + hairType);
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage + "&type=" + hairType);
         } else if (mode == 23) {
-            contentSha256 = AnkoConfig.sha256Hex(jsonBody);
+            contentSha256 = SignUtils.sha256Hex(jsonBody);
         } else if (mode == 24) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage);
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage);
         } else if (mode == 25) {
-            contentSha256 = AnkoConfig.sha256Hex(jsonBody);
+            contentSha256 = SignUtils.sha256Hex(jsonBody);
         } else if (mode == 26) {
-            contentSha256 = AnkoConfig.sha256Hex("image_base64=" + encodedImage);
+            contentSha256 = SignUtils.sha256Hex("image_base64=" + encodedImage);
         }
     }
 
@@ -258,17 +258,17 @@ public class ForecastItem {
         byte[] signingKey = null;
         String signature = null;
         try {
-            byte[] signDate = AnkoConfig.hmacSha256(secretKey.getBytes(StandardCharsets.UTF_8), credential.getShortDate());
-            byte[] signRegion = AnkoConfig.hmacSha256(signDate, params.getRegion());
-            byte[] signService = AnkoConfig.hmacSha256(signRegion, params.getService());
-            signingKey = AnkoConfig.hmacSha256(signService, "request");
+            byte[] signDate = SignUtils.hmacSha256(secretKey.getBytes(StandardCharsets.UTF_8), credential.getShortDate());
+            byte[] signRegion = SignUtils.hmacSha256(signDate, params.getRegion());
+            byte[] signService = SignUtils.hmacSha256(signRegion, params.getService());
+            signingKey = SignUtils.hmacSha256(signService, "request");
         } catch (Exception e) {
             e.printStackTrace();
         }
         // If key derivation threw, signingKey is still null here and this call fails too, so the
         // method returns null and the Authorization header ends in "Signature=null".
         try {
-            signature = AnkoConfig.toHex(AnkoConfig.hmacSha256(signingKey, strStringToSign));
+            signature = SignUtils.toHex(SignUtils.hmacSha256(signingKey, strStringToSign));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -349,7 +349,7 @@ public class ForecastItem {
     private String buildStringToSign(String strCanonicalRequest) {
         // String to sign is the algorithm, the full x-date, the credential scope and the hex
         // SHA-256 of the canonical request, separated by newlines.
-        return TextUtils.join("\n", new String[]{credential.getAlgorithm(), params.getDate(), credential.getCredentialScope(), AnkoConfig.sha256Hex(strCanonicalRequest)});
+        return TextUtils.join("\n", new String[]{credential.getAlgorithm(), params.getDate(), credential.getCredentialScope(), SignUtils.sha256Hex(strCanonicalRequest)});
     }
 
     /**
@@ -621,7 +621,7 @@ public class ForecastItem {
      * @param imageBase64  图片
      * @param hairType     类型
      */
-    public void start(int mode, String imageBase64, String templateBase64, String cartoonType, int targetAge, String hairType, Logger callback) {
+    public void start(int mode, String imageBase64, String templateBase64, String cartoonType, int targetAge, String hairType, VisualApiCallback callback) {
         this.mode = mode;
         this.imageBase64 = imageBase64;
         this.templateBase64 = templateBase64;
