@@ -4,7 +4,7 @@ import java.io.File
 import image.compress.core.ActivityValidator
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
 
-import ocr.auth.Logger as TranslateHelper
+import ocr.auth.OcrAuth as TranslateHelper
 
 class TranslateFileListener(private val activity: PhotoEditActivity) : ActivityValidator {
     override fun onStart() = Unit

@@ -3,9 +3,9 @@ package com.bramerel.editor.ui.capture
 import android.util.Base64
 import app.util.FileUtils
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
-import ocr.auth.Logger as TranslateHelper
+import ocr.auth.OcrAuth as TranslateHelper
 
-class TranslateResultCallback(private val activity: PhotoEditActivity) : TranslateHelper.AdCallback {
+class TranslateResultCallback(private val activity: PhotoEditActivity) : TranslateHelper.TokenCallback {
     override fun onResult(targetLanguage: String?) {
         try {
             // Only the first path is sent, encoded as a single-line Base64 string under the

@@ -6,13 +6,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
 import common.ocr.core.util.service.ForecastItem
-import ocr.auth.Logger
+import ocr.auth.OcrAuth
 import app.util.ToastUtils as POST
 
 class OcrDocAnalysisCallback(
     private val activity: PhotoEditActivity,
     private val index: Ref.IntRef
-) : Logger.AnkoConfig {
+) : OcrAuth.StatusListener {
 
     /**
      * Same flow as the general callback, but each photo goes through document recognition.

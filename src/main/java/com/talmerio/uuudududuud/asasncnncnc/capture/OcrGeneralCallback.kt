@@ -6,13 +6,13 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
 import common.ocr.core.util.service.ForecastItem
-import ocr.auth.Logger
+import ocr.auth.OcrAuth
 import app.util.ToastUtils as POST
 
 class OcrGeneralCallback(
     private val activity: PhotoEditActivity,
     private val index: Ref.IntRef
-) : Logger.AnkoConfig {
+) : OcrAuth.StatusListener {
 
     /**
      * The result list is reset before any recognition starts, so results from an earlier run are

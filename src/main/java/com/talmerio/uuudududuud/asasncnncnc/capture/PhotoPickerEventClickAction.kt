@@ -4,7 +4,7 @@ import android.content.Intent
 
 import kotlin.jvm.internal.Ref
 
-import ocr.auth.Logger
+import ocr.auth.OcrAuth
 
 /**
  * Handles the photo-editor click by contentType: types 0 and 1 return the photos to the caller,
@@ -60,7 +60,7 @@ class PhotoPickerEventClickAction(
                 activity.updateProgress(arriveRef.element)
 
                 // Type 2 and type 4 differ only in the callback class handed to the OCR sign-in.
-                Logger.init(activity, OcrGeneralCallback(activity, arriveRef))
+                OcrAuth.init(activity, OcrGeneralCallback(activity, arriveRef))
             }
 
             4 -> {
@@ -71,7 +71,7 @@ class PhotoPickerEventClickAction(
                 val arriveRef = Ref.IntRef()
                 activity.updateProgress(arriveRef.element)
 
-                Logger.init(activity, OcrDocAnalysisCallback(activity, arriveRef))
+                OcrAuth.init(activity, OcrDocAnalysisCallback(activity, arriveRef))
             }
         }
     }

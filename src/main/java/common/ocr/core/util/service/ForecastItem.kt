@@ -9,7 +9,7 @@ import com.baidu.ocr.sdk.model.GeneralResult
 import java.io.File
 
 /**
- * Recognition of one image file through the OCR SDK once ocr.auth.Logger has signed in: general
+ * Recognition of one image file through the OCR SDK once ocr.auth.OcrAuth has signed in: general
  * text or document analysis. The callback gets the answer's JSON, or the error's message.
  */
 object ForecastItem {

@@ -3,7 +3,7 @@ package com.tj.weather.daysnow.camera
 import app.common.AuthState
 import app.util.PrefsHelper
 import com.app.core.di.AppContextHolder
-import ocr.auth.Logger
+import ocr.auth.OcrAuth
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,7 +23,7 @@ import java.util.concurrent.TimeUnit
 class OcrAuthTest {
     private val server = StandInServer.start(0)
     private val token = ArrayBlockingQueue<String>(2)
-    private val onToken = object : Logger.AdCallback {
+    private val onToken = object : OcrAuth.TokenCallback {
         override fun onResult(strings: String?) { token.put(strings ?: "") }
     }
 
@@ -54,7 +54,7 @@ class OcrAuthTest {
     fun initFetchesKeysThenToken() {
         System.setProperty("keyinfro.baidu.ak", "ak-1")
         System.setProperty("keyinfro.baidu.sk", "sk-1")
-        Logger.init(RuntimeEnvironment.getApplication(), null, onToken)
+        OcrAuth.init(RuntimeEnvironment.getApplication(), null, onToken)
         assertTrue(awaitToken()!!.isNotEmpty())
         assertTrue(AuthState.authorized)
         assertEquals("ak-1", PrefsHelper.getString("baidu_ak"))
@@ -63,7 +63,7 @@ class OcrAuthTest {
     /** No account at the key service: the caller gets "" and the state is unauthorized. */
     @Test
     fun noKeysGivesEmptyToken() {
-        Logger.init(RuntimeEnvironment.getApplication(), null, onToken)
+        OcrAuth.init(RuntimeEnvironment.getApplication(), null, onToken)
         assertEquals("", awaitToken())
         assertEquals(false, AuthState.authorized)
     }
@@ -74,7 +74,7 @@ class OcrAuthTest {
         PrefsHelper.put("baidu_ak", "ak-1")
         PrefsHelper.put("baidu_sk", "sk-1")
         System.setProperty("daysnow.host", "http://127.0.0.1:1/")
-        Logger.init(RuntimeEnvironment.getApplication(), null, onToken)
+        OcrAuth.init(RuntimeEnvironment.getApplication(), null, onToken)
         assertEquals("", awaitToken())
         assertEquals(false, AuthState.authorized)
         shadowOf(Looper.getMainLooper()).idle()

@@ -7,7 +7,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import app.common.AuthState
-import app.util.PrefsHelper as CacheStore
+import app.util.PrefsHelper
 import app.util.ObjectUtils as StringUtils
 import com.baidu.ocr.sdk.OCR
 import com.baidu.ocr.sdk.OnResultListener
@@ -17,48 +17,48 @@ import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
 
 @SuppressLint("StaticFieldLeak")
-object Logger {
+object OcrAuth {
 
-    private var AD_TYPE: Context? = null
+    private var context: Context? = null
 
-    private var VERSION_NAME: String? = null
-    private var VERSION_CODE: String? = null//akId
-    private var ADCODE: Logger.AdCallback? = null
-    private var AA: Logger.AnkoConfig? = null
+    private var secretKey: String? = null
+    private var apiKey: String? = null//akId
+    private var tokenCallback: OcrAuth.TokenCallback? = null
+    private var statusListener: OcrAuth.StatusListener? = null
 
     private fun loadAccount() {
         KeyInfro.getAcccount("APP_ID", false, "APP_SECRET", object : AccountCallBack() {
-            override fun baiduInfro(accountToken: String?, secretKey: String?) {
-                VERSION_CODE = accountToken
-                VERSION_NAME = secretKey
+            override fun baiduInfro(ak: String?, sk: String?) {
+                apiKey = ak
+                secretKey = sk
 
                 // The keys are cached so the next init call can skip loadAccount and go straight
                 // to initOcr.
-                CacheStore.put("baidu_ak", VERSION_CODE)
-                CacheStore.put("baidu_sk", VERSION_NAME)
+                PrefsHelper.put("baidu_ak", apiKey)
+                PrefsHelper.put("baidu_sk", secretKey)
 
                 initOcr()
             }
 
             override fun error() {
                 AuthState.authorized = false
-                AA?.onStatus(false)
+                statusListener?.onStatus(false)
                 // On failure the result callback gets an empty string, never null, and onStatus
                 // gets false.
-                ADCODE?.onResult("")
+                tokenCallback?.onResult("")
             }
         })
     }
 
     private fun initOcr() {
-        OCR.getInstance(AD_TYPE)
+        OCR.getInstance(context)
             .initAccessTokenWithAkSk(object : OnResultListener<AccessToken> {
                 override fun onResult(result: AccessToken) {
                     // 调用成功，返回AccessToken对象
                     Log.e("AK，SK方式获取token成功", "信息")
                     AuthState.authorized = true
-                    AA?.onStatus(true)
-                    ADCODE?.onResult(result.accessToken)
+                    statusListener?.onStatus(true)
+                    tokenCallback?.onResult(result.accessToken)
                 }
 
                 override fun onError(error: OCRError) {
@@ -70,23 +70,23 @@ object Logger {
                     // fetches them again.
                     when (error.errorCode) {
                         //网络出错
-                        283504 -> showToast(
-                            AD_TYPE,
+                        OCRError.NETWORK_REQUEST_ERROR -> showToast(
+                            context,
                             "请检查网络是否连接!")
 
                         //系统时间出错
                         283602 -> showToast(
-                            AD_TYPE,
+                            context,
                             "请确保不要改变设备的本地时间!")
 
-                        else -> CacheStore.put("baidu_ak", "")
+                        else -> PrefsHelper.put("baidu_ak", "")
                     }
 
                     AuthState.authorized = false
-                    AA?.onStatus(false)
-                    ADCODE?.onResult("")
+                    statusListener?.onStatus(false)
+                    tokenCallback?.onResult("")
                 }
-            }, AD_TYPE, VERSION_CODE, VERSION_NAME)
+            }, context, apiKey, secretKey)
     }
 
     private fun showToast(context: Context?, message: String?) {
@@ -100,27 +100,27 @@ object Logger {
      * The context is held in a static field and reused by every later OCR call, so the last init
      * call wins.
      */
-    fun init(context: Context?, call: Logger.AnkoConfig? = null, facotry: Logger.AdCallback? = null) {
-        this.AD_TYPE = context
-        AA = call
-        ADCODE = facotry
+    fun init(context: Context?, statusListener: OcrAuth.StatusListener? = null, tokenCallback: OcrAuth.TokenCallback? = null) {
+        this.context = context
+        this.statusListener = statusListener
+        this.tokenCallback = tokenCallback
 
-        VERSION_CODE = CacheStore.get("baidu_ak")
-        VERSION_NAME = CacheStore.get("baidu_sk")
+        apiKey = PrefsHelper.get("baidu_ak")
+        secretKey = PrefsHelper.get("baidu_sk")
 
         // 已缓存AK/SK时直接初始化，否则先获取账号
-        if (!StringUtils.isEmpty(VERSION_CODE) && !StringUtils.isEmpty(VERSION_NAME)) {
+        if (!StringUtils.isEmpty(apiKey) && !StringUtils.isEmpty(secretKey)) {
             initOcr()
         } else {
             loadAccount()
         }
     }
 
-    interface AnkoConfig {
-        fun onStatus(any: Boolean?)
+    interface StatusListener {
+        fun onStatus(authorized: Boolean?)
     }
 
-    interface AdCallback {
-        fun onResult(strings: String?)
+    interface TokenCallback {
+        fun onResult(token: String?)
     }
 }
