@@ -44,7 +44,7 @@ import com.app.core.di.AppContextHolder
 import com.javax.core.common.CoreLuck
 import com.javax.core.listener.LuckListener
 import com.weather.forecast.ui.login.LoginActivity
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOE as AgreementDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.PermissionAgreeDialog as AgreementDialog
 import com.tj.weather.daysnow.R
 import java.io.BufferedReader
 import java.io.File

@@ -37,7 +37,7 @@ import app.common.checkPermisssion as requestPermissions
 import com.tbruyelle.rxpermissions2.RxPermissions as PermissionChecker
 import app.dialog.feature.feature.widget.ConfirmDialog as CommonTipDialog
 import app.util.FileUtils as FileUtil
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOE as PermissionTipDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.PermissionAgreeDialog as PermissionTipDialog
 import com.syderio.dialog.PermissionTipDialog as PermissionWarningDialog
 import app.util.ClickBinder
 import app.util.DateUtils2 as DateUtils
@@ -50,7 +50,7 @@ import com.ixletra.translate.TranslateVM
 import com.bumptech.glide.Glide
 import com.tellezo.zxccvv.ggggg.CardItem
 import com.bridenia.calc.base.BaseVmActivity
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOF as QuitDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.QuitDialog
 import com.tj.weather.daysnow.R
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import java.util.concurrent.ExecutionException

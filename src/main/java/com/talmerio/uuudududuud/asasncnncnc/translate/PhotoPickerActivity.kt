@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tellezo.zxccvv.ggggg.PhotoItem
 import com.gyf.immersionbar.ImmersionBar
 import com.bridenia.calc.base.BaseActivity
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOF as PermissionTipDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.QuitDialog as PermissionTipDialog
 import com.tj.weather.daysnow.R
 
 import java.io.File

@@ -27,7 +27,7 @@ import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.CartoonPreviewActivi
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.CartoonResultActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.ComicTemplateActivity
 import com.weather.app.home.view.popup.AgeSelectDialog
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOF as TipDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.QuitDialog as TipDialog
 import com.tj.weather.daysnow.R
 
 import java.io.File

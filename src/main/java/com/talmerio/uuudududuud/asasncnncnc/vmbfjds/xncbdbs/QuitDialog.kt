@@ -2,10 +2,10 @@ package com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs
 
 import android.content.Context
 import android.widget.TextView
-import com.syderio.dialog.BaseDialog as WANDJFMLE
+import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
-class WANDJFMOF(context: Context) : WANDJFMLE(context) {
+class QuitDialog(context: Context) : BaseDialog(context) {
 
     // 定义接口
     interface OnQuitListener {

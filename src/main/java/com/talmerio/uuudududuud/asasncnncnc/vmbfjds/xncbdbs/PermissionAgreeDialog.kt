@@ -6,11 +6,11 @@ import android.content.Context
 import android.widget.FrameLayout
 import android.widget.TextView
 import app.common.CommonUtils
-import com.syderio.dialog.BaseDialog as WANDJFMLE
+import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
-class WANDJFMOE(private val mContext: Context, var type: Int = 0) :
-    WANDJFMLE(mContext) {
+class PermissionAgreeDialog(private val mContext: Context, var type: Int = 0) :
+    BaseDialog(mContext) {
 
     interface OnAgreeListener {
         // 点击同意

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentManager
 import java.lang.reflect.Field
 import java.lang.reflect.Method
 
-abstract class WANDJFMPT : DialogFragment() {
+abstract class BaseDialogFragment : DialogFragment() {
 
     private var isShown = false
 
@@ -100,7 +100,7 @@ abstract class WANDJFMPT : DialogFragment() {
             // e.g. 1080 px at 0.8 gives 864 px (dm is set in onCreateView).
             width = if (widthScale == 0F) ViewGroup.LayoutParams.WRAP_CONTENT else (dm!!.widthPixels * widthScale).toInt()
             attributes = attributes.apply {
-                this.width = this@WANDJFMPT.width
+                this.width = this@BaseDialogFragment.width
             }
         }
     }
