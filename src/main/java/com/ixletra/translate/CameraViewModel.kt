@@ -34,10 +34,10 @@ class CameraViewModel(val cameraRepository: CameraRepositor) : ViewModel() {
     }
 
     fun locationIdenty(accessToken: String, body: HashMap<String, String>) = viewModelScope.launch {
-        locationResult.value = runCatching { LocationQueryCoroutine(accessToken, body).data() }.getOrNull()
+        locationResult.value = runCatching { locationQueryCoroutine(accessToken, body).data() }.getOrNull()
     }
 
-    fun saveInsert(item: ForecastItem, keyEvent: String) = viewModelScope.launch { InsertFileCoroutine(keyEvent, item) }
+    fun saveInsert(item: ForecastItem, keyEvent: String) = viewModelScope.launch { insertFileCoroutine(keyEvent, item) }
 
     fun updateFile(item: ForecastItem, keyEvent: String) = viewModelScope.launch { updateFileCoroutine(item, keyEvent) }
 

@@ -3,7 +3,7 @@ package com.ixletra.translate
 class FunctionDataLoader(
     private val isagin: Int,
     private val contentType: Int,
-    private val owner: TranslateVM
+    private val owner: CaptureViewModel
 ) {
     suspend fun load() {
         val pageList = mutableListOf<String>()

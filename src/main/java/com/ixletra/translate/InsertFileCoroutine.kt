@@ -2,7 +2,7 @@ package com.ixletra.translate
 
 import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem as PhotoDaoBean
 
-suspend fun CameraViewModel.InsertFileCoroutine(keyEvent:String, photoDaoBean : PhotoDaoBean) {
+suspend fun CameraViewModel.insertFileCoroutine(keyEvent:String, photoDaoBean : PhotoDaoBean) {
     // These events publish the insert result; any other event is only forwarded after the insert
     if (keyEvent== "save_id_insert" || keyEvent=="complate_insert_flod" || keyEvent=="save_tensile_insert") {
         saveResult.value = cameraRepository.insertFile(photoDaoBean)

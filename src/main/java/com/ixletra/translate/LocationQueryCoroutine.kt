@@ -8,6 +8,6 @@ import java.util.HashMap
 /**
  * Token and body pass to the repository unchanged; its ApiResult is returned as is.
  */
-suspend fun CameraViewModel.LocationQueryCoroutine(accessToken: String, body: HashMap<String, String>): ApiResult<LocationIdentyResponse>{
+suspend fun CameraViewModel.locationQueryCoroutine(accessToken: String, body: HashMap<String, String>): ApiResult<LocationIdentyResponse>{
     return cameraRepository.locationIdenty(accessToken, body)
 }

@@ -3,7 +3,7 @@ package com.ixletra.translate
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.app.data.usecase.CameraRepositor
-import com.ixletra.translate.base.BaseRepository
+import com.ixletra.translate.base.BaseViewModel
 import com.tellezo.zxccvv.ggggg.TranslationResponse
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
@@ -14,7 +14,7 @@ import okhttp3.RequestBody
  * Picture translation and its saved records. A translated picture is published on translateResult;
  * a failed or empty answer publishes true on clearResult.
  */
-class TranslateViewModel(val cameraRepositor: CameraRepositor) : BaseRepository() {
+class TranslateViewModel(val cameraRepositor: CameraRepositor) : BaseViewModel() {
 
     val eventLiveData = MutableLiveData<String>()
     private val translateLiveData = MutableLiveData<TranslationResponse>()

@@ -7,15 +7,15 @@ import okhttp3.RequestBody
 
 class TranslationResultFetcher(
     private val owner: TranslateViewModel,
-    private val access_token: String,
-    private val mRequstBody: HashMap<String, RequestBody>,
-    private val request_img_part: MultipartBody.Part
+    private val accessToken: String,
+    private val fields: HashMap<String, RequestBody>,
+    private val image: MultipartBody.Part
 ) {
     /**
      * Passes the token, form fields and image part through unchanged, so failures surface in the
      * returned ApiResult.
      */
     suspend fun fetch(): ApiResult<TranslationResponse> {
-        return owner.cameraRepositor.getTranslation(access_token, mRequstBody, request_img_part)
+        return owner.cameraRepositor.getTranslation(accessToken, fields, image)
     }
 }

@@ -1,13 +1,13 @@
 package com.app.core.di
 
-import com.ixletra.translate.WeatherRepository
+import com.ixletra.translate.WeatherViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition for WeatherRepository; one dependency comes from the scope, and parameters are
+ * Koin definition for WeatherViewModel; one dependency comes from the scope, and parameters are
  * never read.
  */
-object ViewModelDefinitionFour : Function2<Scope, DefinitionParameters, WeatherRepository> {
-    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters) = WeatherRepository(scope.get())
+object ViewModelDefinitionFour : Function2<Scope, DefinitionParameters, WeatherViewModel> {
+    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters) = WeatherViewModel(scope.get())
 }

@@ -1,13 +1,13 @@
 package com.app.core.di
 
-import com.ixletra.translate.MainRepository
+import com.ixletra.translate.MainViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition for MainRepository; one dependency comes from the scope, and parameters are
+ * Koin definition for MainViewModel; one dependency comes from the scope, and parameters are
  * never read.
  */
-object ViewModelDefinitionThree : Function2<Scope, DefinitionParameters, MainRepository> {
-    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters) = MainRepository(scope.get())
+object ViewModelDefinitionThree : Function2<Scope, DefinitionParameters, MainViewModel> {
+    override fun invoke(scope: Scope, definitionParameters: DefinitionParameters) = MainViewModel(scope.get())
 }

@@ -1,16 +1,16 @@
 package com.app.core.di
 
-import com.ixletra.translate.WGSplashRepository
+import com.ixletra.translate.WGSplashViewModel
 import org.koin.core.parameter.ParametersHolder as DefinitionParameters
 import org.koin.core.scope.Scope
 
 /**
- * Koin definition for WGSplashRepository; its one constructor dependency is resolved by type from the
+ * Koin definition for WGSplashViewModel; its one constructor dependency is resolved by type from the
  * scope, parameters ignored.
  */
-object ViewModelDefinitionTwo : Function2<Scope, DefinitionParameters, WGSplashRepository> {
+object ViewModelDefinitionTwo : Function2<Scope, DefinitionParameters, WGSplashViewModel> {
     override operator fun invoke(
         scope: Scope,
         definitionParameters: DefinitionParameters
-    ) = WGSplashRepository(scope.get())
+    ) = WGSplashViewModel(scope.get())
 }

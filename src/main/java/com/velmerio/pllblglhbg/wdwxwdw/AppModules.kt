@@ -12,7 +12,7 @@ import com.app.data.usecase.GetUpdateUseCase
 import com.app.data.usecase.WeatherInfoUseCase
 import com.app.feature.ui.login.LoginViewModel
 import com.ixletra.translate.FeedbackViewModel
-import com.ixletra.translate.TranslateVM
+import com.ixletra.translate.CaptureViewModel
 import com.ixletra.translate.TranslateViewModel
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 import com.weather.app.home.login.LoginRepository
@@ -37,5 +37,5 @@ fun appModules(): List<Module> = listOf(module {
     viewModel { FeedbackViewModel(get()) }
     viewModel { LoginViewModel(get()) }
     viewModel { TranslateViewModel(get()) }
-    viewModel { TranslateVM() }
+    viewModel { CaptureViewModel() }
 })

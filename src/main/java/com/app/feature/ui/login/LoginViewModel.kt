@@ -1,14 +1,14 @@
 package com.app.feature.ui.login
 
 import androidx.lifecycle.MutableLiveData
-import com.ixletra.translate.base.BaseRepository
+import com.ixletra.translate.base.BaseViewModel
 import com.tellezo.zxccvv.ggggg.LoginResponse
 import com.weather.app.home.login.LoginRepository
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class LoginViewModel(private val repository: LoginRepository) : BaseRepository() {
+class LoginViewModel(private val repository: LoginRepository) : BaseViewModel() {
 
     val sms = MutableLiveData<Any>()
     fun getSMS(headers: MutableMap<String, Any>, phone: String, from: String) =

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.syderio.dialog.LocationSettingDialog
 import com.syderio.dialog.LocationPermissionDialog
-import com.ixletra.translate.WeatherRepository
+import com.ixletra.translate.WeatherViewModel
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.LocationHelper
 import app.util.isNetworkAvailable as isLocationEnabled
 import com.tellezo.zxccvv.ggggg.CityEvent
@@ -67,7 +67,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
+class AirQualityFragment : BaseVmFragment<WeatherViewModel>(){
     private var hfIndices: List<HfIndex>?= null
     private var hfAQI: AirQualityInfo?= null
     private var mMojiAQI: AirQuality?= null
@@ -80,7 +80,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
 
     override fun setLayoutResId(): Int = R.layout.vuxqso_axepd
 
-    override fun initVM(): WeatherRepository = getViewModel()
+    override fun initVM(): WeatherViewModel = getViewModel()
 
     override fun initData() {}
 

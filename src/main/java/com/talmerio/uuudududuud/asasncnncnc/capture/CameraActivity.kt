@@ -46,7 +46,7 @@ import app.util.common.tools.PermissionSettings
 import app.util.PrefsHelper
 import app.util.StatusBarHelper as StatusBarUtil
 import app.util.ToastUtils as ToastUtil
-import com.ixletra.translate.TranslateVM
+import com.ixletra.translate.CaptureViewModel
 import com.bumptech.glide.Glide
 import com.tellezo.zxccvv.ggggg.CardItem
 import com.bridenia.calc.base.BaseVmActivity
@@ -58,7 +58,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-    class CameraActivity : BaseVmActivity<TranslateVM>() {
+    class CameraActivity : BaseVmActivity<CaptureViewModel>() {
         private var showPermissionsTipDialog: PermissionTipDialog? = null
         private var permissionDialogPermissionsTipDialog: QuitDialog? = null
         private var wmPermissionsDialog: PermissionWarningDialog? = null
@@ -97,7 +97,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         var tabNames: MutableList<TextView> = ArrayList()
         private var isResume = false
         private var lastTabPosition=0
-        override fun initVM(): TranslateVM = getViewModel()
+        override fun initVM(): CaptureViewModel = getViewModel()
         override fun setLayoutId(): Int = R.layout.bsigf_drqkkl
         fun addTab(tab: String) {
             getTabView(tab)

@@ -2,14 +2,14 @@ package com.ixletra.translate
 
 import androidx.lifecycle.MutableLiveData
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
-import com.ixletra.translate.base.BaseRepository
+import com.ixletra.translate.base.BaseViewModel
 import com.app.data.usecase.WeatherInfoUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 import java.io.IOException
 
-class WeatherRepository(private val WGWeatherRepository: WeatherInfoUseCase) : BaseRepository() {
+class WeatherViewModel(private val weatherInfoUseCase: WeatherInfoUseCase) : BaseViewModel() {
     /**
      * Typed as Any because it carries either weather data or a Throwable, so observers must check
      * the type.
@@ -20,7 +20,7 @@ class WeatherRepository(private val WGWeatherRepository: WeatherInfoUseCase) : B
     fun getWeatherInfo(headers: Map<String, Any>, map: Map<String, Any>): Job = launchRequest {
         // Only the fetch runs on Dispatchers.IO; value is assigned back on the launching context,
         // since LiveData.value must be set on the main thread.
-        when (val response = withContext(Dispatchers.IO) { WGWeatherRepository.getWeatherInfo(headers, map) }) {
+        when (val response = withContext(Dispatchers.IO) { weatherInfoUseCase.getWeatherInfo(headers, map) }) {
             is ApiResult.Success -> {
                 // A success with no data is reported as a failure.
                 if (response.data == null) {

@@ -5,15 +5,15 @@ import app.util.ToastUtils
 import com.tellezo.zxccvv.ggggg.UpdateStatuRequest
 import com.tellezo.zxccvv.ggggg.UpdateStatuResult
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
-import com.ixletra.translate.base.BaseRepository
+import com.ixletra.translate.base.BaseViewModel
 import com.app.data.usecase.GetUpdateUseCase
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.withContext
 
-class MainRepository(
-    private val WGMainRepository:GetUpdateUseCase
-):BaseRepository() {
+class MainViewModel(
+    private val getUpdateUseCase:GetUpdateUseCase
+):BaseViewModel() {
 
 
     val data = MutableLiveData<UpdateStatuResult>()
@@ -28,7 +28,7 @@ class MainRepository(
         // context.
         when(val result = withContext(Dispatchers.IO)
         {
-            WGMainRepository.getUpdate(body)
+            getUpdateUseCase.getUpdate(body)
         } ) {
            is  ApiResult.Success->{
                data.value = result.data

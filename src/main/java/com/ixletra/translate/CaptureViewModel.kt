@@ -10,12 +10,12 @@ import kotlinx.coroutines.launch
  * The capture screen's model: the feature pages (photoTypeLiveData, from FunctionDataLoader) and
  * the card types of the ID-document scan, in the order the screen indexes them.
  */
-class TranslateVM : ViewModel() {
+class CaptureViewModel : ViewModel() {
     val photoTypeLiveData = MutableLiveData<MutableList<String>>()
     val cardTypeLiveData = MutableLiveData<MutableList<CardItem>>()
 
     fun initParams(isagin: Int, contentType: Int) {
-        viewModelScope.launch { FunctionDataLoader(isagin, contentType, this@TranslateVM).load() }
+        viewModelScope.launch { FunctionDataLoader(isagin, contentType, this@CaptureViewModel).load() }
     }
 
     fun loadCardTypes() {

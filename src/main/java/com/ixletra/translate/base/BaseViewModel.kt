@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
  * Base of the view models: their requests run in viewModelScope (main thread), so LiveData may be
  * set directly, and stop when the view model is cleared.
  */
-open class BaseRepository : ViewModel() {
+open class BaseViewModel : ViewModel() {
 
     fun launch(block: suspend CoroutineScope.() -> Unit): Job = viewModelScope.launch(block = block)
 
