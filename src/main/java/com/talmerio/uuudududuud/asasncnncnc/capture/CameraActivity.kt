@@ -37,7 +37,7 @@ import app.common.checkPermission as requestPermissions
 import com.tbruyelle.rxpermissions2.RxPermissions as PermissionChecker
 import app.dialog.feature.feature.widget.ConfirmDialog as CommonTipDialog
 import app.util.FileUtils as FileUtil
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOE as PermissionTipDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.PermissionAgreeDialog as PermissionTipDialog
 import com.syderio.dialog.PermissionTipDialog as PermissionWarningDialog
 import app.util.ClickBinder
 import app.util.DateUtils
@@ -46,11 +46,11 @@ import app.util.common.tools.PermissionSettings
 import app.util.PrefsHelper
 import app.util.StatusBarHelper as StatusBarUtil
 import app.util.ToastUtils as ToastUtil
-import com.ixletra.translate.TranslateVM
+import com.ixletra.translate.CaptureViewModel
 import com.bumptech.glide.Glide
 import com.tellezo.zxccvv.ggggg.CardItem
 import com.bridenia.calc.base.BaseVmActivity
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.WANDJFMOF as QuitDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.QuitDialog
 import com.tj.weather.daysnow.R
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import java.util.concurrent.ExecutionException
@@ -58,7 +58,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-    class CameraActivity : BaseVmActivity<TranslateVM>() {
+    class CameraActivity : BaseVmActivity<CaptureViewModel>() {
         private var showPermissionsTipDialog: PermissionTipDialog? = null
         private var permissionDialogPermissionsTipDialog: QuitDialog? = null
         private var wmPermissionsDialog: PermissionWarningDialog? = null
@@ -97,7 +97,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         var tabNames: MutableList<TextView> = ArrayList()
         private var isResume = false
         private var lastTabPosition=0
-        override fun initVM(): TranslateVM = getViewModel()
+        override fun initVM(): CaptureViewModel = getViewModel()
         override fun setLayoutId(): Int = R.layout.bsigf_drqkkl
         fun addTab(tab: String) {
             getTabView(tab)
