@@ -2,7 +2,7 @@ package com.ixletra.translate
 
 import com.tellezo.zxccvv.ggggg.CarQualityResponse
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
-import com.app.data.usecase.CameraRepositor
+import com.app.data.usecase.CameraRepository
 
 /**
  * Wraps one car-quality request so it can run as a suspend call; the token and body are fixed at

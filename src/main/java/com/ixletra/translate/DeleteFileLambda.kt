@@ -1,7 +1,7 @@
 package com.ixletra.translate
 
-import com.app.data.usecase.CameraRepositor
-import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem as PhotoDaoBean
+import com.app.data.usecase.CameraRepository
+import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
 
 class DeleteFileLambda(private val owner: CameraViewModel, private val photoDaoBean: PhotoDaoBean,private val keyEvent:String) {
     suspend operator fun invoke() {

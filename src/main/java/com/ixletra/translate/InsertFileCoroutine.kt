@@ -1,6 +1,6 @@
 package com.ixletra.translate
 
-import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem as PhotoDaoBean
+import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
 
 suspend fun CameraViewModel.InsertFileCoroutine(keyEvent:String, photoDaoBean : PhotoDaoBean) {
     // These events publish the insert result; any other event is only forwarded after the insert

@@ -2,11 +2,11 @@ package com.ixletra.translate
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.app.data.usecase.CameraRepositor
+import com.app.data.usecase.CameraRepository
 import com.ixletra.translate.base.BaseRepository
 import com.tellezo.zxccvv.ggggg.TranslationResponse
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
-import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
+import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -14,7 +14,7 @@ import okhttp3.RequestBody
  * Picture translation and its saved records. A translated picture is published on translateResult;
  * a failed or empty answer publishes true on clearResult.
  */
-class TranslateViewModel(val cameraRepositor: CameraRepositor) : BaseRepository() {
+class TranslateViewModel(val cameraRepositor: CameraRepository) : BaseRepository() {
 
     val eventLiveData = MutableLiveData<String>()
     private val translateLiveData = MutableLiveData<TranslationResponse>()
@@ -31,7 +31,7 @@ class TranslateViewModel(val cameraRepositor: CameraRepositor) : BaseRepository(
     }
 
     /** Saves the record, then announces keyEvent on insertResult. */
-    fun insertRecord(record: ForecastItem, keyEvent: String) = launch {
+    fun insertRecord(record: PhotoDaoBean, keyEvent: String) = launch {
         cameraRepositor.insertFile(record)
         eventLiveData.value = keyEvent
     }

@@ -13,14 +13,14 @@ import java.util.List;
 
 /**
  * The builder of the compression copy: each loaded image is compressed on a worker thread by the
- * engine (ForecastItem) into the cache folder, unless it is at most ignoreBy KB, and the listener
+ * Engine into the cache folder, unless it is at most ignoreBy KB, and the listener
  * hears onStart, then onSuccess with the file or onError, on the main thread.
  */
 public class Luban {
     private final Context context;
-    private final List<Logger> sources = new ArrayList<>();
+    private final List<InputStreamProvider> sources = new ArrayList<>();
     private int ignoreBy = 100;
-    private ActivityValidator listener;
+    private OnCompressListener listener;
 
     private Luban(Context context) {
         this.context = context;
@@ -31,7 +31,7 @@ public class Luban {
     }
 
     public Luban load(final String path) {
-        sources.add(new Logger() {
+        sources.add(new InputStreamProvider() {
             @Override
             public String getPath() {
                 return path;
@@ -50,19 +50,19 @@ public class Luban {
         return this;
     }
 
-    public Luban setCompressListener(ActivityValidator listener) {
+    public Luban setCompressListener(OnCompressListener listener) {
         this.listener = listener;
         return this;
     }
 
     public void launch() {
         final Handler main = new Handler(Looper.getMainLooper());
-        for (final Logger source : sources) {
+        for (final InputStreamProvider source : sources) {
             new Thread(() -> {
                 main.post(() -> { if (listener != null) listener.onStart(); });
                 try {
                     File in = new File(source.getPath());
-                    File out = in.length() <= ignoreBy * 1024L ? in : new ForecastItem(source,
+                    File out = in.length() <= ignoreBy * 1024L ? in : new Engine(source,
                             new File(context.getCacheDir(), System.nanoTime() + (source.getPath().endsWith(".png") ? ".png" : ".jpg")),
                             source.getPath().endsWith(".png")).compress();
                     main.post(() -> { if (listener != null) listener.onSuccess(out); });

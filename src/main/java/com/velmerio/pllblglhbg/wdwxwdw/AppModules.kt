@@ -6,7 +6,7 @@ import com.app.core.di.ViewModelDefinitionFour
 import com.app.core.di.ViewModelDefinitionSix
 import com.app.core.di.ViewModelDefinitionThree
 import com.app.core.di.ViewModelDefinitionTwo
-import com.app.data.usecase.CameraRepositor
+import com.app.data.usecase.CameraRepository
 import com.app.data.usecase.FeedbackUseCase
 import com.app.data.usecase.GetUpdateUseCase
 import com.app.data.usecase.WeatherInfoUseCase
@@ -28,7 +28,7 @@ fun appModules(): List<Module> = listOf(module {
     factory { WeatherInfoUseCase(get()) }
     factory { FeedbackUseCase(get()) }
     factory { LoginRepository(get()) }
-    factory { CameraRepositor(get()) }
+    factory { CameraRepository(get()) }
     viewModel(definition = ViewModelDefinitionTwo)
     viewModel(definition = ViewModelDefinitionThree)
     viewModel(definition = ViewModelDefinitionFour)

@@ -37,7 +37,7 @@ class AppDatabase private constructor(context: Context) : SQLiteOpenHelper(conte
 /** Reads and writes scan records; values always go in as parameters. */
 class PhotoDao(private val db: AppDatabase) {
 
-    private fun values(item: ForecastItem) = ContentValues().apply {
+    private fun values(item: PhotoDaoBean) = ContentValues().apply {
         put("flag", if (item.flag) 1 else 0)
         put("name", item.name)
         put("time", item.time)
@@ -47,24 +47,24 @@ class PhotoDao(private val db: AppDatabase) {
         put("images", item.images)
     }
 
-    fun insert(item: ForecastItem): Long =
+    fun insert(item: PhotoDaoBean): Long =
         db.writableDatabase.insert("photo", null, values(item)).also { item.id = it.toInt() }
 
-    fun update(item: ForecastItem): Int =
+    fun update(item: PhotoDaoBean): Int =
         db.writableDatabase.update("photo", values(item), "id = ?", arrayOf(item.id.toString()))
 
-    fun delete(item: ForecastItem): Int = db.writableDatabase.delete("photo", "id = ?", arrayOf(item.id.toString()))
+    fun delete(item: PhotoDaoBean): Int = db.writableDatabase.delete("photo", "id = ?", arrayOf(item.id.toString()))
 
-    fun queryByTitle(title: String): List<ForecastItem> = query("name = ?", arrayOf(title))
+    fun queryByTitle(title: String): List<PhotoDaoBean> = query("name = ?", arrayOf(title))
 
-    fun queryById(id: Int): ForecastItem? = query("id = ?", arrayOf(id.toString())).firstOrNull()
+    fun queryById(id: Int): PhotoDaoBean? = query("id = ?", arrayOf(id.toString())).firstOrNull()
 
-    fun getAll(): List<ForecastItem> = query(null, null)
+    fun getAll(): List<PhotoDaoBean> = query(null, null)
 
-    private fun query(where: String?, args: Array<String>?): List<ForecastItem> =
+    private fun query(where: String?, args: Array<String>?): List<PhotoDaoBean> =
         db.readableDatabase.query("photo", null, where, args, null, null, "time DESC").use { c -> generateSequence { if (c.moveToNext()) read(c) else null }.toList() }
 
-    private fun read(c: Cursor) = ForecastItem().apply {
+    private fun read(c: Cursor) = PhotoDaoBean().apply {
         id = c.getInt(c.getColumnIndexOrThrow("id"))
         flag = c.getInt(c.getColumnIndexOrThrow("flag")) != 0
         name = c.getString(c.getColumnIndexOrThrow("name"))

@@ -60,7 +60,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
     class CameraActivity : BaseVmActivity<TranslateVM>() {
         private var showPermissionsTipDialog: PermissionTipDialog? = null
-        private var permissionDialogPermissionsTipDialog: QuitDialog? = null
+        private var permissionDialog: QuitDialog? = null
         private var wmPermissionsDialog: PermissionWarningDialog? = null
         private var cameraProvider: ProcessCameraProvider? = null
         var imageCapture: ImageCapture? = null
@@ -70,10 +70,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          * Maximum photos in multi-shot mode. It is set per card type, reset to 20 per tab, and
          * overridden by isSelectorqNumber when isagin is non-zero.
          */
-        var numberTip = 20
+        var maxPhotos = 20
         private var isLoad = false
         var cardType: String? = null
-        private var cardTipDialogCommonTipDialog: CommonTipDialog? = null
+        private var cardTipDialog: CommonTipDialog? = null
 
         val mAdapter by lazy { CardTypeAdapter(this) }
         private var photos: MutableList<String> = mutableListOf()
@@ -82,7 +82,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          * also locks single-shot mode.
          */
         var isagin: Int = 0
-        private var isPauese = false
+        private var isPaused = false
         var isSelectorqNumber: Int = 0
 
         private var commonTipDialog: CommonTipDialog? = null
@@ -90,7 +90,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         /**
          * Storage permissions asked for from the permission tip dialog before opening the album.
          */
-        val ss = arrayOf(
+        val storagePermissions = arrayOf(
             Manifest.permission.WRITE_EXTERNAL_STORAGE,
             Manifest.permission.READ_EXTERNAL_STORAGE
         )
@@ -142,7 +142,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             val statusBarView = findViewById<View>(R.id.rllapq_nitd_bpvzz)
             StatusBarUtil.fitStatusBar(this, statusBarView)
             PrefsHelper.put("calculate",true)
-            initCameta()
+            initCamera()
             mViewModel.initParams(isagin, contentType)
 
             findViewById<ImageView>(R.id.fqee_jovuq_nlowo).setOnClickListener {
@@ -167,13 +167,13 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 ClickBinder.ClickCallback {
                 override fun onClick() {
                     // The album button checks storage with PermissionGuard and first explains via
-                    // showPermissonTip. The card-layout album button instead requests
+                    // showPermissionTip. The card-layout album button instead requests
                     // STORAGE_PERMISSIONS directly.
                     if (PermissionGuard(this@CameraActivity, 2).hasRequiredPermissions()){
                         doIfLoggedIn(LaunchPickerAction(this@CameraActivity))
                     }
                     else{
-                        showPermissonTip(0)
+                        showPermissionTip(0)
                     }
                 }
             })
@@ -229,7 +229,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             }
         }
 
-        private fun initCameta() {
+        private fun initCamera() {
             findViewById<TextView>(R.id.gitspp_jufgwv_wkfzmvy).isSelected = true
             findViewById<RadioButton>(R.id.sgevvq_jbxuka).isSelected = false
             intent?.apply {
@@ -256,7 +256,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             // When isagin is non-zero the caller decides the photo limit, and the default of 20 is
             // replaced.
             if(isagin!=0)
-                numberTip=isSelectorqNumber
+                maxPhotos=isSelectorqNumber
 
             if (contentType == 0) {
                 findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility = View.VISIBLE
@@ -296,7 +296,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          * denial outcomes record isFirstStorage and direct the user to the warning that opens
          * settings.
          */
-        private fun showPermissonTip(type: Int) {
+        private fun showPermissionTip(type: Int) {
             if (showPermissionsTipDialog == null) {
                 showPermissionsTipDialog = PermissionTipDialog(this@CameraActivity,type)
             }
@@ -304,17 +304,17 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 @SuppressLint("CheckResult")
                 override fun onAgree() {
                     PermissionChecker(this@CameraActivity).requestEach(
-                        *ss
+                        *storagePermissions
                     ).subscribe { permission ->
                         if (permission.granted) {
                             doIfLoggedIn(PermissionTipLauncher(this@CameraActivity))
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
                             PrefsHelper.put("isFirstStorage", true)
-                            showWaringDialog()
+                            showWarningDialog()
                         } else {
                             PrefsHelper.put("isFirstStorage", true)
-                            showWaringDialog()
+                            showWarningDialog()
                         }
 
                     }
@@ -325,7 +325,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
         }
 
-        private fun showWaringDialog() {
+        private fun showWarningDialog() {
             wmPermissionsDialog = PermissionWarningDialog(this@CameraActivity, 2)
             wmPermissionsDialog?.setOnDeleteListener(object : PermissionWarningDialog.OnClickListener {
                 override fun onDelete() {
@@ -336,10 +336,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         }
 
         /**
-         * Called both on type selection and from aginOld; it switches the bottom bar to the card
+         * Called both on type selection and from resetShots; it switches the bottom bar to the card
          * layout and then applies the per-type limit and guide.
          */
-        private fun showCardMarket(type: String, isShowBack: Boolean = true) {
+        private fun showCardLayout(type: String, isShowBack: Boolean = true) {
             findViewById<TextView>(R.id.gitspp_jufgwv_wkfzmvy).isSelected = false
             findViewById<RadioButton>(R.id.sgevvq_jbxuka).isSelected = true
             if (isShowBack)
@@ -354,57 +354,57 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 View.VISIBLE
             findViewById<TextView>(R.id.ttqktzp_qtvyn).visibility = View.GONE
             findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility = View.GONE
-            addcardMarket(type)
+            applyCardType(type)
         }
 
         /**
          * Two-sided types allow 2 shots and the others 20. When isagin is non-zero, the caller's
          * isSelectorqNumber overrides all of these.
          */
-        private fun addcardMarket(type: String) {
+        private fun applyCardType(type: String) {
             when (type) {
                 "卡证(双拼)" -> {
-                    numberTip = 2
+                    maxPhotos = 2
                     findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).visibility = View.VISIBLE
                     findViewById<ImageView>(R.id.wqjttgd_srbo).setImageResource(R.mipmap.ijyzpvz_heci_wtginq)
                 }
                 "卡证" -> {
-                    numberTip = 20
+                    maxPhotos = 20
                     findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).visibility = View.GONE
                     findViewById<ImageView>(R.id.wqjttgd_srbo).setImageResource(R.mipmap.ijyzpvz_heci_wtginq)
                 }
                 "护照" -> {
-                    numberTip = 20
+                    maxPhotos = 20
                     findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).visibility = View.GONE
                     findViewById<ImageView>(R.id.wqjttgd_srbo).setImageResource(R.mipmap.kdymw_rqoc_jvllrej)
                 }
                 "户口本" -> {
-                    numberTip = 20
+                    maxPhotos = 20
                     findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).visibility = View.GONE
                     findViewById<ImageView>(R.id.wqjttgd_srbo).setImageResource(R.mipmap.ijyzpvz_heci_wtginq)
                 }
                 "行驶证" -> {
-                    numberTip = 20
+                    maxPhotos = 20
                     findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).visibility = View.GONE
                     findViewById<ImageView>(R.id.wqjttgd_srbo).setImageResource(R.mipmap.awfed_wwkdjpf_faawd)
                 }
                 "身份证" -> {
-                    numberTip = 2
+                    maxPhotos = 2
                     findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).visibility = View.GONE
                     findViewById<ImageView>(R.id.wqjttgd_srbo).setImageResource(R.mipmap.gfcde_igdityv_jjwtxox)
                 }
                 "银行卡" -> {
-                    numberTip = 20
+                    maxPhotos = 20
                     findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).visibility = View.GONE
                     findViewById<ImageView>(R.id.wqjttgd_srbo).setImageResource(R.mipmap.bmpi_vdkid)
                 }
                 "驾驶证" -> {
-                    numberTip = 20
+                    maxPhotos = 20
                     findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).visibility = View.GONE
                     findViewById<ImageView>(R.id.wqjttgd_srbo).setImageResource(R.mipmap.awfed_wwkdjpf_faawd)
                 }
                 "户口本(双拼)" -> {
-                    numberTip = 2
+                    maxPhotos = 2
                     findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).visibility = View.GONE
                     findViewById<ImageView>(R.id.wqjttgd_srbo).setImageResource(R.mipmap.lhws_omlbnr_mtmj)
                 }
@@ -417,7 +417,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 findViewById<RadioButton>(R.id.sgevvq_jbxuka).isSelected = false
             }
             if (isagin != 0) {
-                numberTip = isSelectorqNumber
+                maxPhotos = isSelectorqNumber
             }
         }
 
@@ -455,7 +455,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 val photo = Photo(photos, type, type + DateUtils.formatDateTime(startTime), cardType ?: "", 0, startTime)
                 // The shot list is reset before preview opens, and the Photo built on the line
                 // above is what preview receives.
-                aginOld()
+                resetShots()
                 startActivityForResult(
                     Intent(
                         this@CameraActivity, PhotoEditActivity::class.java
@@ -488,7 +488,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     val selectedType = cardType
                     if (selectedType != null) {
                         // These indexes must follow the order of the list from loadCardTypes. An
-                        // unknown type selects position 0, but showCardMarket still receives the
+                        // unknown type selects position 0, but showCardLayout still receives the
                         // original text.
                         val position = when (selectedType) {
                             "银行卡" -> 0
@@ -505,7 +505,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                         mAdapter.updateItem(position)
                         // Passing false hides the back control, since re-entry starts already
                         // inside the chosen type.
-                        showCardMarket(selectedType, false)
+                        showCardLayout(selectedType, false)
                     }
                 }
             }
@@ -514,10 +514,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         private fun takePhoto() {
             if (findViewById<RadioButton>(R.id.sgevvq_jbxuka).isSelected) {
                 // The limit applies only in multi-shot mode. It uses ==, which relies on add after
-                // each save never skipping past numberTip.
-                if (photos.size == numberTip) {
+                // each save never skipping past maxPhotos.
+                if (photos.size == maxPhotos) {
                     findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility = View.GONE
-                    ToastUtil.show("最多支持拍摄" + numberTip + "张")
+                    ToastUtil.show("最多支持拍摄" + maxPhotos + "张")
                     return
                 }
             }
@@ -561,8 +561,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                             photos.add(savedUri)
                             // When the single-shot tab is selected, every saved photo goes
                             // straight to preview. In multi-shot mode, preview starts once the
-                            // count reaches numberTip.
-                            if (photos.size==numberTip
+                            // count reaches maxPhotos.
+                            if (photos.size==maxPhotos
                                 ||findViewById<TextView>(R.id.gitspp_jufgwv_wkfzmvy).isSelected
                                 ) {
                                 toPreview()
@@ -756,7 +756,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                         )
                         // Here the reset comes after starting preview, because the photo from the
                         // album result is used directly and does not depend on the photos list.
-                        aginOld()
+                        resetShots()
                     }
 
                 }
@@ -799,13 +799,13 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         }
 
         /**
-         * Unbinding releases the camera while the activity is in the background. isPauese is set
+         * Unbinding releases the camera while the activity is in the background. isPaused is set
          * only if a provider exists, so onResume rebinds only what was bound before.
          */
         override fun onPause() {
             super.onPause()
             cameraProvider?.let {
-                isPauese=true
+                isPaused=true
                 it.unbindAll()
             }
         }
@@ -814,8 +814,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             super.onResume()
             isResume=true
             // Rebinding happens only after a real pause with a provider, which avoids a second
-            // startCamera on first launch, since initCameta already starts it.
-            if (isPauese) {
+            // startCamera on first launch, since initCamera already starts it.
+            if (isPaused) {
                 if (ContextCompat.checkSelfPermission(
                         this@CameraActivity,
                         Manifest.permission.CAMERA
@@ -823,7 +823,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 ) {
                     startCamera()
                 }
-                isPauese=false
+                isPaused=false
             }
         }
 
@@ -849,7 +849,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             val vm = mViewModel
             vm.photoTypeLiveData.observe(this) {
                 if (it != null) {
-                    showFunciton(-1)
+                    showFunction(-1)
                 }
             }
             vm.cardTypeLiveData.observe(this) {
@@ -859,10 +859,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         }
 
         private fun showPermissionDialog() {
-            if (permissionDialogPermissionsTipDialog==null) {
-                permissionDialogPermissionsTipDialog = QuitDialog(this@CameraActivity)
+            if (permissionDialog==null) {
+                permissionDialog = QuitDialog(this@CameraActivity)
             }
-            permissionDialogPermissionsTipDialog?.let { dialog ->
+            permissionDialog?.let { dialog ->
                 dialog.updateQuitListener(object : QuitDialog.OnQuitListener {
                     // The activity is started with request 799 so that returning from settings
                     // triggers the camera permission request again in onActivityResult.
@@ -896,19 +896,19 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          */
         fun showTakeCardTipDialog(type: String) {
             cardType = type
-            if (cardTipDialogCommonTipDialog == null) {
-                cardTipDialogCommonTipDialog = CommonTipDialog(this@CameraActivity,"","与打印A4纸扫描相同，可直接用于开户申请、事务办理",false,"开始制作")
+            if (cardTipDialog == null) {
+                cardTipDialog = CommonTipDialog(this@CameraActivity,"","与打印A4纸扫描相同，可直接用于开户申请、事务办理",false,"开始制作")
             }
-            cardTipDialogCommonTipDialog?.setOnLeftClickListener(object : CommonTipDialog.AnkoConfig {
+            cardTipDialog?.setOnLeftClickListener(object : CommonTipDialog.AnkoConfig {
                 override fun onClick() {
                     // true keeps the back control visible, because the user entered the card flow
                     // from the type list.
-                    aginOld(true)
+                    resetShots(true)
                     findViewById<LinearLayout>(R.id.tyht_qldlxc_ipyrgv).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.kcvev_ymqye_vazzrv).visibility = View.VISIBLE
                 }
             })
-            cardTipDialogCommonTipDialog?.show()
+            cardTipDialog?.show()
         }
 
         /**
@@ -941,15 +941,15 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 when (type) {
                     0 -> {
                         this.contentType = tabPosition
-                        aginOld()
-                        showFunciton(tabPosition)
+                        resetShots()
+                        showFunction(tabPosition)
                     }
                     1, 2 -> {
                         updateSingleType(type)
                         ToastUtil.show(if (type == 1) "启用单张拍摄" else "启用多张拍摄")
                     }
                     3 -> {
-                        aginOld()
+                        resetShots()
                         findViewById<RadioButton>(R.id.sgevvq_jbxuka).isSelected = true
                         findViewById<LinearLayout>(R.id.tyht_qldlxc_ipyrgv).visibility = View.GONE
                     }
@@ -962,7 +962,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          * photos is given a fresh list rather than cleared in place, so a list already handed to a
          * Photo is not emptied. Every reset returns the mode buttons to single-shot.
          */
-        fun aginOld(isShowBack: Boolean=false) {
+        fun resetShots(isShowBack: Boolean=false) {
             photos = mutableListOf()
             // The thumbnail strip is refreshed while still in multi mode so its counter reads 0
             // before the mode flips.
@@ -982,14 +982,14 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             findViewById<RadioButton>(R.id.sgevvq_jbxuka).setBackgroundResource(R.color.mgeu_zofbhg)
             findViewById<TextView>(R.id.gitspp_jufgwv_wkfzmvy).visibility = View.VISIBLE
             findViewById<RadioButton>(R.id.sgevvq_jbxuka).visibility = View.VISIBLE
-            // For card scanning, the card layout is rebuilt through showCardMarket. The strip,
+            // For card scanning, the card layout is rebuilt through showCardLayout. The strip,
             // list and bars are then forced to their idle state, so these lines must stay after
             // that call.
             if (contentType==1) {
 
                 findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).text = "0/2"
                 findViewById<TextView>(R.id.rhpy_hczdrej_jqwawin).visibility = View.GONE
-                cardType?.let { showCardMarket(it,isShowBack) }
+                cardType?.let { showCardLayout(it,isShowBack) }
 
                 findViewById<FrameLayout>(R.id.vzsg_hvnua).visibility =
                     View.GONE
@@ -1006,7 +1006,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          * showCommonTipDialog does. Only case 1 loads card types, and the result arrives through
          * cardTypeLiveData.
          */
-        fun showFunciton(tabPosition: Int) {
+        fun showFunction(tabPosition: Int) {
             when (contentType) {
                 0 -> {
                     findViewById<ImageView>(R.id.zivj_qfhk_rvrqymr).visibility = View.VISIBLE
@@ -1030,11 +1030,11 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     // used, and isagin 1 forces single-shot.
                     contentType.let {
                         if (isagin == 0) {
-                            numberTip = 20
+                            maxPhotos = 20
                             findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility =
                                 View.VISIBLE
                         } else {
-                            numberTip = isSelectorqNumber
+                            maxPhotos = isSelectorqNumber
                             if (isagin == 1) {
                                 findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility =
                                     View.GONE
@@ -1089,11 +1089,11 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
                     contentType.let {
                         if (isagin != 1) {
-                            numberTip = if (isagin == 0) 20 else isSelectorqNumber
+                            maxPhotos = if (isagin == 0) 20 else isSelectorqNumber
                             findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility =
                                 View.VISIBLE
                         } else {
-                            numberTip = isSelectorqNumber
+                            maxPhotos = isSelectorqNumber
                             findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility =
                                 View.GONE
                             findViewById<TextView>(R.id.gitspp_jufgwv_wkfzmvy).isSelected = true
@@ -1123,11 +1123,11 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     // Unlike case 0, the hint row stays hidden here in both branches.
                     contentType.let {
                         if (isagin != 1) {
-                            numberTip = if (isagin == 0) 20 else isSelectorqNumber
+                            maxPhotos = if (isagin == 0) 20 else isSelectorqNumber
                             findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility =
                                 View.GONE
                         } else {
-                            numberTip = isSelectorqNumber
+                            maxPhotos = isSelectorqNumber
                             findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility =
                                 View.GONE
                             findViewById<TextView>(R.id.gitspp_jufgwv_wkfzmvy).isSelected = true

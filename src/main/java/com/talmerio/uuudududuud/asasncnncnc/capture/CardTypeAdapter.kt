@@ -58,13 +58,13 @@ class CardTypeAdapter(var mcontext: Context) : BaseQuickAdapter<CardItem, BaseVi
      * within data or indexing throws. A full refresh is used because the previous selection's
      * position is not tracked.
      */
-    fun updateItem(positon: Int) {
+    fun updateItem(position: Int) {
         for (i in 0 until data.size) {
             if (data[i].isChoose) {
                 data[i].isChoose = false
             }
         }
-        data[positon].isChoose = true
+        data[position].isChoose = true
         notifyDataSetChanged()
     }
 

@@ -15,7 +15,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.Nullable
 import app.common.CommonUtils
-import app.util.ToastUtils as POST
+import app.util.ToastUtils
 import com.syderio.dialog.BaseBottomDialog
 import com.tellezo.zxccvv.ggggg.WordsResultBean
 import com.tj.weather.daysnow.R
@@ -43,7 +43,7 @@ class IdentifyResultFragment(
     @SuppressLint("SuspiciousIndentation")
     private fun initView() {
         requireView().findViewById<ImageView>(R.id.fqee_jovuq_nlowo).setOnClickListener {
-            onFirstActionClick(it)
+            onCloseClick(it)
 
         }
         if (identifyTextData != null) {
@@ -75,7 +75,7 @@ class IdentifyResultFragment(
             onCopyClick(it)
         }
         requireView().findViewById<TextView>(R.id.vjcbj_ciux).setOnClickListener {
-            onSearchClick(it)
+            onExportTextClick(it)
         }
         requireView().findViewById<LinearLayout>(R.id.ivlnor_wimfs_cbylqp).setOnClickListener {
             onExportClick(it)
@@ -114,7 +114,7 @@ class IdentifyResultFragment(
         fun onSelectAction(action: Int)
     }
 
-    private fun onFirstActionClick(view: View) {
+    private fun onCloseClick(view: View) {
         listener?.onSelectAction(0)
 
     }
@@ -123,11 +123,11 @@ class IdentifyResultFragment(
             val cmb = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             cmb.setPrimaryClip(
                 ClipData.newPlainText("文字识别", requireView().findViewById<EditText>(R.id.bvvl_tosbvwc).text.toString().trim()))
-            POST.showToast("复制成功")
+            ToastUtils.showToast("复制成功")
         }
     }
 
-    private fun onSearchClick(view: View) {
+    private fun onExportTextClick(view: View) {
         CommonUtils.runWithLogin(activity) {
             AnkoConfig.exportText(activity, requireView().findViewById<EditText>(R.id.bvvl_tosbvwc).text.toString().trim())
 
@@ -144,7 +144,7 @@ class IdentifyResultFragment(
         // setText fires the text watcher, which writes the trimmed text back into this same entry.
         requireView().findViewById<EditText>(R.id.bvvl_tosbvwc).setText(identifyTextData!![index - 1].words)
         updateButtons()
-        // Action codes sent to the listener: 0 first action, 1 export, 3 previous, 4 next.
+        // Action codes sent to the listener: 0 close, 1 export, 3 previous, 4 next.
         listener?.onSelectAction(4)
 
     }

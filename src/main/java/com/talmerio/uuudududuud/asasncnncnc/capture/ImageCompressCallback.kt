@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.tj.weather.daysnow.R
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import java.io.File
-import image.compress.core.ActivityValidator as OnCompressListener
+import image.compress.core.OnCompressListener
 import app.common.CommonUtils
 import shared.media.core.kit.ExifUtils
 
@@ -36,7 +36,7 @@ class ImageCompressCallback(
         // If decoding fails, nothing is saved and the shared counter is not advanced, but the last
         // position still closes the dialog.
         if (bitmap != null) {
-            activity.saveCroppedBitmap(bitmap, content, position)
+            activity.saveWatermarkedBitmap(bitmap, content, position)
             if (activity.contentType == 1) {
                 if (activity.cardType!!.contains("身份证") || activity.cardType!!.contains("户口本(双拼)") || activity.cardType!!.contains(
                         "卡证(双拼)"

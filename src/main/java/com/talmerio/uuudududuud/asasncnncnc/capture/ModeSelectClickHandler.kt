@@ -22,14 +22,14 @@ class ModeSelectClickHandler(
         when (mode) {
             4 -> activity.finish()
             else -> {
-                activity.aginOld()
+                activity.resetShots()
 
                 // Mode 0 wins even when contentType is 1, so the order of these branches matters.
                 when {
                     mode == 0 -> {
                         // The content type and the shown functions both take the position.
                         activity.contentType = position
-                        activity.showFunciton(position)
+                        activity.showFunction(position)
                     }
                     activity.contentType == 1 -> {
                         // With contentType 1, only mode 3 changes the view; modes 1 and 2 do

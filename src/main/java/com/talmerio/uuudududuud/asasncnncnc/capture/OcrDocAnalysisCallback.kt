@@ -5,9 +5,9 @@ import com.tellezo.zxccvv.ggggg.WordsResultBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
-import common.ocr.core.util.service.ForecastItem
+import common.ocr.core.util.service.OcrRecognizer
 import ocr.auth.Logger
-import app.util.ToastUtils as POST
+import app.util.ToastUtils
 
 class OcrDocAnalysisCallback(
     private val activity: PhotoEditActivity,
@@ -21,7 +21,7 @@ class OcrDocAnalysisCallback(
         activity.identifyText = ArrayList()
         if (b!!) {
             for (i in activity.photos!!.photoList!!.indices) {
-                ForecastItem.recognizeDoc(
+                OcrRecognizer.recognizeDoc(
                     activity,
                     activity.photos!!.photoList!![i]
                 ) { res -> parseDocAnalysisResult(activity, index, res) }
@@ -63,7 +63,7 @@ class OcrDocAnalysisCallback(
                 // Opens action dialog 4 here, where the general flow opens dialog 2.
                 activity.showActionDialog(4)
             } else {
-                POST.showToast("无识别结果")
+                ToastUtils.showToast("无识别结果")
             }
         }
     }

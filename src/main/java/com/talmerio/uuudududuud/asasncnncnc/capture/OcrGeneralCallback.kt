@@ -5,9 +5,9 @@ import com.tellezo.zxccvv.ggggg.WordsResultBean
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import kotlin.jvm.internal.Ref
-import common.ocr.core.util.service.ForecastItem
+import common.ocr.core.util.service.OcrRecognizer
 import ocr.auth.Logger
-import app.util.ToastUtils as POST
+import app.util.ToastUtils
 
 class OcrGeneralCallback(
     private val activity: PhotoEditActivity,
@@ -24,7 +24,7 @@ class OcrGeneralCallback(
             for (i in activity.photos!!.photoList!!.indices) {
                 // One request per path; callbacks may finish in any order, so list order follows
                 // completion, not path order.
-                ForecastItem.recognizeGeneral(
+                OcrRecognizer.recognizeGeneral(
                     activity,
                     activity.photos!!.photoList!![i]
                 ) { res -> parseGeneralResult(activity, index, res) }
@@ -68,7 +68,7 @@ class OcrGeneralCallback(
             if (activity.identifyText != null && activity.identifyText!!.size > 0) {
                 activity.showActionDialog(2)
             } else {
-                POST.showToast("无识别结果")
+                ToastUtils.showToast("无识别结果")
             }
         }
     }

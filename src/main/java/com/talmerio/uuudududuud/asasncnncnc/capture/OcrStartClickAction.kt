@@ -1,7 +1,7 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
 import image.compress.core.Luban
-import com.bramerel.editor.ui.capture.TranslateFileListener
+import com.bramerel.editor.ui.capture.IdentifyFileListener
 
 /**
  * Click handler that starts recognition from the first photo path; other contentType values do
@@ -18,11 +18,11 @@ class OcrStartClickAction(private val activity: PhotoEditActivity) : () -> Unit 
                 }
                 // Throws if photos or paths is null, or if paths is empty.
                 activity.progressDialog!!.showDialog(activity.supportFragmentManager)
-                // Process the first photo and hand the result to TranslateFileListener
+                // Process the first photo and hand the result to IdentifyFileListener
                 Luban.with(activity)
                     .load(activity.photos!!.photoList!![0])
                     .ignoreBy(100)
-                    .setCompressListener(TranslateFileListener(activity))
+                    .setCompressListener(IdentifyFileListener(activity))
                     .launch()
             }
         }

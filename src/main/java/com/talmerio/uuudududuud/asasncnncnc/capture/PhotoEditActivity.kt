@@ -29,12 +29,12 @@ import com.bramerel.editor.ui.capture.UpdatePreviewImages
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 import app.common.CacheStore
-import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
-import scankit.ext.base.common.AdLoader
+import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
+import scankit.ext.base.common.PhotoEditHelper
 import app.dialog.feature.feature.widget.ConfirmDialog
-import app.dialog.core.core.filename.FilenameDialog as OcrListener
+import app.dialog.core.core.filename.FilenameDialog as WatermarkDialog
 import app.util.FileUtils as FileUtil
-import app.util.PrefsHelper as ActivityLauncher
+import app.util.PrefsHelper
 import app.util.ClickBinder as ClickHelper
 import app.util.StatusBarHelper
 import app.util.ToastUtils as ToastHelper
@@ -52,7 +52,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
     val adapter: PreviewAdapter by lazy {
         PreviewAdapter(this@PhotoEditActivity)
     }
-    var ocrListener: OcrListener? = null
+    var watermarkDialog: WatermarkDialog? = null
     private var imageHelper: CacheStore? = null
     var confirmDialog: ConfirmDialog? = null
     var progressDialog: ImageProgressDialog? = null
@@ -84,7 +84,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         // Only these content types get the retake button's text and dialog. The others keep the
         // layout's default text and the default retake dialog set here.
         findViewById<TextView>(R.id.ondr_xufuzex_qonqffj).setOnClickListener {
-            AdLoader.startActionFor(this, PhotoRetakeDialogAction(this))
+            PhotoEditHelper.startActionFor(this, PhotoRetakeDialogAction(this))
         }
         when (contentType) {
             3, 4, 7, 8, 9, 10 -> {
@@ -92,7 +92,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                 findViewById<TextView>(R.id.ondr_xufuzex_qonqffj)
                     .setOnClickListener {
                         // 记录要重拍的页 (RetakePhotoListener), then retake it
-                        AdLoader.startActionFor(this, RetakeDialogAction(this))
+                        PhotoEditHelper.startActionFor(this, RetakeDialogAction(this))
                     }
             }
         }
@@ -232,44 +232,44 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
             }
         })
         findViewById<ImageView>(R.id.jphtae_ehcht).setOnClickListener {
-            AdLoader.startActionFor(this, PreviousPhotoAction(this))
+            PhotoEditHelper.startActionFor(this, PreviousPhotoAction(this))
         }
         findViewById<ImageView>(R.id.tjlk_aufbct_rskd).setOnClickListener {
-            AdLoader.startActionFor(this, NextPhotoAction(this))
+            PhotoEditHelper.startActionFor(this, NextPhotoAction(this))
         }
         findViewById<ImageView>(R.id.jaok_ozixumf).setOnClickListener {
-            AdLoader.startActionFor(this) {
+            PhotoEditHelper.startActionFor(this) {
                 showActionDialog(contentType)
             }
         }
         ClickHelper.bind(findViewById<TextView>(R.id.mvoadj_rxny),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, WatermarkDialogAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, WatermarkDialogAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.cfizaar_nkpud),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, RotatePhotoAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, RotatePhotoAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.slvqb_uuttiqd_yqgatg),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, RefreshPhotosAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, RefreshPhotosAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.ibwxacw_qmvs_kfkrus),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, UpdatePreviewImages(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, UpdatePreviewImages(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.sqtckyw_oihx_hnnolr),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, SetLoadingTrueAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, EnterEditModeAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<ImageView>(R.id.zbspcc_uyvs),
@@ -281,25 +281,25 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         ClickHelper.bind(findViewById<ImageView>(R.id.fdqtj_bfskysu_alxalx),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, CropAndSaveAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, CropAndSaveAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.bcyg_srudk_cotu),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, RotateAndSaveAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, RotateAndSaveAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.rvdio_gbvuw),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, PhotoPickerEventClickAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, PhotoPickerEventClickAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.hbbct_pwtnwc),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, CopyTextAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, CopyTextAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<ImageView>(R.id.cgmnh_rzgz),
@@ -311,13 +311,13 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         ClickHelper.bind(findViewById<ImageView>(R.id.uttp_mzydr),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, SetLoadingTrueAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, EnterEditModeAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.dgpc_wuobgbw_cuwvsb),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, DeleteCurrentPhotoAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, DeleteCurrentPhotoAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<TextView>(R.id.attcnd_nmgazjy),
@@ -325,13 +325,13 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                 override fun onEventClick() {
                     // This button goes through startIdentifyFor, unlike the others, which use
                     // startActionFor.
-                    AdLoader.startIdentifyFor(this@PhotoEditActivity, OcrStartClickAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startIdentifyFor(this@PhotoEditActivity, OcrStartClickAction(this@PhotoEditActivity))
                 }
             })
         ClickHelper.bind(findViewById<LinearLayout>(R.id.ivlnor_wimfs_cbylqp),
             object : ClickHelper.OnEventClickListener {
                 override fun onEventClick() {
-                    AdLoader.startActionFor(this@PhotoEditActivity, ShowPhotoDialogAction(this@PhotoEditActivity))
+                    PhotoEditHelper.startActionFor(this@PhotoEditActivity, ShowPhotoDialogAction(this@PhotoEditActivity))
                 }
             })
     }
@@ -435,7 +435,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
             // This mirrors the history write in showActionDialog, but here no observer waits for
             // the insert, because the caller finishes right after.
             updateProgress(0)
-            val historyItem = ForecastItem().apply {
+            val historyItem = PhotoDaoBean().apply {
                 val savedTime = System.currentTimeMillis()
                 flag = false
                 name = photos!!.name
@@ -457,11 +457,11 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         }
     }
 
-    fun saveCroppedBitmap(bitmap: Bitmap, resultString: String, index: Int): Boolean {
-        // The original bitmap is recycled only when cropping succeeds. On a null crop the caller
-        // still owns it.
-        val croppedBitmap: Bitmap? = AdLoader.cropBitmap(this, bitmap, resultString)
-        if (croppedBitmap != null) {
+    fun saveWatermarkedBitmap(bitmap: Bitmap, watermarkText: String, index: Int): Boolean {
+        // The original bitmap is recycled only when watermarking succeeds. On a null result the
+        // caller still owns it.
+        val markedBitmap: Bitmap? = PhotoEditHelper.watermarkBitmap(this, bitmap, watermarkText)
+        if (markedBitmap != null) {
             bitmap.recycle() // 回收原始图片
             // The file name is the current time in milliseconds, for example "1700000000000.png",
             // so two saves within the same millisecond would share a name.
@@ -469,18 +469,18 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
             Log.v("fiflepath", photos!!.photoList!![0])
             Log.v("fiflepathMarket", marketPhotos!!.photoList!![0])
 
-            if (AdLoader.saveBitmap(croppedBitmap, saveFile)) {
-                // Only marketPhotos receives the cropped path, so photos keeps pointing at the
-                // uncropped file. The save path in showActionDialog returns marketPhotos whenever
+            if (PhotoEditHelper.saveBitmap(markedBitmap, saveFile)) {
+                // Only marketPhotos receives the watermarked path, so photos keeps pointing at the
+                // unmarked file. The save path in showActionDialog returns marketPhotos whenever
                 // it is set.
                 marketPhotos!!.photoList!![index] = saveFile.absolutePath
                 Log.v("fiflepath", photos!!.photoList!![0])
                 Log.v("fiflepathMarket", marketPhotos!!.photoList!![0])
                 return true
             }
-            // This is reached only when saving fails, so the cropped bitmap is freed and false is
+            // This is reached only when saving fails, so the watermarked bitmap is freed and false is
             // returned. On success the bitmap is left to the caller or the save routine.
-            croppedBitmap.recycle() // 回收裁剪后的图片
+            markedBitmap.recycle() // 回收裁剪后的图片
         }
         return false
     }
@@ -604,7 +604,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                             // list goes back to the caller under result code 1009.
                             if (isEdit) {
                                 progressDialog?.dismiss()
-                                ActivityLauncher.put("isrefresh", true)
+                                PrefsHelper.put("isrefresh", true)
                                 val intent = Intent()
                                 if (marketPhotos != null) {
                                     intent.putExtra("photos", marketPhotos)
@@ -617,7 +617,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                                 updateProgress(0)
                                 // The history entry stores the image paths as a JSON array, for
                                 // example ["a.jpg","b.jpg"] for two pages, in the images field.
-                                val historyItem = ForecastItem().apply {
+                                val historyItem = PhotoDaoBean().apply {
                                     val savedTime = System.currentTimeMillis()
                                     flag = false
                                     name = photos!!.name
@@ -641,7 +641,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                                 mViewModel.eventLiveData.observe(this@PhotoEditActivity) { result ->
                                     if (result.equals("save_insert")) {
                                         progressDialog?.dismiss()
-                                        ActivityLauncher.put("isrefresh", true)
+                                        PrefsHelper.put("isrefresh", true)
                                         val intent = Intent()
                                         // A position of 2 returns 999 with no extras, and 4
                                         // returns 999 with the photos. Any other position finishes

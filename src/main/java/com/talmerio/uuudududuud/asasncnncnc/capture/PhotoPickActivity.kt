@@ -21,7 +21,7 @@ import com.tj.weather.daysnow.R
 
 import app.common.copyFile
 import app.common.CommonUtils.runAction as runTask
-import app.common.loadNativeAd as setupContainer
+import app.common.loadNativeAd
 import app.util.FileUtils as FileHelper
 import com.tbruyelle.rxpermissions2.RxPermissions as PermissionHelper
 import app.util.ClickBinder
@@ -43,7 +43,7 @@ class PhotoPickActivity : BaseActivity() {
     private var permissionsTipDialog: PermissionsTipDialog? = null
     private var selectedCount = 0
     private var cardType: String? = null
-    private var dialogGX: ImageProgressDialog? = null
+    private var progressDialog: ImageProgressDialog? = null
     private var isAgain = 0
     private  var selectorQNumber = 0
 
@@ -96,12 +96,12 @@ class PhotoPickActivity : BaseActivity() {
         photos = ArrayList()
 
         // The dialog is created once and reused on later runs.
-        if (dialogGX == null) dialogGX = ImageProgressDialog(this)
-        dialogGX?.showDialog(supportFragmentManager)
+        if (progressDialog == null) progressDialog = ImageProgressDialog(this)
+        progressDialog?.showDialog(supportFragmentManager)
         // Progress starts at 0 of selectedCount before any copy finishes.
         updateProgress(0)
 
-        var pro = 0
+        var copiedCount = 0
         // The loop walks paths in list order, so photos keeps gallery order rather than tap order.
         for ( i in 0..paths.size-1) {
             if (paths[i].isChoose) {
@@ -120,20 +120,20 @@ class PhotoPickActivity : BaseActivity() {
                 )
                 photos.add(file.absolutePath)
 
-                pro++
-                updateProgress(pro)
+                copiedCount++
+                updateProgress(copiedCount)
                 // Finishing here depends on the copied count reaching selectedCount exactly. A
                 // chosen item that is skipped because its file is missing never adds to photos;
                 // that case is finished after the loop.
                 if (photos.size == selectedCount) {
-                    dialogGX?.dismiss()
+                    progressDialog?.dismiss()
                     sendResult()
                 }
             }
         }
         // Some chosen files were gone: the copies made are sent, and with none the dialog closes.
         if (photos.size < selectedCount) {
-            dialogGX?.dismiss()
+            progressDialog?.dismiss()
             if (photos.isNotEmpty()) sendResult()
         }
 
@@ -228,7 +228,7 @@ class PhotoPickActivity : BaseActivity() {
                     }
                 }
             })
-        setupContainer(findViewById<FrameLayout>(R.id.dmzu_dirk))
+        loadNativeAd(findViewById<FrameLayout>(R.id.dmzu_dirk))
     }
 
     fun getSystemPhotoList(context: Context) {
@@ -290,11 +290,11 @@ class PhotoPickActivity : BaseActivity() {
     fun updateDialogProgress(i:Int) {
         // The progress update is skipped unless the dialog exists and is showing, so late posts
         // after dismiss do nothing.
-        if (dialogGX != null) {
-            if (dialogGX!!.getDialog() != null) {
-                val dialog = dialogGX!!.getDialog()
+        if (progressDialog != null) {
+            if (progressDialog!!.getDialog() != null) {
+                val dialog = progressDialog!!.getDialog()
                 if (dialog!!.isShowing) {
-                    dialogGX!!.updateProgress(i,selectedCount)
+                    progressDialog!!.updateProgress(i,selectedCount)
                 }
             }
         }

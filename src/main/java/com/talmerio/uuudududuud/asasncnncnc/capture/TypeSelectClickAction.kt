@@ -24,7 +24,7 @@ class TypeSelectClickAction(
             activity.showTakeCardTipDialog(applyDialogData.type!!)
             
             // The type name is set first, so the camera is configured with the new type.
-            activity.aginOld()
+            activity.resetShots()
             
             activity.findViewById<LinearLayout>(R.id.tyht_qldlxc_ipyrgv).visibility = View.VISIBLE
             activity.findViewById<TextView>(R.id.kcvev_ymqye_vazzrv).visibility = View.VISIBLE

@@ -1,6 +1,6 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
-import app.common.CommonUtils as ActivityLauncher
+import app.common.CommonUtils
 import app.dialog.core.core.filename.FilenameDialog as WatermarkDialog
 
 class WatermarkConfirmListener(
@@ -12,7 +12,7 @@ class WatermarkConfirmListener(
      * The dialog's content is handed on as a deferred action rather than run here.
      */
     override fun onConfirm(content: String) {
-        ActivityLauncher.runAction(photoEdit, WatermarkConfirmAction(content,photoEdit))
+        CommonUtils.runAction(photoEdit, WatermarkConfirmAction(content,photoEdit))
     }
 
 }

@@ -8,13 +8,13 @@ class WatermarkDialogAction(
 
     override fun invoke() {
         // The dialog is built once and reused; the confirm listener is set again on every show.
-        if (photoEdit.ocrListener == null) {
-            photoEdit.ocrListener = WatermarkDialog(photoEdit, "添加水印", "请输入30字以下水印内容")
+        if (photoEdit.watermarkDialog == null) {
+            photoEdit.watermarkDialog = WatermarkDialog(photoEdit, "添加水印", "请输入30字以下水印内容")
         }
-        photoEdit.ocrListener!!.setOnConfirmListener(
+        photoEdit.watermarkDialog!!.setOnConfirmListener(
             WatermarkConfirmListener(photoEdit)
         )
-        photoEdit.ocrListener!!.show()
+        photoEdit.watermarkDialog!!.show()
     }
 
 }

@@ -45,12 +45,12 @@ import app.util.ClickBinder
 import app.util.DateUtils2 as DateUtils
 import app.util.StatusBarHelper
 import app.util.ToastUtils as ToastHelper
-import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
+import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
 import app.util.FileUtils as ImageFileHelper
 import common.ui.kit.core.dialog.CommonTipDialog
 import com.common.helper.launch.ActivityLauncher
 import image.compress.core.Luban as AdLoader
-import image.compress.core.ActivityValidator
+import image.compress.core.OnCompressListener
 
 class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
 
@@ -380,7 +380,7 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
             .load(photos)
             .ignoreBy(100)
             .setCompressListener(object :
-                ActivityValidator {
+                OnCompressListener {
                 override fun onStart() {}
 
                 override fun onSuccess(file: File) {
@@ -450,7 +450,7 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
             // 保存成功
             // 保存记录
             val time = System.currentTimeMillis()
-            val currentItem = ForecastItem()
+            val currentItem = PhotoDaoBean()
             currentItem.flag = false
             // The title is the prefix followed by the formatted save time.
             currentItem.name = "拍照翻译${DateUtils.formatDateTime(time)}"

@@ -231,7 +231,7 @@ class CameraFlowTest {
     fun callerPhotoLimitHoldsOnTheTextTab() {
         val camera = camera(Intent().putExtra("contentType", 2).putExtra("isagin", 2).putExtra("isSelectorqNumber", 3))
         idle()
-        assertEquals(3, camera.numberTip)
+        assertEquals(3, camera.maxPhotos)
     }
 
     /** With the camera allowed but not bound (none here), the shutter does nothing. */

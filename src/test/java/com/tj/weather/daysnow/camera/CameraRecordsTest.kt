@@ -2,10 +2,10 @@ package com.tj.weather.daysnow.camera
 
 import android.os.Looper
 import com.app.core.di.AppContextHolder
-import com.app.data.usecase.CameraRepositor
+import com.app.data.usecase.CameraRepository
 import com.ixletra.translate.CameraViewModel
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
-import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
+import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -27,7 +27,7 @@ class CameraRecordsTest {
     fun setUp() {
         AppContextHolder.CONTEXT = RuntimeEnvironment.getApplication()
         System.setProperty("daysnow.host", server.url)
-        vm = CameraViewModel(CameraRepositor(RemoteApi()))
+        vm = CameraViewModel(CameraRepository(RemoteApi()))
     }
 
     @After
@@ -48,7 +48,7 @@ class CameraRecordsTest {
     /** A saved scan is announced by its key event, then listed with its paths. */
     @Test
     fun savedScanIsListed() {
-        vm.saveInsert(ForecastItem().apply { name = "地标识别1"; index = 8; images = "[\"/a.png\"]" }, "save_insert")
+        vm.saveInsert(PhotoDaoBean().apply { name = "地标识别1"; index = 8; images = "[\"/a.png\"]" }, "save_insert")
         assertEquals("save_insert", await { vm.eventLiveData.value })
         vm.queryFileList()
         val list = await { vm.fileListLiveData.value }!!

@@ -3,7 +3,7 @@ package com.tj.weather.daysnow.photo
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.app.data.usecase.CameraRepositor
+import com.app.data.usecase.CameraRepository
 import com.ixletra.translate.TranslateViewModel
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 import com.talmerio.uuudududuud.asasncnncnc.translate.ComicCameraActivity

@@ -12,7 +12,7 @@ import java.io.File
  * Recognition of one image file through the OCR SDK once ocr.auth.Logger has signed in: general
  * text or document analysis. The callback gets the answer's JSON, or the error's message.
  */
-object ForecastItem {
+object OcrRecognizer {
     fun recognizeGeneral(context: Context, path: String, callback: (String?) -> Unit) =
         OCR.getInstance(context).recognizeGeneral(GeneralParams().apply { imageFile = File(path) }, listener(callback))
 

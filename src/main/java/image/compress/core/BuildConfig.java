@@ -1,6 +1,6 @@
 package image.compress.core;
 
-public final class AnkoConfig {
+public final class BuildConfig {
 
     public static final int VERSION_CODE = 1;
     public static final boolean IS_SNAPSHOT = false;

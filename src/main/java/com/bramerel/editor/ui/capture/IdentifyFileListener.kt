@@ -1,12 +1,12 @@
 package com.bramerel.editor.ui.capture
 
 import java.io.File
-import image.compress.core.ActivityValidator
+import image.compress.core.OnCompressListener
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
 
 import ocr.auth.Logger as TranslateHelper
 
-class TranslateFileListener(private val activity: PhotoEditActivity) : ActivityValidator {
+class IdentifyFileListener(private val activity: PhotoEditActivity) : OnCompressListener {
     override fun onStart() = Unit
 
     /**
@@ -16,7 +16,7 @@ class TranslateFileListener(private val activity: PhotoEditActivity) : ActivityV
     override fun onSuccess(file: File) = TranslateHelper.init(
         activity,
         null,
-        TranslateResultCallback(activity)
+        IdentifyTokenCallback(activity)
     )
 
     override fun onError(e: Throwable) = Unit

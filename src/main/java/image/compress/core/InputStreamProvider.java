@@ -3,7 +3,7 @@ package image.compress.core;
 import java.io.IOException;
 import java.io.InputStream;
 
-public interface Logger {
+public interface InputStreamProvider {
 
     String getPath();
 

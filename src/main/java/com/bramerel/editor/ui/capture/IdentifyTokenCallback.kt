@@ -5,8 +5,8 @@ import app.util.FileUtils
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
 import ocr.auth.Logger as TranslateHelper
 
-class TranslateResultCallback(private val activity: PhotoEditActivity) : TranslateHelper.AdCallback {
-    override fun onResult(targetLanguage: String?) {
+class IdentifyTokenCallback(private val activity: PhotoEditActivity) : TranslateHelper.AdCallback {
+    override fun onResult(accessToken: String?) {
         try {
             // Only the first path is sent, encoded as a single-line Base64 string under the
             // "image" key.
@@ -15,18 +15,18 @@ class TranslateResultCallback(private val activity: PhotoEditActivity) : Transla
             val param = HashMap<String, String>()
             param["image"] = image
 
-            if (targetLanguage.isNullOrEmpty()) return
+            if (accessToken.isNullOrEmpty()) return
 
             // Content type 7 requests the vehicle-certificate recognition and 8 the landmark
             // recognition; any other value sends nothing.
             when (activity.contentType) {
                 7 -> activity.mViewModel.carQuality(
-                    targetLanguage,
+                    accessToken,
                     param
                 )
 
                 8 -> activity.mViewModel.locationIdenty(
-                    targetLanguage,
+                    accessToken,
                     param
                 )
             }

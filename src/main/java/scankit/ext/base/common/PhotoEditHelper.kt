@@ -9,14 +9,14 @@ import java.io.File
 
 /**
  * The edit screen's gates and bitmap helpers: its actions and recognition run behind the login
- * gate; cropBitmap draws the watermark text over a bitmap; saveBitmap writes it to a file.
+ * gate; watermarkBitmap draws the watermark text over a bitmap; saveBitmap writes it to a file.
  */
-object AdLoader {
+object PhotoEditHelper {
     fun startActionFor(activity: FragmentActivity, action: () -> Unit) = activity.runIfLoggedIn(action)
 
     fun startIdentifyFor(activity: FragmentActivity, action: () -> Unit) = activity.runIfLoggedIn(action)
 
-    fun cropBitmap(context: Context, bitmap: Bitmap, text: String): Bitmap? = addWatermark(context, bitmap, text)
+    fun watermarkBitmap(context: Context, bitmap: Bitmap, text: String): Bitmap? = addWatermark(context, bitmap, text)
 
     fun saveBitmap(bitmap: Bitmap, file: File?): Boolean = app.common.saveBitmap(bitmap, file)
 }

@@ -4,7 +4,7 @@ package com.wsfffc.fmbmng.bmgjjhnff
  * A saved scan record (table photo): title, save time, feature (index = contentType), card type
  * (department), the image paths as a JSON array (images), a flag and a city id.
  */
-class ForecastItem {
+class PhotoDaoBean {
     var id: Int = 0
     var flag: Boolean = false
     var name: String? = null

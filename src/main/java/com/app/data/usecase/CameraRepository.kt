@@ -6,7 +6,7 @@ import com.tellezo.zxccvv.ggggg.TranslationResponse
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 import com.wsfffc.fmbmng.bmgjjhnff.AppDatabase
-import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
+import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
 
 import java.util.HashMap
 
@@ -18,8 +18,8 @@ import okhttp3.RequestBody
  * passed straight through with no caching, retry or error mapping, so callers get each DAO or
  * ApiResult outcome unchanged.
  */
-class CameraRepositor constructor(
-    private val cameraRepositor: RemoteApi
+class CameraRepository constructor(
+    private val remoteApi: RemoteApi
 ) {
     /**
      * The database instance is fetched on first use rather than at construction, so building this
@@ -28,9 +28,9 @@ class CameraRepositor constructor(
     private val databaseDelegate by lazy { AppDatabase.getInstance() }
     private fun getDatabase() = databaseDelegate
 
-    suspend fun insertFile(photoDaoBean: ForecastItem)= getDatabase().photoDao().insert(photoDaoBean)
+    suspend fun insertFile(photoDaoBean: PhotoDaoBean)= getDatabase().photoDao().insert(photoDaoBean)
 
-    suspend fun updateFile(photoDaoBean: ForecastItem) = getDatabase().photoDao().update(photoDaoBean)
+    suspend fun updateFile(photoDaoBean: PhotoDaoBean) = getDatabase().photoDao().update(photoDaoBean)
 
     suspend fun queryFileTile(title: String)=getDatabase().photoDao().queryByTitle(title)
 
@@ -38,16 +38,16 @@ class CameraRepositor constructor(
 
     suspend fun getFileList()=getDatabase().photoDao().getAll()
 
-    suspend fun deleteFile(photoDaoBean: ForecastItem)=getDatabase().photoDao().delete(photoDaoBean)
+    suspend fun deleteFile(photoDaoBean: PhotoDaoBean)=getDatabase().photoDao().delete(photoDaoBean)
 
     suspend fun locationIdenty(
         access_token:String,
-        body:HashMap<String,String>):ApiResult<LocationIdentyResponse> = cameraRepositor.locationIdenty(access_token, body)
+        body:HashMap<String,String>):ApiResult<LocationIdentyResponse> = remoteApi.locationIdenty(access_token, body)
 
 
     suspend fun carQuality(
         access_token:String,
-        body:HashMap<String,String>):ApiResult<CarQualityResponse> = cameraRepositor.carQuality(access_token, body)
+        body:HashMap<String,String>):ApiResult<CarQualityResponse> = remoteApi.carQuality(access_token, body)
 
     /**
      * The text fields and the image part are sent together as one multipart request.
@@ -55,6 +55,6 @@ class CameraRepositor constructor(
     suspend fun getTranslation(
         access_token:String,
         mRequstBody:HashMap<String,RequestBody>,
-        request_img_part:MultipartBody.Part):ApiResult<TranslationResponse> = cameraRepositor.getTranslation(access_token,mRequstBody,request_img_part)
+        request_img_part:MultipartBody.Part):ApiResult<TranslationResponse> = remoteApi.getTranslation(access_token,mRequstBody,request_img_part)
 
 }

@@ -11,15 +11,15 @@ import java.io.IOException;
 
 
 
-public class ForecastItem {
+public class Engine {
 
     public File outputFile;
-    public Logger source;
+    public InputStreamProvider source;
     public boolean usePng;
     public int width;
     public int height;
 
-    public ForecastItem(Logger source, File outputFile, boolean usePng) throws IOException {
+    public Engine(InputStreamProvider source, File outputFile, boolean usePng) throws IOException {
         this.outputFile = outputFile;
         this.source = source;
         this.usePng = usePng;

@@ -2,7 +2,7 @@ package image.compress.core;
 
 import java.io.File;
 
-public interface ActivityValidator {
+public interface OnCompressListener {
 
     void onStart();
 

@@ -1,7 +1,0 @@
-package image.compress.core;
-
-public interface AdCallback {
-
-    boolean cert(String p);
-
-}

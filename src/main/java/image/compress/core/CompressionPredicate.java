@@ -1,0 +1,7 @@
+package image.compress.core;
+
+public interface CompressionPredicate {
+
+    boolean apply(String path);
+
+}

@@ -1,0 +1,7 @@
+package image.compress.core;
+
+public interface OnRenameListener {
+
+    String rename(String filePath);
+
+}

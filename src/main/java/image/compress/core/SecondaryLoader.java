@@ -1,7 +1,0 @@
-package image.compress.core;
-
-public interface SecondaryLoader {
-
-    String transform(String source);
-
-}
