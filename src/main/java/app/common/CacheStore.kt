@@ -2,7 +2,7 @@ package app.common
 
 object CacheStore {
     /**
-     * Same value as the reqAppSource literal in BaseApiClient.commonParams.
+     * The reqAppSource parameter of BaseApiClient.commonParams.
      */
     const val APP_SOURCE = "zxtq"
 

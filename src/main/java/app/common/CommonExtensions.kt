@@ -37,7 +37,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 import app.util.DimenUtils
 import app.util.PrefsHelper
 import app.util.ToastUtils
-import app.widget.showApWidget
+import app.widget.showAppWidget
 import com.lorretec.kernel.KernelTool
 import com.lorretec.kernel.tools.KernelMmkvUtils
 import com.app.core.di.AppContextHolder
@@ -226,7 +226,7 @@ fun getTotalMemory(): String {
     return ("$totalMemorySize").toString() + "GB"
 }
 
-fun isLogin(): Boolean = PrefsHelper.getBoolean("is_login")
+fun isLogin(): Boolean = PrefsHelper.getBoolean(CacheStore.IS_LOGIN)
 
 /**
  * Returns true only when the user is logged in and the callback has run. Otherwise it opens the
@@ -667,12 +667,12 @@ else
     true
 fun tryShowAppWidget(context: Context?) {
     // Pinning is attempted only when it is supported, not yet created, and KernelTool.isKMarker()
-    // holds. Any exception from showApWidget is swallowed.
+    // holds. Any exception from showAppWidget is swallowed.
     if(isAppWidgetPinSupported(context) && KernelTool.isKMarker())
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             try {
-                showApWidget(context!!)
+                showAppWidget(context!!)
             } catch (e: Exception) {
             }
         }

@@ -13,14 +13,14 @@ const val ACTION_CREATE_WG_ONE = "creat_wg_one"
 
 private var appWidgetManager: AppWidgetManager? = null
 
-var createWpReceiver: AppWgBroadcastReceiver? = null
+var widgetCreatedReceiver: WidgetCreatedReceiver? = null
 
 @RequiresApi(Build.VERSION_CODES.O)
-fun showApWidget(context: Context): Boolean {
+fun showAppWidget(context: Context): Boolean {
     appWidgetManager = AppWidgetManager.getInstance(context)
 
     return try {
-        val myApWidget = ComponentName(context, WidgetProvider::class.java)
+        val provider = ComponentName(context, WidgetProvider::class.java)
         /*注册广播接收器，等待添加桌面组件*/
 
         val filter = IntentFilter()
@@ -28,7 +28,7 @@ fun showApWidget(context: Context): Boolean {
 
         // Registered once, on the application context, and kept in a top-level var, so later
         // calls and callers that are destroyed leave no extra receivers behind.
-        createWpReceiver = createWpReceiver ?: AppWgBroadcastReceiver().also { context.applicationContext.registerReceiver(it, filter) }
+        widgetCreatedReceiver = widgetCreatedReceiver ?: WidgetCreatedReceiver().also { context.applicationContext.registerReceiver(it, filter) }
 
         val intent = Intent()
         intent.action = ACTION_CREATE_WG_ONE
@@ -37,7 +37,7 @@ fun showApWidget(context: Context): Boolean {
         // Returns the boolean from requestPinAppWidget, which reports whether the pin request was
         // sent, not whether the user added the widget; that outcome arrives later as the
         // broadcast.
-        appWidgetManager!!.requestPinAppWidget(myApWidget, null, successCallback) /*这个是Android8.0后，推出的方法*/
+        appWidgetManager!!.requestPinAppWidget(provider, null, successCallback) /*这个是Android8.0后，推出的方法*/
 
     } catch (e: Exception) {
         // Any exception, including one from registering the receiver, reports the request as not

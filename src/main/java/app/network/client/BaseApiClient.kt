@@ -46,7 +46,7 @@ abstract class BaseApiClient {
         parameters["brand"] =
             DeviceUtils.getManufacturer().lowercase(Locale.getDefault())
         parameters["reqtime"] = System.currentTimeMillis()
-        parameters["reqAppSource"] = "zxtq"
+        parameters["reqAppSource"] = CacheStore.APP_SOURCE
         parameters["appver"] =
             AppInfoUtils.getAppVersionName().replace(".", "").toInt()
         parameters["reqimei"] = ""

@@ -88,9 +88,8 @@ class TextExportDialog(
                 override fun run() {
                     // The file is written only when a listener is set; with no listener the
                     // confirm click just dismisses. selectedIndex is not passed to the write.
-                    listener?.let { cfg ->
-                        var temp = writeTxtToFile(activity, id!!, content)
-                        cfg.onResult(temp)
+                    listener?.let { resultListener ->
+                        resultListener.onResult(writeTxtToFile(activity, id!!, content))
                     }
                     // Dismisses after the write and callback, so onResult runs while the dialog is
                     // still showing.
