@@ -54,7 +54,7 @@ class CancelAccountDialog(val activity: Activity, private var step:Int) :
 
     var onClickListen: OnClickListen? = null
 
-    fun setSurekListen(onClickListen: OnClickListen) {
+    fun setSureListen(onClickListen: OnClickListen) {
         this.onClickListen = onClickListen
     }
 

@@ -16,8 +16,8 @@ class AboutActivity : BaseActivity() {
     override fun initData() {
         // The root layout gets top padding equal to the status bar height before the bar turns
         // transparent, so content is not drawn under it.
-        val cons_root = findViewById<RelativeLayout>(R.id.ajhai_mkvlorb)
-        StatusBarHelper.applyTopPadding(this, cons_root)
+        val rootLayout = findViewById<RelativeLayout>(R.id.ajhai_mkvlorb)
+        StatusBarHelper.applyTopPadding(this, rootLayout)
         StatusBarHelper.setTransparentStatusBar(this)
 
         findViewById<TextView>(R.id.jfwagvi_cjwcu_qmcz).text = "关于我们"

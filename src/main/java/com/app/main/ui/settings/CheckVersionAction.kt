@@ -5,14 +5,14 @@ import app.network.client.RemoteApi
 import app.ui.popup.ActivityLauncher
 import app.util.AppInfoUtils
 import app.util.ChannelUtils
-import app.util.ToastUtils as POST
+import app.util.ToastUtils
 import app.util.VersionUtils
 import com.google.gson.Gson
 import com.tellezo.zxccvv.ggggg.UpdateStatuResult as ConfigInfo
 import com.tellezo.zxccvv.ggggg.UpdateStatuRequest as ConfigRequest
 import com.model.entity.bean.VersionInfo
-import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiServiceFactory
-import com.pelrazo.assasasss.llgmmbmnmn.ApiResponse as BodyBeanHttp
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
+import com.pelrazo.assasasss.llgmmbmnmn.ApiResponse
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -20,23 +20,23 @@ import kotlinx.coroutines.launch
 internal class CheckVersionAction(private val settings: SettingsActivity) : () -> Unit {
     override fun invoke() {
         // Request for the server-side version config of this channel
-        val d = ConfigRequest()
-        d.appSource = "zxtq"
-        d.channelName = ChannelUtils.getChannel(settings)
-        d.configKey = "version_message_info"
-        SettingsActivity.setLaunch1(settings, CoroutineScope(Dispatchers.Main).launch lambda@{
+        val request = ConfigRequest()
+        request.appSource = "zxtq"
+        request.channelName = ChannelUtils.getChannel(settings)
+        request.configKey = "version_message_info"
+        SettingsActivity.setVersionCheckJob(settings, CoroutineScope(Dispatchers.Main).launch lambda@{
             try {
-                val servicesanli: RemoteApi = ApiServiceFactory(2).service
-                val body: BodyBeanHttp<ConfigInfo?> = servicesanli.listConfigInfo(d)
-                val resultdata = body.data
+                val service: RemoteApi = RemoteApiClient(2).service
+                val body: ApiResponse<ConfigInfo?> = service.listConfigInfo(request)
+                val resultData = body.data
                 // Only a 200 code with a non-empty configValue is parsed; every other outcome
                 // falls through to the same "already latest" toast.
-                if (body.code == 200 && resultdata != null && !resultdata.configValue.isNullOrEmpty()) {
+                if (body.code == 200 && resultData != null && !resultData.configValue.isNullOrEmpty()) {
                     val bean: VersionInfo? =
-                        Gson().fromJson(resultdata.configValue, VersionInfo::class.java)
+                        Gson().fromJson(resultData.configValue, VersionInfo::class.java)
                     // A status other than 1 is treated as "no update offered", even when a newer
                     // version is present in the payload.
-                    if (resultdata.status == 1) {
+                    if (resultData.status == 1) {
                         if (bean == null) return@lambda
                         val versionCode = bean.versionId
                         if (versionCode == null) return@lambda
@@ -48,24 +48,24 @@ internal class CheckVersionAction(private val settings: SettingsActivity) : () -
                             val versionDesc = bean.versionBody!!
                             val downloadUrl = bean.downloadUrl!!
                             val isForceUpdate = bean.mustUpdate!!
-                            SettingsActivity.setUserInfo(settings,
+                            SettingsActivity.setVersionDialog(settings,
                                 ActivityLauncher(settings, versionCode, versionDesc, downloadUrl, isForceUpdate)
                             )
-                            val dialog:Dialog? = SettingsActivity.getUserInfo(settings)
+                            val dialog:Dialog? = SettingsActivity.getVersionDialog(settings)
                             dialog!!.show()
                         } else {
-                            POST.showToast("您已是最新版本")
+                            ToastUtils.showToast("您已是最新版本")
                         }
                     } else {
-                        POST.showToast("您已是最新版本")
+                        ToastUtils.showToast("您已是最新版本")
                     }
                 } else {
-                    POST.showToast("您已是最新版本")
+                    ToastUtils.showToast("您已是最新版本")
                 }
             } catch (e: Exception) {
                 // Network, parse and missing-field failures are shown as a failed check, not as
                 // "already latest".
-                POST.showToast("服务异常，请稍后重试")
+                ToastUtils.showToast("服务异常，请稍后重试")
             }
         })
     }

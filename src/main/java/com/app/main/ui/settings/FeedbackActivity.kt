@@ -24,9 +24,9 @@ import app.util.AppInfoUtils
 import app.util.PrefsHelper
 import app.util.FormatLocale
 import app.util.StatusBarHelper
-import android.text.TextUtils as TextHelper
+import android.text.TextUtils
 import app.util.showToast
-import support.view.util.ImageLoader
+import support.view.util.TintHelper
 
 // 反馈页
 class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
@@ -73,14 +73,14 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
      * argument is not used.
      */
     fun copyQqNumber(view: View?) {
-        val tcv =
+        val clipboard =
             getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
         val clip = ClipData.newPlainText(
             "Label", "123456789"
 
         )
 
-        tcv.setPrimaryClip(clip)
+        clipboard.setPrimaryClip(clip)
         Toast.makeText(application, "复制成功", Toast.LENGTH_SHORT).show()
 
     }
@@ -110,8 +110,8 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         // The contact length test repeats the check above, so this branch is reached only when the
         // content is blank. Trimming drops every char up to and including a space, so
         // whitespace-only content counts as empty.
-        if (TextHelper.isEmpty(findViewById<EditText>(R.id.ddlev_rhyxwu).text.toString().trim { it <= ' ' })
-            || TextHelper.isEmpty(findViewById<EditText>(R.id.cxsed_nzpjas).text.toString()
+        if (TextUtils.isEmpty(findViewById<EditText>(R.id.ddlev_rhyxwu).text.toString().trim { it <= ' ' })
+            || TextUtils.isEmpty(findViewById<EditText>(R.id.cxsed_nzpjas).text.toString()
                 .trim { it <= ' ' }) ||
             findViewById<EditText>(R.id.cxsed_nzpjas).text.toString().trim { it <= ' ' }.length != 11
         ) {
@@ -152,19 +152,19 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
     fun onFeedbackTypeChecked(group: RadioGroup?, checkedId: Int) {
         if (checkedId == R.id.yalb_wtklsv_uyqy) {
             feedbackType = 1
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.rfql_hckp_hwzhu),
                 resources.getColor(R.color.pyrs_ftfxc_dbzol)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.rokhu_wqxafck_azpjlif),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.jnpd_bjrq_ozwohrh),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.xbcmhk_tjhvse),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
@@ -172,19 +172,19 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         } else if (checkedId == R.id.yacw_wajltlx_nrocl) {
             feedbackType = 2
 
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.rfql_hckp_hwzhu),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.rokhu_wqxafck_azpjlif),
                 resources.getColor(R.color.pyrs_ftfxc_dbzol)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.jnpd_bjrq_ozwohrh),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.xbcmhk_tjhvse),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
@@ -192,19 +192,19 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
         } else if (checkedId == R.id.wfcpdv_elwbq_eknwii) {
             feedbackType = 3
 
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.rfql_hckp_hwzhu),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.rokhu_wqxafck_azpjlif),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.jnpd_bjrq_ozwohrh),
                 resources.getColor(R.color.pyrs_ftfxc_dbzol)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.xbcmhk_tjhvse),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
@@ -212,19 +212,19 @@ class FeedbackActivity : BaseVmActivity<FeedbackViewModel>() {
             // The fourth option sends 99, not 4.
             feedbackType = 99
 
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.rfql_hckp_hwzhu),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.rokhu_wqxafck_azpjlif),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.jnpd_bjrq_ozwohrh),
                 resources.getColor(R.color.yaqbxa_vcrvxad_wkhl)
             )
-            ImageLoader.setTint(
+            TintHelper.setTint(
                 findViewById(R.id.xbcmhk_tjhvse),
                 resources.getColor(R.color.pyrs_ftfxc_dbzol)
             )

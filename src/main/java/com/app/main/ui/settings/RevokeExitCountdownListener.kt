@@ -10,6 +10,6 @@ class RevokeExitCountdownListener internal constructor(private val settings: Set
             .show()
         val handler: Handler = SettingsActivity.getHandler(settings)
         // The 3000 ms delay matches the three seconds promised in the toast text.
-        handler.postDelayed(SettingsActivity.getGoUnlockTask(settings), 3000)
+        handler.postDelayed(SettingsActivity.getSignOutTask(settings), 3000)
     }
 }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.Job
 
 class SettingsActivity : BaseActivity() {
     // Clears the saved state and closes every activity once the account is cancelled
-    private val mGoUnlockTask = Runnable {
+    private val mSignOutTask = Runnable {
         // Drops any other pending posts first, so a second confirm click cannot run the reset
         // twice.
         mHandler.removeCallbacksAndMessages(null)
@@ -45,7 +45,7 @@ class SettingsActivity : BaseActivity() {
     }
     private val mHandler: Handler = Handler(Looper.getMainLooper())
     var deleteUserDialog: PrivacyDialog? = null
-    private var launch1: Job? = null
+    private var versionCheckJob: Job? = null
 
     private var unRegistAccountDialog: CancelAccountDialog? = null
     private var unRegistAccountDialogTwo: CancelAccountDialog? = null
@@ -124,7 +124,7 @@ class SettingsActivity : BaseActivity() {
         ClickBinder.clickAction(findViewById(R.id.obeoo_nkamiam_ehfiyw), object : ClickBinder.ClickListener {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingsActivity, "gywm")
-                CommonUtils.launchClick(this@SettingsActivity, StartActivityOnClick(this@SettingsActivity))
+                CommonUtils.launchClick(this@SettingsActivity, OpenAboutOnClick(this@SettingsActivity))
             }
         })
 
@@ -170,7 +170,7 @@ class SettingsActivity : BaseActivity() {
         ClickBinder.clickActionWithInterval(findViewById(R.id.cuete_xohoqg_knlp), object : ClickBinder.ClickListener {
             override fun onEventClick() {
                 MobclickAgent.onEvent(this@SettingsActivity, "yjfk")
-                CommonUtils.launchClick(this@SettingsActivity, OpenListActivityOnClick(this@SettingsActivity))
+                CommonUtils.launchClick(this@SettingsActivity, OpenFeedbackOnClick(this@SettingsActivity))
             }
         }, 1L)
         //检测更新
@@ -182,12 +182,12 @@ class SettingsActivity : BaseActivity() {
         })
         ClickBinder.clickAction(findViewById(R.id.yiajua_mezur), object : ClickBinder.ClickListener {
             override fun onEventClick() {
-                CommonUtils.launchClick(this@SettingsActivity, ShowUpdateDialogAction(this@SettingsActivity))
+                CommonUtils.launchClick(this@SettingsActivity, ShowCancelAccountDialogAction(this@SettingsActivity))
             }
         })
         ClickBinder.clickAction(findViewById(R.id.igthkh_mpwhvo), object : ClickBinder.ClickListener {
             override fun onEventClick() {
-                CommonUtils.launchClick(this@SettingsActivity, ShowDialogOnClick(this@SettingsActivity))
+                CommonUtils.launchClick(this@SettingsActivity, ShowPrivacyDialogOnClick(this@SettingsActivity))
             }
         })
 
@@ -208,9 +208,9 @@ class SettingsActivity : BaseActivity() {
         PrefsHelper.put("isFirst", true)
         mHandler.removeCallbacksAndMessages(null)
 
-        // launch1 is only ever cancelled here; when it is null, nothing happens.
-        if (launch1 != null) {
-            launch1!!.cancel()
+        // versionCheckJob is only ever cancelled here; when it is null, nothing happens.
+        if (versionCheckJob != null) {
+            versionCheckJob!!.cancel()
         }
     }
 
@@ -218,19 +218,19 @@ class SettingsActivity : BaseActivity() {
      * Shows the second account-cancellation dialog; its confirm button schedules the sign-out task
      * three seconds later. The dialog is created once and reused on later calls.
      */
-    fun showUnRegistAccoutTwo() {
+    fun showUnRegistAccountTwo() {
         if (unRegistAccountDialogTwo == null) {
             unRegistAccountDialogTwo = CancelAccountDialog(this, 1)
         }
         // The listener is set again on every call, so a reused dialog always posts the task on
         // this activity's handler.
-        unRegistAccountDialogTwo!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
+        unRegistAccountDialogTwo!!.setSureListen(object : CancelAccountDialog.OnClickListen {
             override fun onClick() {
                 Toast.makeText(this@SettingsActivity, "已注销，3s后将自动退出应用", Toast.LENGTH_SHORT).show()
                 // The 3000 ms delay matches the "3s" in the toast. onDestroy clears this handler,
                 // so if the activity is destroyed first, the pending task is dropped and the state
                 // is never reset.
-                mHandler.postDelayed(mGoUnlockTask, 3000)
+                mHandler.postDelayed(mSignOutTask, 3000)
             }
 
         })
@@ -239,11 +239,11 @@ class SettingsActivity : BaseActivity() {
 
     // Accessors the row handlers beside this file use for its private state
     companion object {
-        fun setLaunch1(activity: SettingsActivity, job: Job) { activity.launch1 = job }
-        fun getUserInfo(activity: SettingsActivity): ActivityLauncher? = activity.versionDialog
-        fun setUserInfo(activity: SettingsActivity, dialog: ActivityLauncher) { activity.versionDialog = dialog }
+        fun setVersionCheckJob(activity: SettingsActivity, job: Job) { activity.versionCheckJob = job }
+        fun getVersionDialog(activity: SettingsActivity): ActivityLauncher? = activity.versionDialog
+        fun setVersionDialog(activity: SettingsActivity, dialog: ActivityLauncher) { activity.versionDialog = dialog }
         fun getHandler(activity: SettingsActivity): Handler = activity.mHandler
-        fun getGoUnlockTask(activity: SettingsActivity): Runnable = activity.mGoUnlockTask
+        fun getSignOutTask(activity: SettingsActivity): Runnable = activity.mSignOutTask
         fun getUnRegistAccountDialog(activity: SettingsActivity): CancelAccountDialog? = activity.unRegistAccountDialog
         fun setUnRegistAccountDialog(activity: SettingsActivity, dialog: CancelAccountDialog) {
             activity.unRegistAccountDialog = dialog

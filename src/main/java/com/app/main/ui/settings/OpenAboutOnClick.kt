@@ -7,7 +7,7 @@ import org.jetbrains.anko.internals.AnkoInternals
 /**
  * Opens AboutActivity with no extras, passing an empty pair array.
  */
-internal class StartActivityOnClick(private val activity: SettingsActivity) : Lambda<Unit>(0), () -> Unit {
+internal class OpenAboutOnClick(private val activity: SettingsActivity) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         AnkoInternals.internalStartActivity(activity, AboutActivity::class.java, arrayOf<Pair<String, Any?>>())
     }

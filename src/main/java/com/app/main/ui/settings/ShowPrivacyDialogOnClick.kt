@@ -4,7 +4,7 @@ import com.syderio.dialog.PrivacyDialog
 
 import kotlin.jvm.internal.Lambda
 
-internal class ShowDialogOnClick(private val activity: SettingsActivity) : Lambda<Unit>(0), () -> Unit {
+internal class ShowPrivacyDialogOnClick(private val activity: SettingsActivity) : Lambda<Unit>(0), () -> Unit {
     override fun invoke() {
         // The dialog is built once per activity and reused on later clicks, so repeated taps never
         // stack dialogs.

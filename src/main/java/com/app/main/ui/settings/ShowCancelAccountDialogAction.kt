@@ -2,7 +2,7 @@ package com.app.main.ui.settings
 
 import com.syderio.dialog.CancelAccountDialog
 
-internal class ShowUpdateDialogAction(private val settings: SettingsActivity) : () -> Unit {
+internal class ShowCancelAccountDialogAction(private val settings: SettingsActivity) : () -> Unit {
     override fun invoke() {
         // The dialog is built once and reused on later taps.
         if (SettingsActivity.getUnRegistAccountDialog(settings) == null) {
@@ -10,9 +10,9 @@ internal class ShowUpdateDialogAction(private val settings: SettingsActivity) : 
         }
         val dialog = SettingsActivity.getUnRegistAccountDialog(settings)
         // The listener is set again on every show, replacing the previous one.
-        dialog!!.setSurekListen(object : CancelAccountDialog.OnClickListen {
+        dialog!!.setSureListen(object : CancelAccountDialog.OnClickListen {
             override fun onClick() {
-                settings.showUnRegistAccoutTwo()
+                settings.showUnRegistAccountTwo()
             }
         })
         dialog.show()
