@@ -26,7 +26,7 @@ import com.syderio.dialog.ClickDismissDialog as TipDialog
 import com.lorretec.kernel.KernelTool
 import com.lorretec.kernel.tools.KernelMmkvUtils
 import com.app.core.di.AppContextHolder
-import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.DebugHelper
+import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.WidgetPinPrompt
 import com.gyf.immersionbar.ImmersionBar
 import com.javax.core.common.CoreLuck
 import com.javax.core.listener.LuckListener
@@ -42,7 +42,7 @@ import com.tj.weather.daysnow.ui.splash.SplashActivityZs
 
 class HomeActivity : BaseActivity() {
 
-    private var solatTermFragment: SolarTermFragment? = null
+    private var solarTermFragment: SolarTermFragment? = null
     private var calculateFragment: CalculateFragment? = null
     var builder: NotificationCompat.Builder? = null
     private var firstTime: Long = 0
@@ -74,8 +74,8 @@ class HomeActivity : BaseActivity() {
         if (airQualityFragment != null) {
             transaction.hide(airQualityFragment!!)
         }
-        if (solatTermFragment != null) {
-            transaction.hide(solatTermFragment!!)
+        if (solarTermFragment != null) {
+            transaction.hide(solarTermFragment!!)
         }
         if (calculateFragment != null) {
             transaction.hide(calculateFragment!!)
@@ -94,8 +94,8 @@ class HomeActivity : BaseActivity() {
 
         // The debug check runs only when KernelTool reports the marker.
         if (KernelTool.isKMarker()) {
-            val debugHelper = DebugHelper(this)
-            debugHelper.check()
+            val widgetPinPrompt = WidgetPinPrompt(this)
+            widgetPinPrompt.check()
         }
         updateWidget()
         findViewById<View>(R.id.amgbnxw_bjapev).setOnClickListener { view: View -> onSunSayTabClick(this, view) }
@@ -124,18 +124,18 @@ class HomeActivity : BaseActivity() {
 
 
 
-        (findViewById<View>(R.id.mbzk_ghzsah_lqrjf) as TextView).setTextColor(resources.getColor(R.color.giib_zaqokt))
-        (findViewById<View>(R.id.cvek_jdtva) as TextView).setTextColor(resources.getColor(R.color.giib_zaqokt))
-        (findViewById<View>(R.id.rpefh_zsoicg) as TextView).setTextColor(resources.getColor(R.color.giib_zaqokt))
-        (findViewById<View>(R.id.fadtt_zlktdlg_ewrlhe) as TextView).setTextColor(resources.getColor(R.color.giib_zaqokt))
-        (findViewById<View>(R.id.ilrw_zynr) as TextView).setTextColor(resources.getColor(R.color.giib_zaqokt))
+        findViewById<TextView>(R.id.mbzk_ghzsah_lqrjf).setTextColor(resources.getColor(R.color.giib_zaqokt))
+        findViewById<TextView>(R.id.cvek_jdtva).setTextColor(resources.getColor(R.color.giib_zaqokt))
+        findViewById<TextView>(R.id.rpefh_zsoicg).setTextColor(resources.getColor(R.color.giib_zaqokt))
+        findViewById<TextView>(R.id.fadtt_zlktdlg_ewrlhe).setTextColor(resources.getColor(R.color.giib_zaqokt))
+        findViewById<TextView>(R.id.ilrw_zynr).setTextColor(resources.getColor(R.color.giib_zaqokt))
 
 
-        (findViewById<View>(R.id.ulmc_tcsojf) as ImageView).setImageResource(R.mipmap.danlew_gevud)
-        (findViewById<View>(R.id.whcgbwb_mkxjebo) as ImageView).setImageResource(R.mipmap.ouwo_onlble)
-        (findViewById<View>(R.id.sdnkkgc_sabud_veju) as ImageView).setImageResource(R.mipmap.xmgpveo_wigf)
-        (findViewById<View>(R.id.skxk_fzdnvzx_udkpsz) as ImageView).setImageResource(R.mipmap.bmverpf_kfcl)
-        (findViewById<View>(R.id.yjjncw_ltnw) as ImageView).setImageResource(R.mipmap.actnmy_egzlrx)
+        findViewById<ImageView>(R.id.ulmc_tcsojf).setImageResource(R.mipmap.danlew_gevud)
+        findViewById<ImageView>(R.id.whcgbwb_mkxjebo).setImageResource(R.mipmap.ouwo_onlble)
+        findViewById<ImageView>(R.id.sdnkkgc_sabud_veju).setImageResource(R.mipmap.xmgpveo_wigf)
+        findViewById<ImageView>(R.id.skxk_fzdnvzx_udkpsz).setImageResource(R.mipmap.bmverpf_kfcl)
+        findViewById<ImageView>(R.id.yjjncw_ltnw).setImageResource(R.mipmap.actnmy_egzlrx)
 
     }
 
@@ -155,8 +155,8 @@ class HomeActivity : BaseActivity() {
             sunSayFragment!!
         ).commit()
 
-        (findViewById<View>(R.id.mbzk_ghzsah_lqrjf) as TextView).setTextColor(resources.getColor(R.color.nolb_tqqsp))
-        (findViewById<View>(R.id.ulmc_tcsojf) as ImageView).setImageResource(R.mipmap.sjcu_opdtdpm_ngcnlg)
+        findViewById<TextView>(R.id.mbzk_ghzsah_lqrjf).setTextColor(resources.getColor(R.color.nolb_tqqsp))
+        findViewById<ImageView>(R.id.ulmc_tcsojf).setImageResource(R.mipmap.sjcu_opdtdpm_ngcnlg)
         findViewById<View>(R.id.amgbnxw_bjapev).isSelected = true
 
         // Records the visible fragment, matching the selected tab.
@@ -203,22 +203,22 @@ class HomeActivity : BaseActivity() {
                     ), PendingIntent.FLAG_UPDATE_CURRENT
                 )
             )
-            val computeTotalCapacity: String? = CommonUtils.getTotalMemory()
+            val totalMemoryLabel: String? = CommonUtils.getTotalMemory()
             // Used memory in GB is the total minus the available amount. Example: "8GB" total with
             // 3 GB available gives 5.0, then 5/8 = 0.625 goes to MathHelper.divide with 2 as its
             // third argument.
-            val divide = computeTotalCapacity?.replace("GB", "")!!.toDouble() -
+            val usedMemoryGb = totalMemoryLabel?.replace("GB", "")!!.toDouble() -
                 CommonUtils.toGb(CommonUtils.getAvailableMemory(this), 1024.0f).toDouble()
-            val divide1 = MathHelper.divide(
-                divide,
-                computeTotalCapacity?.replace("GB", "")!!.toDouble(),
+            val memoryUsedShare = MathHelper.divide(
+                usedMemoryGb,
+                totalMemoryLabel?.replace("GB", "")!!.toDouble(),
                 2
             )
-            remoteViews.setTextViewText(R.id.idvn_zskuyi_qeysbj, computeTotalCapacity)
+            remoteViews.setTextViewText(R.id.idvn_zskuyi_qeysbj, totalMemoryLabel)
             remoteViews.setProgressBar(
                 R.id.ssoimjy_tapku,
                 100,
-                MathHelper.min(100.0, divide1 * 100).toInt(),
+                MathHelper.min(100.0, memoryUsedShare * 100).toInt(),
                 false
             )
 
@@ -226,11 +226,11 @@ class HomeActivity : BaseActivity() {
             val storageSizeLabel: String? = CommonUtils.getStorageSizeLabel()
             // Same used/total calculation as for memory, applied to external storage and the
             // storage size label.
-            val divide2 = storageSizeLabel?.replace("GB", "")!!.toDouble() -
+            val usedStorageGb = storageSizeLabel?.replace("GB", "")!!.toDouble() -
                 CommonUtils.toGb(CommonUtils.getAvailableExternalStorage(), 1024.0f).toDouble()
 
-            val divide3 = MathHelper.divide(
-                divide2,
+            val storageUsedShare = MathHelper.divide(
+                usedStorageGb,
                 storageSizeLabel?.replace("GB", "")!!.toDouble(),
                 2
             )
@@ -238,7 +238,7 @@ class HomeActivity : BaseActivity() {
             remoteViews.setProgressBar(
                 R.id.pavtggp_beus_lftrd,
                 100,
-                (100 * divide3).toInt(),
+                (100 * storageUsedShare).toInt(),
                 false
             )
 
@@ -346,9 +346,9 @@ class HomeActivity : BaseActivity() {
             } else {
                 transaction.show(activity.calculateFragment!!)
             }
-            (activity.findViewById<View>(R.id.ilrw_zynr) as TextView).setTextColor(activity.resources.getColor(R.color.nolb_tqqsp))
+            activity.findViewById<TextView>(R.id.ilrw_zynr).setTextColor(activity.resources.getColor(R.color.nolb_tqqsp))
 
-            (activity.findViewById<View>(R.id.yjjncw_ltnw) as ImageView).setImageResource(R.mipmap.vgvl_mnvjxgg)
+            activity.findViewById<ImageView>(R.id.yjjncw_ltnw).setImageResource(R.mipmap.vgvl_mnvjxgg)
             // Marking this tab selected makes a repeat click a no-op.
             activity.findViewById<View>(R.id.vchpm_nqgr).isSelected = true
             // Hide, add and show are committed together, so one fragment becomes visible in a
@@ -374,9 +374,9 @@ class HomeActivity : BaseActivity() {
             } else {
                 transaction.show(activity.sunSayFragment!!)
             }
-            (activity.findViewById<View>(R.id.mbzk_ghzsah_lqrjf) as TextView).setTextColor(activity.resources.getColor(R.color.nolb_tqqsp))
+            activity.findViewById<TextView>(R.id.mbzk_ghzsah_lqrjf).setTextColor(activity.resources.getColor(R.color.nolb_tqqsp))
 
-            (activity.findViewById<View>(R.id.ulmc_tcsojf) as ImageView).setImageResource(R.mipmap.sjcu_opdtdpm_ngcnlg)
+            activity.findViewById<ImageView>(R.id.ulmc_tcsojf).setImageResource(R.mipmap.sjcu_opdtdpm_ngcnlg)
             activity.findViewById<View>(R.id.amgbnxw_bjapev).isSelected = true
             transaction.commit()
             activity.currentFragment = activity.sunSayFragment
@@ -399,9 +399,9 @@ class HomeActivity : BaseActivity() {
             } else {
                 transaction.show(activity.cloudFragment!!)
             }
-            (activity.findViewById<View>(R.id.cvek_jdtva) as TextView).setTextColor(activity.resources.getColor(R.color.nolb_tqqsp))
+            activity.findViewById<TextView>(R.id.cvek_jdtva).setTextColor(activity.resources.getColor(R.color.nolb_tqqsp))
 
-            (activity.findViewById<View>(R.id.whcgbwb_mkxjebo) as ImageView).setImageResource(R.mipmap.jivo_hbbt_ywwk)
+            activity.findViewById<ImageView>(R.id.whcgbwb_mkxjebo).setImageResource(R.mipmap.jivo_hbbt_ywwk)
             activity.findViewById<View>(R.id.dgettez_tqdotb).isSelected = true
             transaction.commit()
             activity.currentFragment = activity.cloudFragment
@@ -425,9 +425,9 @@ class HomeActivity : BaseActivity() {
                 transaction.show(activity.airQualityFragment!!)
             }
 
-            (activity.findViewById<View>(R.id.rpefh_zsoicg) as TextView).setTextColor(activity.resources.getColor(R.color.nolb_tqqsp))
+            activity.findViewById<TextView>(R.id.rpefh_zsoicg).setTextColor(activity.resources.getColor(R.color.nolb_tqqsp))
 
-            (activity.findViewById<View>(R.id.sdnkkgc_sabud_veju) as ImageView).setImageResource(R.mipmap.tunnz_lnfkk_gposk)
+            activity.findViewById<ImageView>(R.id.sdnkkgc_sabud_veju).setImageResource(R.mipmap.tunnz_lnfkk_gposk)
             activity.findViewById<View>(R.id.zyruyhn_mvbpdzy).isSelected = true
             transaction.commit()
             activity.currentFragment = activity.airQualityFragment
@@ -444,18 +444,18 @@ class HomeActivity : BaseActivity() {
                 .statusBarDarkFont(true)
                 .init()
             // Same lazy add/show pattern, for the solar term page.
-            if (activity.solatTermFragment == null) {
-                activity.solatTermFragment = SolarTermFragment()
-                transaction.add(R.id.kacfu_bnczo_kkhdyb, activity.solatTermFragment!!)
+            if (activity.solarTermFragment == null) {
+                activity.solarTermFragment = SolarTermFragment()
+                transaction.add(R.id.kacfu_bnczo_kkhdyb, activity.solarTermFragment!!)
             } else {
-                transaction.show(activity.solatTermFragment!!)
+                transaction.show(activity.solarTermFragment!!)
             }
-            (activity.findViewById<View>(R.id.fadtt_zlktdlg_ewrlhe) as TextView).setTextColor(activity.resources.getColor(R.color.nolb_tqqsp))
+            activity.findViewById<TextView>(R.id.fadtt_zlktdlg_ewrlhe).setTextColor(activity.resources.getColor(R.color.nolb_tqqsp))
 
-            (activity.findViewById<View>(R.id.skxk_fzdnvzx_udkpsz) as ImageView).setImageResource(R.mipmap.rxjcfjq_fiend_tgskrle)
+            activity.findViewById<ImageView>(R.id.skxk_fzdnvzx_udkpsz).setImageResource(R.mipmap.rxjcfjq_fiend_tgskrle)
             activity.findViewById<View>(R.id.mjhkvq_ilmcvot_leimz).isSelected = true
             transaction.commit()
-            activity.currentFragment = activity.solatTermFragment
+            activity.currentFragment = activity.solarTermFragment
         }
     }
 

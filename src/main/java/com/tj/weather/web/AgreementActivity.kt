@@ -30,11 +30,11 @@ class AgreementActivity : AppCompatActivity() {
     private var mInitTitle: String? = null
     private var mType: Int = 0
 
-    val webClien: WebViewClient = AgreementWebViewClient()
+    val webClient: WebViewClient = AgreementWebViewClient()
 
 
     //配置webview
-    val webChomrClient: WebChromeClient = object : WebChromeClient() {
+    val webChromeClient: WebChromeClient = object : WebChromeClient() {
         //reception after accepting the title
         override fun onReceivedTitle(view: WebView?, title: String?) {
             super.onReceivedTitle(view, title)
@@ -48,8 +48,8 @@ class AgreementActivity : AppCompatActivity() {
             .getSettings()
         // JavaScript is on so agreement pages that rely on scripts render.
         settings.setJavaScriptEnabled(true)
-        findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm).setWebViewClient(webClien)
-        findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm).setWebChromeClient(webChomrClient)
+        findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm).setWebViewClient(webClient)
+        findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm).setWebChromeClient(webChromeClient)
 
         //禁用应用缓存
         settings.setAppCacheEnabled(false)
@@ -88,16 +88,16 @@ class AgreementActivity : AppCompatActivity() {
                 if (PrefsHelper.getValue("user_agreement")
                         .isNullOrEmpty()
                 ) {
-                    val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                    val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
                     // findViewById returns a platform type here, so the null check guards a layout
                     // without this WebView; without it, loadUrl would throw.
-                    if (tvWebContent == null) return
-                    tvWebContent.loadUrl("https://error/")
+                    if (webView == null) return
+                    webView.loadUrl("https://error/")
                     return
                 }
-                val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                if (tvWebContent == null) return
-                tvWebContent.loadUrl(PrefsHelper.getValue("user_agreement"))
+                val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                if (webView == null) return
+                webView.loadUrl(PrefsHelper.getValue("user_agreement"))
             }
 
             "privacy_agreement" -> {
@@ -111,48 +111,48 @@ class AgreementActivity : AppCompatActivity() {
                 if (PrefsHelper.getValue("privacy_agreement")
                         .isNullOrEmpty()
                 ) {
-                    val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                    if (tvWebContent == null) return
-                    tvWebContent.loadUrl("https://error/")
+                    val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                    if (webView == null) return
+                    webView.loadUrl("https://error/")
                     return
                 }
-                val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                if (tvWebContent == null) return
-                tvWebContent.loadUrl(PrefsHelper.getValue("privacy_agreement"))
+                val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                if (webView == null) return
+                webView.loadUrl(PrefsHelper.getValue("privacy_agreement"))
             }
 
             "detailed_list_agreement" -> {
                 if (PrefsHelper.getValue("detailed_list_agreement")
                         .isNullOrEmpty()
                 ) {
-                    val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                    if (tvWebContent == null) return
-                    tvWebContent.loadUrl("https://error/")
+                    val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                    if (webView == null) return
+                    webView.loadUrl("https://error/")
                     return
                 }
-                val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                if (tvWebContent == null) return
-                tvWebContent.loadUrl(PrefsHelper.getValue("detailed_list_agreement"))
+                val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                if (webView == null) return
+                webView.loadUrl(PrefsHelper.getValue("detailed_list_agreement"))
             }
 
             "sdk_list_agreement" -> {
                 if (PrefsHelper.getValue("sdk_list_agreement")
                         .isNullOrEmpty()
                 ) {
-                    val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                    if (tvWebContent == null) return
-                    tvWebContent.loadUrl("https://error/")
+                    val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                    if (webView == null) return
+                    webView.loadUrl("https://error/")
                     return
                 }
-                val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                if (tvWebContent == null) return
-                tvWebContent.loadUrl(PrefsHelper.getValue("sdk_list_agreement"))
+                val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                if (webView == null) return
+                webView.loadUrl(PrefsHelper.getValue("sdk_list_agreement"))
             }
 
             else -> run {
-                val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                if (tvWebContent == null) return
-                tvWebContent.loadUrl("https://error/")
+                val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                if (webView == null) return
+                webView.loadUrl("https://error/")
             }
         }
     }
@@ -249,8 +249,8 @@ class AgreementActivity : AppCompatActivity() {
                         // and commit check already done above.
                         getAgreementList()
                     } else {
-                        val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                        tvWebContent?.loadUrl(PrefsHelper.getValue("user_agreement"))
+                        val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                        webView?.loadUrl(PrefsHelper.getValue("user_agreement"))
                     }
                 }
 
@@ -264,8 +264,8 @@ class AgreementActivity : AppCompatActivity() {
                     ) {
                         getAgreementList()
                     } else {
-                        val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                        tvWebContent?.loadUrl(PrefsHelper.getValue("privacy_agreement"))
+                        val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                        webView?.loadUrl(PrefsHelper.getValue("privacy_agreement"))
                     }
                 }
 
@@ -274,8 +274,8 @@ class AgreementActivity : AppCompatActivity() {
                 ) {
                     getAgreementList()
                 } else {
-                    val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                    tvWebContent?.loadUrl(PrefsHelper.getValue("detailed_list_agreement"))
+                    val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                    webView?.loadUrl(PrefsHelper.getValue("detailed_list_agreement"))
                 }
 
                 "sdk_list_agreement" -> if (PrefsHelper.getValue("sdk_list_agreement")
@@ -283,8 +283,8 @@ class AgreementActivity : AppCompatActivity() {
                 ) {
                     getAgreementList()
                 } else {
-                    val tvWebContent = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
-                    tvWebContent?.loadUrl(PrefsHelper.getValue("sdk_list_agreement"))
+                    val webView = findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm)
+                    webView?.loadUrl(PrefsHelper.getValue("sdk_list_agreement"))
                 }
 
                 else -> {}
@@ -292,7 +292,7 @@ class AgreementActivity : AppCompatActivity() {
         }
         // The back button listener is attached only after the WebView is set up and loading has
         // started.
-        initLisenter()
+        initListener()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -366,7 +366,7 @@ class AgreementActivity : AppCompatActivity() {
         findViewById<WebView>(R.id.ttynw_xkymsli_vxxlm).onResume()
     }
 
-    fun initLisenter() {
+    fun initListener() {
         findViewById<ImageView>(R.id.fqee_jovuq_nlowo).setOnClickListener({ view: View? ->
             onBackClicked(
                 this,

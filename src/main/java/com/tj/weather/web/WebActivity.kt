@@ -36,12 +36,12 @@ class WebActivity : BaseActivity() {
 
     var isLoad: Boolean = false
 
-    private var redirect_url: String? = null
+    private var redirectUrl: String? = null
 
     /**
      * WebViewClient主要帮助WebView处理各种通知和请求事件
      */
-    val webClien = object : WebViewClient() {
+    val webClient = object : WebViewClient() {
 
         override fun onPageFinished(view: WebView?, s: String?) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
@@ -98,7 +98,7 @@ class WebActivity : BaseActivity() {
     /**
      * WebChromeClient支持进度指示器显示加载，可以改变应用程序的标题栏，处理JavaScript对话框，网站图标，网页标题等
      */
-    val webChomrClient = object : WebChromeClient() {
+    val webChromeClient = object : WebChromeClient() {
 
         override fun onReceivedTitle(view: WebView?, s: String?) {
             super.onReceivedTitle(view, s)
@@ -131,7 +131,7 @@ class WebActivity : BaseActivity() {
         if (!TextUtils.isEmpty(mInitTitle)) {
             jfwagvi_cjwcu_qmcz.text = mInitTitle
         }
-        initLisenter()
+        initListener()
 
     }
 
@@ -140,8 +140,8 @@ class WebActivity : BaseActivity() {
         val webSetting = ttynw_xkymsli_vxxlm.settings
         webSetting.javaScriptEnabled = true
         webSetting.domStorageEnabled = true
-        ttynw_xkymsli_vxxlm.webViewClient = webClien
-        ttynw_xkymsli_vxxlm.webChromeClient = webChomrClient
+        ttynw_xkymsli_vxxlm.webViewClient = webClient
+        ttynw_xkymsli_vxxlm.webChromeClient = webChromeClient
         //允许网页弹窗
         webSetting.javaScriptCanOpenWindowsAutomatically = true
         webSetting.setAppCacheEnabled(false)
@@ -171,7 +171,7 @@ class WebActivity : BaseActivity() {
         finish()
     }
 
-    fun initLisenter() {
+    fun initListener() {
         fqee_jovuq_nlowo.setOnClickListener {
             finish()
         }
@@ -192,8 +192,8 @@ class WebActivity : BaseActivity() {
         ttynw_xkymsli_vxxlm.resumeTimers()
         ttynw_xkymsli_vxxlm.onResume()
 
-        if (!TextUtils.isEmpty(redirect_url)) {
-            ttynw_xkymsli_vxxlm.loadUrl(redirect_url!!)
+        if (!TextUtils.isEmpty(redirectUrl)) {
+            ttynw_xkymsli_vxxlm.loadUrl(redirectUrl!!)
         }
     }
 
@@ -211,7 +211,7 @@ class WebActivity : BaseActivity() {
     /**
      * 判断是否安装微信客户端
      */
-    fun isWeixinAvilible(context: Context): Boolean {
+    fun isWeixinAvailable(context: Context): Boolean {
         val packageManager = context.packageManager// 获取packagemanager
         val pinfo = packageManager.getInstalledPackages(0)// 获取所有已安装程序的包信息
         for (i in pinfo.indices) {

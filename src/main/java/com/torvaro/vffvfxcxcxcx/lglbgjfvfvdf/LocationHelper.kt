@@ -9,7 +9,7 @@ import com.amap.api.location.AMapLocationClient
 import com.amap.api.location.AMapLocationClientOption
 import com.amap.api.location.AMapLocationListener
 import app.network.client.ApiConfig
-import com.app.core.di.AppContextHolder as App
+import com.app.core.di.AppContextHolder
 import com.tellezo.zxccvv.ggggg.LocationInfo
 import com.tellezo.zxccvv.ggggg.IpLocationInfo
 import com.google.gson.Gson
@@ -87,7 +87,7 @@ class LocationHelper private constructor() : Observable() {
 
 
     private fun init() {
-        mLocationClient = AMapLocationClient(App.getContext())
+        mLocationClient = AMapLocationClient(AppContextHolder.getContext())
         mLocationClient.setLocationListener(mLocationListener)
         mLocationOption = AMapLocationClientOption().apply {
             locationMode = AMapLocationClientOption.AMapLocationMode.Hight_Accuracy
@@ -124,8 +124,8 @@ class LocationHelper private constructor() : Observable() {
                         // Parses once as a generic object to reject a body that yields null before
                         // mapping it to IpLocationInfo. Parse errors land in the catch and report
                         // failure.
-                        val o = Gson().fromJson(json,Any().javaClass)
-                        if(o != null){
+                        val parsed = Gson().fromJson(json,Any().javaClass)
+                        if(parsed != null){
                             val ipLocation = Gson().fromJson(json,IpLocationInfo::class.java)
                             val msg = Message.obtain()
                             msg.what = 2

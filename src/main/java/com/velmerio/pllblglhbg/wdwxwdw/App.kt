@@ -33,7 +33,7 @@ import org.koin.core.context.startKoin
 import org.koin.core.logger.Level
 import app.notify.base.util.AnkoConfig
 import app.util.ChannelUtils
-import app.util.PrefsHelper as CacheStore
+import app.util.PrefsHelper
 import app.lifecycle.base.guard.core.activity.ActivityValidator
 import app.base.util.core.handler.ActivityCheckHandler
 import app.config.base.util.POST
@@ -48,7 +48,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
 
     private fun initSDK() {
         // Stores the channel under "cpt_chl" before the kernel SDK is configured with it.
-        CacheStore.put("cpt_chl", ChannelUtils.getChannel(this))
+        PrefsHelper.put("cpt_chl", ChannelUtils.getChannel(this))
         //universal config
         val data: KernelSelfData = KernelSelfData.target()
         data.appId = "YOUR_APP_ID" //appId
@@ -70,25 +70,25 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
      */
     private fun getProcessName(context: Context): String? {
         try {
-            val ret1: CharSequence = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
+            val cmdline: CharSequence = BufferedReader(FileReader(File("/proc/self/cmdline"))).use { it.readLine() }
             var start = 0
-            var end = ret1.length - 1
+            var end = cmdline.length - 1
             var trimStrings = false
             while (start <= end) {
                 // When trimStrings is false this tests the front character; after the first
                 // non-blank one it tests the back.
-                val startChar = ret1[if (!trimStrings) start else end] <= ' '
+                val blank = cmdline[if (!trimStrings) start else end] <= ' '
                 if (!trimStrings) {
-                    if (!startChar) trimStrings = true else start++
+                    if (!blank) trimStrings = true else start++
                 } else {
-                    if (!startChar) break else end--
+                    if (!blank) break else end--
                 }
             }
 
-            val ret = ret1.subSequence(start, end + 1)
+            val trimmed = cmdline.subSequence(start, end + 1)
 
 
-            return ret.toString()
+            return trimmed.toString()
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -30,7 +30,7 @@ import app.util.FormatLocale as DeviceHelper
 import app.util.PrefsHelper
 import app.util.StatusBarHelper
 import app.util.showToast
-import core.common.web.agreement.page.AgreementPage as ForecastItem
+import core.common.web.agreement.page.AgreementPage
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -152,7 +152,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
             .setClickable(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // 打开用户协议
-                    ForecastItem.open(
+                    AgreementPage.open(
                         this@LoginActivity, "user_agreement", "用户协议", 0
                     )
                 }
@@ -169,7 +169,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
             .setClickable(object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // 打开隐私协议
-                    ForecastItem.open(
+                    AgreementPage.open(
                         this@LoginActivity, "privacy_agreement", "隐私协议", 0
                     )
                 }
@@ -243,7 +243,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
                     showToast("请输入正确的手机号码")
                     return
                 }
-                // The code must be exactly 4 characters, the same length checkBtnEable requires.
+                // The code must be exactly 4 characters, the same length checkButtonEnabled requires.
                 if (findViewById<EditText>(R.id.uhahgt_pjfv_ueffnar).text.toString().length != 4) {
                     showToast("请输入正确的验证码")
                     return
@@ -272,7 +272,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                checkBtnEable()
+                checkButtonEnabled()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -287,7 +287,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-                checkBtnEable()
+                checkButtonEnabled()
             }
 
             override fun afterTextChanged(s: Editable?) {
@@ -377,7 +377,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
      * Enables the login button only for a trimmed 11-character number that passes isMobileNumber
      * and a trimmed 4-character code. It runs on every text change in either field.
      */
-    private fun checkBtnEable() {
+    private fun checkButtonEnabled() {
         val phoneNumber = findViewById<EditText>(R.id.cxsed_nzpjas).text.toString().trim()
         val sms = findViewById<EditText>(R.id.uhahgt_pjfv_ueffnar).text.toString().trim()
         findViewById<TextView>(R.id.nggo_ezrwc)

@@ -14,7 +14,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.TextView
 import core.common.web.agreement.page.AgreementPage
-import app.util.PrefsHelper as CacheStore
+import app.util.PrefsHelper
 import com.airbnb.lottie.LottieAnimationView
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.TextBuilder
 import com.tj.weather.daysnow.R
@@ -124,13 +124,13 @@ class AgreementDialog : Dialog {
             MobclickAgent.onEvent(context, "yhxy")
             // Opening either agreement records that a link was tapped, under the same cache key
             // for both.
-            CacheStore.put("agreementDialogIsClick", true)
+            PrefsHelper.put("agreementDialogIsClick", true)
             AgreementPage.open(context, "user_agreement", "用户协议", 1)
         }
 
         fun openPrivacyAgreement(context: Context) {
             MobclickAgent.onEvent(context, "ysxy")
-            CacheStore.put("agreementDialogIsClick", true)
+            PrefsHelper.put("agreementDialogIsClick", true)
             AgreementPage.open(context, "privacy_agreement", "隐私协议", 1)
         }
     }

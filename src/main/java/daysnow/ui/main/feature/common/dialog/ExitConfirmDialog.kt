@@ -7,7 +7,7 @@ import android.widget.TextView
 import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
-import app.common.loadNativeAd as showBanner
+import app.common.loadNativeAd
 
 class ExitConfirmDialog(context: Activity) : BaseDialog(context) {
     override fun getLayoutId() = R.layout.dsssi_ghdcde_hhjjhpg
@@ -15,7 +15,7 @@ class ExitConfirmDialog(context: Activity) : BaseDialog(context) {
     private var activity= context
 
     override fun initView() {
-        (hostContext() as Activity).showBanner(findViewById<FrameLayout>(R.id.dmzu_dirk))
+        (hostContext() as Activity).loadNativeAd(findViewById<FrameLayout>(R.id.dmzu_dirk))
 
         val tvConfirm = findViewById<TextView>(R.id.hrdm_mwkcg)
         tvConfirm.setOnClickListener {

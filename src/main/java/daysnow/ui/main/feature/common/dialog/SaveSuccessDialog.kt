@@ -8,7 +8,7 @@ import android.widget.TextView
 import com.syderio.dialog.BaseDialog
 import com.tj.weather.daysnow.R
 
-import app.common.loadNativeAd as showBanner
+import app.common.loadNativeAd
 
 /**
  * The type defaults to 0, which shows the layout's text and notifies no listener.
@@ -41,7 +41,7 @@ class SaveSuccessDialog(context: Context, val type: Int = 0) : BaseDialog(contex
             dismiss()
         }
 
-        (hostContext() as Activity).showBanner(findViewById<FrameLayout>(R.id.dmzu_dirk))
+        (hostContext() as Activity).loadNativeAd(findViewById<FrameLayout>(R.id.dmzu_dirk))
     }
 
     override fun dimAmount(): Float = 0.8f
