@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition for CameraViewModel; scope.get() fails at resolution if nothing matches the
  * expected type.
  */
-object ViewModelDefinitionFive : Function2<Scope, DefinitionParameters, CameraViewModel> {
+object CameraViewModelDefinition : Function2<Scope, DefinitionParameters, CameraViewModel> {
 
     override operator fun invoke(
         scope: Scope,

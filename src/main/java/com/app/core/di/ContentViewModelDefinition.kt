@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition for ContentViewModel; definitionParameters is ignored, so values passed at
  * injection have no effect.
  */
-object ViewModelDefinitionSix : Function2<Scope, DefinitionParameters, ContentViewModel> {
+object ContentViewModelDefinition : Function2<Scope, DefinitionParameters, ContentViewModel> {
 
     override operator fun invoke(
         scope: Scope,

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Koin definition for MainRepository; one dependency comes from the scope, and parameters are
  * never read.
  */
-object ViewModelDefinitionThree : Function2<Scope, DefinitionParameters, MainRepository> {
+object MainRepositoryDefinition : Function2<Scope, DefinitionParameters, MainRepository> {
     override fun invoke(scope: Scope, definitionParameters: DefinitionParameters) = MainRepository(scope.get())
 }

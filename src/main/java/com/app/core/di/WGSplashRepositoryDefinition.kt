@@ -8,7 +8,7 @@ import org.koin.core.scope.Scope
  * Koin definition for WGSplashRepository; its one constructor dependency is resolved by type from the
  * scope, parameters ignored.
  */
-object ViewModelDefinitionTwo : Function2<Scope, DefinitionParameters, WGSplashRepository> {
+object WGSplashRepositoryDefinition : Function2<Scope, DefinitionParameters, WGSplashRepository> {
     override operator fun invoke(
         scope: Scope,
         definitionParameters: DefinitionParameters

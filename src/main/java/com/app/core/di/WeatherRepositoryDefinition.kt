@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Koin definition for WeatherRepository; one dependency comes from the scope, and parameters are
  * never read.
  */
-object ViewModelDefinitionFour : Function2<Scope, DefinitionParameters, WeatherRepository> {
+object WeatherRepositoryDefinition : Function2<Scope, DefinitionParameters, WeatherRepository> {
     override fun invoke(scope: Scope, definitionParameters: DefinitionParameters) = WeatherRepository(scope.get())
 }

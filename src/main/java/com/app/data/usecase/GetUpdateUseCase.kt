@@ -5,14 +5,14 @@ import com.tellezo.zxccvv.ggggg.UpdateStatuResult
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 
-class GetUpdateUseCase(private val mainDatasource: RemoteApi){
+class GetUpdateUseCase(private val remoteApi: RemoteApi){
 
     suspend fun getUpdate(
         body: UpdateStatuRequest
     ): ApiResult<UpdateStatuResult> {
         // No caching or mapping here; each call hits the remote API and hands back its ApiResult
         // as is.
-        val result = mainDatasource.getUpdateStatu(body)
+        val result = remoteApi.getUpdateStatu(body)
         when(result){
             is ApiResult.Success -> {
             }

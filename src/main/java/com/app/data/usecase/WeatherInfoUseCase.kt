@@ -4,7 +4,7 @@ import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
 
-class WeatherInfoUseCase(private val weatherWGRemoteDataSource: RemoteApi){
+class WeatherInfoUseCase(private val remoteApi: RemoteApi){
 
     suspend fun getWeatherInfo(
         headers: Map<String, Any>,
@@ -12,7 +12,7 @@ class WeatherInfoUseCase(private val weatherWGRemoteDataSource: RemoteApi){
     ): ApiResult<WeatherInfo> {
         // Both maps go to the remote call as given; this class never copies, checks or alters
         // them.
-        val result = weatherWGRemoteDataSource.getWeatherInfo(headers,map)
+        val result = remoteApi.getWeatherInfo(headers,map)
         when(result){
             is ApiResult.Success -> {
             }

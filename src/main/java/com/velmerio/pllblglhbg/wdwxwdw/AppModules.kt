@@ -1,11 +1,11 @@
 package com.velmerio.pllblglhbg.wdwxwdw
 
 import app.data.splash.SplashRepository
-import com.app.core.di.ViewModelDefinitionFive
-import com.app.core.di.ViewModelDefinitionFour
-import com.app.core.di.ViewModelDefinitionSix
-import com.app.core.di.ViewModelDefinitionThree
-import com.app.core.di.ViewModelDefinitionTwo
+import com.app.core.di.CameraViewModelDefinition
+import com.app.core.di.WeatherRepositoryDefinition
+import com.app.core.di.ContentViewModelDefinition
+import com.app.core.di.MainRepositoryDefinition
+import com.app.core.di.WGSplashRepositoryDefinition
 import com.app.data.usecase.CameraRepositor
 import com.app.data.usecase.FeedbackUseCase
 import com.app.data.usecase.GetUpdateUseCase
@@ -29,11 +29,11 @@ fun appModules(): List<Module> = listOf(module {
     factory { FeedbackUseCase(get()) }
     factory { LoginRepository(get()) }
     factory { CameraRepositor(get()) }
-    viewModel(definition = ViewModelDefinitionTwo)
-    viewModel(definition = ViewModelDefinitionThree)
-    viewModel(definition = ViewModelDefinitionFour)
-    viewModel(definition = ViewModelDefinitionFive)
-    viewModel(definition = ViewModelDefinitionSix)
+    viewModel(definition = WGSplashRepositoryDefinition)
+    viewModel(definition = MainRepositoryDefinition)
+    viewModel(definition = WeatherRepositoryDefinition)
+    viewModel(definition = CameraViewModelDefinition)
+    viewModel(definition = ContentViewModelDefinition)
     viewModel { FeedbackViewModel(get()) }
     viewModel { LoginViewModel(get()) }
     viewModel { TranslateViewModel(get()) }
