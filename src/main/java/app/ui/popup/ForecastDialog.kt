@@ -10,7 +10,7 @@ import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import com.tellezo.zxccvv.ggggg.CurrentWeather
+import com.tellezo.zxccvv.ggggg.IndexAdvice
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.ForecastDay
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.HfForecasts as ForecastResponse
 import com.tj.weather.daysnow.R
@@ -18,7 +18,7 @@ import com.tj.weather.daysnow.R
 class ForecastDialog(
     private val activity: Activity,
     private val title: String? = null,
-    private val weather: CurrentWeather? = null,
+    private val weather: IndexAdvice? = null,
     private val dailyForecasts: List<ForecastResponse.DailyForecastsBean>? = null,
     private val forecastDays: List<ForecastDay>? = null
 ) :
@@ -53,7 +53,7 @@ class ForecastDialog(
         // Throws if weather or its resource is null, so a weather value is required despite the
         // null default.
         iconImage!!.setImageResource(weather?.resource!!)
-        infoText!!.text = weather.infro
+        infoText!!.text = weather.advice
         titleText!!.text = title
         // When both lists are given, the forecastDays block runs second and its condition and
         // temperature overwrite these.

@@ -7,7 +7,7 @@ class AirCityItem(val name: String?, val type: String?, val value: Int?, val sta
 class HealthItem(val name: String?, val status: String?, val icon: Int)
 
 /** An index as the forecast dialog shows it: name, status, icon and its advice. */
-class CurrentWeather(val name: String?, val status: String?, val resource: Int?, val infro: String?)
+class IndexAdvice(val name: String?, val status: String?, val resource: Int?, val advice: String?)
 
 /** One row of the AQI legend: band label, description, icon. */
 class AirQualityLevel(val title: String?, val content: String?, val icon: Int)

@@ -25,7 +25,7 @@ import com.talmerio.uuudududuud.asasncnncnc.airquality.AirQualityFragment
 import com.talmerio.uuudududuud.asasncnncnc.translate.ComicCameraActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.PictureComposeActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.VideoPreviewActivity
-import com.tellezo.zxccvv.ggggg.CurrentWeather
+import com.tellezo.zxccvv.ggggg.IndexAdvice
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.ForecastDay
 import com.weather.app.home.view.popup.NoticeDialog
 import daysnow.ui.main.feature.common.dialog.ExitConfirmDialog
@@ -99,7 +99,7 @@ class DialogsTest {
     fun popupsShowTheirContentAndClose() {
         val a = open(FragmentActivity::class.java)
         val today = ForecastDay().apply { conditionDay = "多云"; tempDay = "25"; tempNight = "18" }
-        ForecastDialog(a, "穿衣指数", CurrentWeather("穿衣", "舒适", R.mipmap.hdnkvi_pdok, "建议穿长袖"), null, listOf(ForecastDay(), today)).show()
+        ForecastDialog(a, "穿衣指数", IndexAdvice("穿衣", "舒适", R.mipmap.hdnkvi_pdok, "建议穿长袖"), null, listOf(ForecastDay(), today)).show()
         val forecast = shown()
         assertEquals("穿衣：舒适", forecast.findViewById<TextView>(R.id.detel_ujlpw).text.toString())
         assertEquals("18～25°", forecast.findViewById<TextView>(R.id.leidez_mtrxg).text.toString())

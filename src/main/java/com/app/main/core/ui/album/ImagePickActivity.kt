@@ -41,7 +41,7 @@ import app.util.PrefsHelper
 import app.util.StatusBarHelper
 import app.util.showToast
 import app.common.CommonUtils
-import lib.media.core.util.model.bean.Body
+import lib.media.core.util.model.bean.PhotoCell
 import daysnow.ui.main.feature.common.dialog.SaveSuccessDialog
 import com.tbruyelle.rxpermissions2.RxPermissions as ForecastItem
 
@@ -49,7 +49,7 @@ class ImagePickActivity : BaseActivity() {
 
     var choosePicAdapter: PicChooseAdapter? = null
     var intentType: Int = 1
-    private val dataList = mutableListOf<Body>()
+    private val dataList = mutableListOf<PhotoCell>()
     var choosePicture: MutableMap<Int, Boolean> = mutableMapOf()
     val chooseTwoPicUrlList = mutableListOf<String>()
     val chooseOnePicUrlList = mutableListOf<String>()
@@ -93,7 +93,7 @@ class ImagePickActivity : BaseActivity() {
             }
         })
         choosePicAdapter!!.setOnItemChildClickListener { baseQuickAdapter, view, i ->
-            val priceBean = baseQuickAdapter.data[i] as Body
+            val priceBean = baseQuickAdapter.data[i] as PhotoCell
             when (view.id) {
                 R.id.esbhmo_zvpbf -> {
                     // Only one picture can be selected at a time. Tapping the selected cell clears
@@ -394,7 +394,7 @@ class ImagePickActivity : BaseActivity() {
         // Position 0 is always a header item of view type 4, so every photo sits at index 1 or
         // later. The camera result code relies on this when it marks position 1 as the fresh
         // capture.
-        dataList.add(Body(4))
+        dataList.add(PhotoCell(4))
         val imgList = mutableListOf<String>()
         val uri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI
         val resolver = context.contentResolver
@@ -424,7 +424,7 @@ class ImagePickActivity : BaseActivity() {
         // to be oldest first and reversed here, placing the most recent photo right after the
         // header at position 0.
         for (i in imgList.reversed()) {
-            val priceBean = Body(i, 1)
+            val priceBean = PhotoCell(i, 1)
             dataList.add(priceBean)
         }
         choosePicAdapter?.notifyDataSetChanged()

@@ -6,14 +6,14 @@ import com.bumptech.glide.Glide
 import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tj.weather.daysnow.R
-import lib.media.core.util.model.bean.Body
+import lib.media.core.util.model.bean.PhotoCell
 
 /**
  * The photo grid of ImagePickActivity: the camera cell (type 4) and the pictures (type 1); the
  * checked positions are drawn selected.
  */
-class PicChooseAdapter(activity: Context, data: MutableList<Body>, val type: Int) :
-    BaseMultiItemQuickAdapter<Body, BaseViewHolder>(data) {
+class PicChooseAdapter(activity: Context, data: MutableList<PhotoCell>, val type: Int) :
+    BaseMultiItemQuickAdapter<PhotoCell, BaseViewHolder>(data) {
 
     private val checked = mutableSetOf<Int>()
 
@@ -23,7 +23,7 @@ class PicChooseAdapter(activity: Context, data: MutableList<Body>, val type: Int
         addChildClickViewIds(R.id.tdnxntt_lddd, R.id.esbhmo_zvpbf)
     }
 
-    override fun convert(holder: BaseViewHolder, item: Body) {
+    override fun convert(holder: BaseViewHolder, item: PhotoCell) {
         if (item.itemType == 1) {
             val image = holder.getView<ImageView>(R.id.esbhmo_zvpbf)
             Glide.with(context).load(item.url).into(image)
