@@ -1,11 +1,11 @@
 package com.velmerio.pllblglhbg.wdwxwdw
 
 import app.data.splash.SplashRepository
-import com.app.core.di.ViewModelDefinitionFive
-import com.app.core.di.ViewModelDefinitionFour
-import com.app.core.di.ViewModelDefinitionSix
-import com.app.core.di.ViewModelDefinitionThree
-import com.app.core.di.ViewModelDefinitionTwo
+import com.app.core.di.CameraViewModelDefinition
+import com.app.core.di.WeatherViewModelDefinition
+import com.app.core.di.ContentViewModelDefinition
+import com.app.core.di.MainViewModelDefinition
+import com.app.core.di.WGSplashViewModelDefinition
 import com.app.data.usecase.CameraRepository
 import com.app.data.usecase.FeedbackUseCase
 import com.app.data.usecase.GetUpdateUseCase
@@ -29,11 +29,11 @@ fun appModules(): List<Module> = listOf(module {
     factory { FeedbackUseCase(get()) }
     factory { LoginRepository(get()) }
     factory { CameraRepository(get()) }
-    viewModel(definition = ViewModelDefinitionTwo)
-    viewModel(definition = ViewModelDefinitionThree)
-    viewModel(definition = ViewModelDefinitionFour)
-    viewModel(definition = ViewModelDefinitionFive)
-    viewModel(definition = ViewModelDefinitionSix)
+    viewModel(definition = WGSplashViewModelDefinition)
+    viewModel(definition = MainViewModelDefinition)
+    viewModel(definition = WeatherViewModelDefinition)
+    viewModel(definition = CameraViewModelDefinition)
+    viewModel(definition = ContentViewModelDefinition)
     viewModel { FeedbackViewModel(get()) }
     viewModel { LoginViewModel(get()) }
     viewModel { TranslateViewModel(get()) }

@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Koin definition for MainViewModel; one dependency comes from the scope, and parameters are
  * never read.
  */
-object ViewModelDefinitionThree : Function2<Scope, DefinitionParameters, MainViewModel> {
+object MainViewModelDefinition : Function2<Scope, DefinitionParameters, MainViewModel> {
     override fun invoke(scope: Scope, definitionParameters: DefinitionParameters) = MainViewModel(scope.get())
 }

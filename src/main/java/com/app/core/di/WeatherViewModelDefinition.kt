@@ -8,6 +8,6 @@ import org.koin.core.scope.Scope
  * Koin definition for WeatherViewModel; one dependency comes from the scope, and parameters are
  * never read.
  */
-object ViewModelDefinitionFour : Function2<Scope, DefinitionParameters, WeatherViewModel> {
+object WeatherViewModelDefinition : Function2<Scope, DefinitionParameters, WeatherViewModel> {
     override fun invoke(scope: Scope, definitionParameters: DefinitionParameters) = WeatherViewModel(scope.get())
 }
