@@ -26,20 +26,20 @@ import app.ads.sdk.track.AdSlotIds;
 public class AdPreloader {
     public final AtomicInteger requestCount = new AtomicInteger();
     public AdLifecycleListener callback;
-    public boolean loading;
+    public boolean reported;
     /**
      * The holder class creates the single instance the first time getInstance is called.
      */
-    public static class AnkoConfig {
-        public static AdPreloader certFetched = new AdPreloader();
+    public static class Holder {
+        public static AdPreloader instance = new AdPreloader();
     }
 
     public static AdPreloader getInstance() {
-        return AnkoConfig.certFetched;
+        return Holder.instance;
     }
 
     /**
-     * This starts a fresh round. It replaces the callback, zeroes the count and clears the loading
+     * This starts a fresh round. It replaces the callback, zeroes the count and clears the reported
      * flag before any slot is checked. When fromCache is true, the splash, feed and all default
      * preloads are skipped, and only the four counted slots are refreshed.
      */
@@ -47,8 +47,8 @@ public class AdPreloader {
         Log.e("new androidx component:", "preloadad sigmob");
         this.callback = listener;
         this.requestCount.set(0);
-        this.loading = false;
-        AdLoader.certFetched = 0;
+        this.reported = false;
+        AdLoader.resultCount = 0;
         // Slot checks and load requests run off the caller's thread. The callback may therefore be
         // invoked from this thread or from load listeners.
         Thread loadThread = new Thread(new Runnable() {
@@ -66,16 +66,16 @@ public class AdPreloader {
                 }
 
                 if (null == AdCache.getCache().get(AdSlotIds.interstitialSlot)) {
-                    AdLoader.loadInterstitialAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_INTERSTITIAL),null, new ForecastItem());
+                    AdLoader.loadInterstitialAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_INTERSTITIAL),null, new ResultCounter());
                 } else if (AdCache.getCache().get(AdSlotIds.interstitialSlot) instanceof WMInterstitialAd) {
                     WMInterstitialAd interstitialAd = (WMInterstitialAd)AdCache.getCache().get(AdSlotIds.interstitialSlot);
                     if (!interstitialAd.isReady()) {
-                        AdLoader.loadInterstitialAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_INTERSTITIAL), null, new ForecastItem());
+                        AdLoader.loadInterstitialAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_INTERSTITIAL), null, new ResultCounter());
                     } else {
                         // A slot that is already ready counts at once, because no load listener
                         // will report for it.
                         requestCount.incrementAndGet();
-                        checkAndLoad();
+                        checkAndReport();
                     }
                 }
 
@@ -87,14 +87,14 @@ public class AdPreloader {
                 }
 
                 if (null == AdCache.getCache().get(AdSlotIds.fullVideoSlot)) {
-                    AdLoader.loadFullScreenAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_FULLVIDEO), null, new ForecastItem());
+                    AdLoader.loadFullScreenAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_FULLVIDEO), null, new ResultCounter());
                 } else if (AdCache.getCache().get(AdSlotIds.fullVideoSlot) instanceof WMInterstitialAd) {
                     WMInterstitialAd fullVideoAd = (WMInterstitialAd)AdCache.getCache().get(AdSlotIds.fullVideoSlot);
                     if (!fullVideoAd.isReady()) {
-                        AdLoader.loadFullScreenAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_FULLVIDEO), null, new ForecastItem());
+                        AdLoader.loadFullScreenAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_FULLVIDEO), null, new ResultCounter());
                     } else {
                         requestCount.incrementAndGet();
-                        checkAndLoad();
+                        checkAndReport();
                     }
                 }
 
@@ -122,7 +122,7 @@ public class AdPreloader {
                 }
 
                 if (null == AdCache.getCache().get(AdSlotIds.nativeSlot)) {
-                    AdLoader.loadSelfRenderFeedAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_NATIVE_RENDER), null, new ForecastItem());
+                    AdLoader.loadSelfRenderFeedAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_NATIVE_RENDER), null, new ResultCounter());
                 } else if (AdCache.getCache().get(AdSlotIds.nativeSlot) instanceof WMNativeAd) {
                     WMNativeAd nativeAd = (WMNativeAd)AdCache.getCache().get(AdSlotIds.nativeSlot);
                     List<WMNativeAdData> nativeADDataList = nativeAd.getNativeADDataList();
@@ -130,21 +130,21 @@ public class AdPreloader {
                     // null list triggers a new load instead.
                     if (nativeADDataList != null && nativeADDataList.size() > 0) {
                         requestCount.incrementAndGet();
-                        checkAndLoad();
+                        checkAndReport();
                     } else {
-                        AdLoader.loadSelfRenderFeedAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_NATIVE_RENDER), null, new ForecastItem());
+                        AdLoader.loadSelfRenderFeedAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_NATIVE_RENDER), null, new ResultCounter());
                     }
                 }
 
                 if (null == AdCache.getCache().get(AdSlotIds.rewardSlot)) {
-                    AdLoader.loadRewardAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_REWARDVIDEO), null, new ForecastItem());
+                    AdLoader.loadRewardAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_REWARDVIDEO), null, new ResultCounter());
                 } else if (AdCache.getCache().get(AdSlotIds.rewardSlot) instanceof WMRewardAd) {
                     WMRewardAd rewardAd = (WMRewardAd)AdCache.getCache().get(AdSlotIds.rewardSlot);
                     if (!rewardAd.isReady()) {
-                        AdLoader.loadRewardAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_REWARDVIDEO), null, new ForecastItem());
+                        AdLoader.loadRewardAd(context, AdEventTracker.getInstance().getLuckModel(KernelTool.KERNEL_LUCK_REWARDVIDEO), null, new ResultCounter());
                     } else {
                         requestCount.incrementAndGet();
-                        checkAndLoad();
+                        checkAndReport();
                     }
                 }
 
@@ -160,21 +160,21 @@ public class AdPreloader {
     }
 
     // Once four slots have reported, the best cached ad is reported a single time.
-    public final synchronized void checkAndLoad() {
+    public final synchronized void checkAndReport() {
         // The count is logged on every check, including results that arrive after the report has
         // already been sent.
         Log.e("new androidx component:", "request num " + this.requestCount);
         // Four is the number of counted slots: interstitial, full video, self-render native and
         // reward. Splash, feed and the default preloads are never counted, so the report waits
         // only on those four.
-        if (this.requestCount.get() >= 4 && this.callback != null && !this.loading) {
-            // The loading flag ensures that late results arriving after the threshold cannot
+        if (this.requestCount.get() >= 4 && this.callback != null && !this.reported) {
+            // The reported flag ensures that late results arriving after the threshold cannot
             // trigger a second report. Only preload clears the flag again.
-            this.loading = true;
+            this.reported = true;
             // Resetting the count here means any further results start a new tally. That tally
-            // cannot report again while loading stays true.
+            // cannot report again while reported stays true.
             this.requestCount.set(0);
-            AdLoader.certFetched = 0;
+            AdLoader.resultCount = 0;
             reportBestAd();
         }
     }
@@ -275,12 +275,12 @@ public class AdPreloader {
     }
 
     // Adds the reported count and checks whether enough slots are ready.
-    public class ForecastItem implements AdStatusListener {
+    public class ResultCounter implements AdStatusListener {
 
         @Override
         public void onAdResult(int i) {
             requestCount.addAndGet(i);
-            checkAndLoad();
+            checkAndReport();
         }
     }
 }

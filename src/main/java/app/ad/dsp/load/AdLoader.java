@@ -44,7 +44,7 @@ public abstract class AdLoader<T> {
 
     public abstract List<T> buildAds(@NonNull List<d> ads);
 
-    public abstract void onSuccess(@NonNull List<T> dspExpressVideoAds);
+    public abstract void onSuccess(@NonNull List<T> ads);
 
     public abstract void onLoadError(int code, @NonNull String msg);
 
@@ -147,7 +147,7 @@ public abstract class AdLoader<T> {
      * callback being invoked. With this empty default, no success or error is reported in that
      * case.
      */
-    public void fetchExtra(i item, ResultCallback<List<T>> cartCallback) {
+    public void fetchExtra(i item, ResultCallback<List<T>> callback) {
 
     }
 

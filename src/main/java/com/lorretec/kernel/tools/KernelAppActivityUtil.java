@@ -20,14 +20,14 @@ public class KernelAppActivityUtil {
     /**
      * Holds the single instance, created eagerly when this nested class is first loaded.
      */
-    public static class AnkoConfig {
+    public static class Holder {
         public static final KernelAppActivityUtil instance = new KernelAppActivityUtil();
         public static KernelAppActivityUtil getInstance() {
             return instance;
         }
     }
     public static KernelAppActivityUtil getInstance()  {
-        return AnkoConfig.getInstance();
+        return Holder.getInstance();
     }
 
     public void popAllActivity(){

@@ -99,11 +99,11 @@ public class AdLoader {
                     }
                 }
                 if (statusListener != null) {
-                    // certFetched is shared by every loader and incremented on each success or
+                    // resultCount is shared by every loader and incremented on each success or
                     // failure callback, so onAdResult receives a running total across all preload
                     // calls, not a count for this ad. It is a plain static int with no
                     // synchronization.
-                    statusListener.onAdResult(++certFetched);
+                    statusListener.onAdResult(++resultCount);
                 }
             }
 
@@ -147,7 +147,7 @@ public class AdLoader {
                     lifecycleListener.onAdMessage(error.getMessage());
                 }
                 if (statusListener != null) {
-                    statusListener.onAdResult(++certFetched);
+                    statusListener.onAdResult(++resultCount);
                 }
             }
         });
@@ -184,7 +184,7 @@ public class AdLoader {
                     }
                 }
                 if (statusListener != null) {
-                    statusListener.onAdResult(++certFetched);
+                    statusListener.onAdResult(++resultCount);
                 }
             }
 
@@ -218,7 +218,7 @@ public class AdLoader {
                     lifecycleListener.onAdMessage(error.getMessage());
                 }
                 if (statusListener != null) {
-                    statusListener.onAdResult(++certFetched);
+                    statusListener.onAdResult(++resultCount);
                 }
             }
 
@@ -260,7 +260,7 @@ public class AdLoader {
                     }
                 }
                 if (statusListener != null) {
-                    statusListener.onAdResult(++certFetched);
+                    statusListener.onAdResult(++resultCount);
                 }
             }
 
@@ -294,7 +294,7 @@ public class AdLoader {
                     lifecycleListener.onAdMessage(error.getMessage());
                 }
                 if (statusListener != null) {
-                    statusListener.onAdResult(++certFetched);
+                    statusListener.onAdResult(++resultCount);
                 }
             }
 
@@ -345,7 +345,7 @@ public class AdLoader {
                     }
                 }
                 if (statusListener != null) {
-                    statusListener.onAdResult(++certFetched);
+                    statusListener.onAdResult(++resultCount);
                 }
             }
 
@@ -359,7 +359,7 @@ public class AdLoader {
                     lifecycleListener.onAdMessage(error.getMessage());
                 }
                 if (statusListener != null) {
-                    statusListener.onAdResult(++certFetched);
+                    statusListener.onAdResult(++resultCount);
                 }
 
             }
@@ -405,5 +405,5 @@ public class AdLoader {
     }
 
     /** 预加载结果回调计数 */
-    public static int certFetched = 0;
+    public static int resultCount = 0;
 }

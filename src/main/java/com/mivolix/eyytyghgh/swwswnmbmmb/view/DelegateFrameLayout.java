@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
  */
 public class DelegateFrameLayout extends FrameLayout {
 
-    public AdCallback delegate;
+    public ShapeDelegate delegate;
 
     public DelegateFrameLayout(Context context) {
         this(context, null);
@@ -18,10 +18,10 @@ public class DelegateFrameLayout extends FrameLayout {
 
     public DelegateFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        delegate = new AdCallback (this, context, attrs);
+        delegate = new ShapeDelegate(this, context, attrs);
     }
 
-    public AdCallback getDelegate() {
+    public ShapeDelegate getDelegate() {
         return delegate;
     }
 

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
  */
 public class DelegateRelativeLayout extends RelativeLayout {
 
-    public AdCallback delegate;
+    public ShapeDelegate delegate;
 
     public DelegateRelativeLayout(Context context) {
         this(context, null);
@@ -19,10 +19,10 @@ public class DelegateRelativeLayout extends RelativeLayout {
 
     public DelegateRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
-        delegate = new AdCallback (this, context, attrs);
+        delegate = new ShapeDelegate(this, context, attrs);
     }
 
-    public AdCallback getDelegate() {
+    public ShapeDelegate getDelegate() {
         return delegate;
     }
 

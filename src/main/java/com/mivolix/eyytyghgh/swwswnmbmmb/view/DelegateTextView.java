@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
  */
 public class DelegateTextView extends AppCompatTextView {
 
-    public AdCallback delegate;
+    public ShapeDelegate delegate;
 
     public DelegateTextView(Context context) {
         this(context, null);
@@ -24,10 +24,10 @@ public class DelegateTextView extends AppCompatTextView {
 
     public DelegateTextView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        delegate = new AdCallback (this, context, attrs);
+        delegate = new ShapeDelegate(this, context, attrs);
     }
 
-    public AdCallback getDelegate() {
+    public ShapeDelegate getDelegate() {
         return delegate;
     }
 

@@ -54,7 +54,7 @@ public class AdLoaderTest {
     public void aPreloadedInterstitialIsCachedCountedAndShownByCoreLuck() {
         KernelLuckModel position = position("inter-1");
 
-        AdLoader.certFetched = 0;
+        AdLoader.resultCount = 0;
         AdLoader.loadInterstitialAd(activity, position, new AdLifecycleListener() {
             public void onAdMessage(String message) { events.add("message " + message); }
             public void onAdDismiss() { events.add("preloaded"); }

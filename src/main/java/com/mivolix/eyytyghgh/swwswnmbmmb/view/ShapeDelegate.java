@@ -12,12 +12,12 @@ import com.tj.weather.daysnow.R;
  * Shape settings of the Delegate views, read from their XML attributes: round ends (radius half
  * the height) and a square size. The radius goes to the view's shape background.
  */
-public class AdCallback {
+public class ShapeDelegate {
     private final View view;
     private final boolean roundCorners;
     private final boolean square;
 
-    public AdCallback(View view, Context context, AttributeSet attrs) {
+    public ShapeDelegate(View view, Context context, AttributeSet attrs) {
         this.view = view;
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.DelegateView);
         roundCorners = a.getBoolean(R.styleable.DelegateView_delegateRoundCorners, false);
