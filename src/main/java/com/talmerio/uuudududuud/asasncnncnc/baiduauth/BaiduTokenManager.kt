@@ -53,14 +53,14 @@ object BaiduTokenManager {
         this.clientId = PrefsHelper.getString("baidu_ak")
         this.clientSecret = PrefsHelper.getString("baidu_sk")
         if (TextHelper.isEmpty(clientId) || TextHelper.isEmpty(clientSecret)) {
-            getAccountInfro()
+            fetchAccount()
         } else {
-            initData()
+            requestToken()
         }
     }
 
     // Fetches the AK/SK pair from the key service, stores it and then requests a token
-    private fun getAccountInfro() {
+    private fun fetchAccount() {
 
         KeyInfro.getAcccount("YOUR_APP_ID", false, "YOUR_APP_SECRET", object : AccountCallBack() {
             override fun baiduInfro(accessKey: String?, secretKey: String?) {
@@ -70,7 +70,7 @@ object BaiduTokenManager {
                 PrefsHelper.putString("baidu_ak", accessKey)
                 PrefsHelper.putString("baidu_sk", secretKey)
 
-                initData()
+                requestToken()
 
             }
 
@@ -91,7 +91,7 @@ object BaiduTokenManager {
     }
 
     // Requests an access token with the client credentials grant
-    private fun initData() {
+    private fun requestToken() {
         CoroutineScope(Dispatchers.IO).launch {
             try {
                 var params = HashMap<String, Any>()
@@ -103,18 +103,18 @@ object BaiduTokenManager {
                 // The response is serialized back to JSON so the token can be read by key;
                 // JSONObject.getString throws when "access_token" is absent, which lands in the
                 // catch below and reports onError.
-                val apiService =
+                val response =
                     ApiClient(4).service
                         .requestAccessToken(params)
-                val result = Gson().toJson(apiService)
-                val jsonData = JSONObject(result).getString("access_token")
-                if (jsonData.isNotEmpty()) {
+                val result = Gson().toJson(response)
+                val accessToken = JSONObject(result).getString("access_token")
+                if (accessToken.isNotEmpty()) {
                     Log.e(
                         "AK，SK方式获取token成功",
                         "信息"
                     )
                     AuthState.authorized = true
-                    tokenListener?.onResult(jsonData)
+                    tokenListener?.onResult(accessToken)
                 } else {
                     tokenListener?.onError(result)
                 }

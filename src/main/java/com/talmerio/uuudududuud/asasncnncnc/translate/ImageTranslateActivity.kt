@@ -49,17 +49,17 @@ import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
 import app.util.FileUtils as ImageFileHelper
 import common.ui.kit.core.dialog.CommonTipDialog
 import com.common.helper.launch.ActivityLauncher
-import image.compress.core.Luban as AdLoader
+import image.compress.core.Luban
 import image.compress.core.ActivityValidator
 
 class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
 
     private var commonTipDialog: CommonTipDialog? = null
-    private var JSCommonTipDialog: CommonTipDialog? = null
-    private var dialogGX: ImageProgressDialog? = null
+    private var confirmTipDialog: CommonTipDialog? = null
+    private var saveProgressDialog: ImageProgressDialog? = null
 
     // 语种选择弹窗
-    private var GXTranslationDialog: LanguagePickerDialog? = null
+    private var languageDialog: LanguagePickerDialog? = null
 
     // 计时
     private var progressDisposable: Disposable? = null
@@ -199,21 +199,21 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
                 ActivityLauncher.checkAdAndRun(this@ImageTranslateActivity) {
                     // One dialog instance is shared with showBackTip, so the title and message are
                     // set again after show() each time it is reused.
-                    if (JSCommonTipDialog == null) {
-                        JSCommonTipDialog = CommonTipDialog(
+                    if (confirmTipDialog == null) {
+                        confirmTipDialog = CommonTipDialog(
                             this@ImageTranslateActivity,
                             "重拍替换",
                             "重拍替换将删除当前图片，确定重拍吗？"
                         )
                     }
-                    JSCommonTipDialog!!.setOnConfirmListener(object : CommonTipDialog.OnConfirmListener {
+                    confirmTipDialog!!.setOnConfirmListener(object : CommonTipDialog.OnConfirmListener {
                         override fun onConfirm() {
                             finish()
                         }
                     })
-                    JSCommonTipDialog!!.show()
-                    JSCommonTipDialog!!.setTitle("重拍替换")
-                    JSCommonTipDialog!!.setMessage("重拍替换将删除当前图片，确定重拍吗？")
+                    confirmTipDialog!!.show()
+                    confirmTipDialog!!.setTitle("重拍替换")
+                    confirmTipDialog!!.setMessage("重拍替换将删除当前图片，确定重拍吗？")
                 }
             }
         })
@@ -280,13 +280,13 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.uabtrc_wubs), object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
                 ActivityLauncher.checkAdAndRun(this@ImageTranslateActivity) {
-                    if (GXTranslationDialog == null) {
-                        GXTranslationDialog = LanguagePickerDialog(this@ImageTranslateActivity)
+                    if (languageDialog == null) {
+                        languageDialog = LanguagePickerDialog(this@ImageTranslateActivity)
                     }
-                    GXTranslationDialog!!.showDialog(supportFragmentManager)
+                    languageDialog!!.showDialog(supportFragmentManager)
                     // The listener is set after showDialog on every click. Any selection updates
                     // the labels and starts a new translation with the chosen pair.
-                    GXTranslationDialog!!.setOnSelectButtonListener(object : LanguagePickerDialog.OnSelectContentListener {
+                    languageDialog!!.setOnSelectButtonListener(object : LanguagePickerDialog.OnSelectContentListener {
                         override fun onSelectContent(mfrom: String, mto: String, mfromTxt: String, mtoTxt: String) {
                             from = mfrom
                             to = mto
@@ -321,21 +321,21 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
 
     private fun showBackTip() {
         // 返回提示
-        if (JSCommonTipDialog == null) {
-            JSCommonTipDialog = CommonTipDialog(
+        if (confirmTipDialog == null) {
+            confirmTipDialog = CommonTipDialog(
                 this,
                 "提示",
                 "返回将放弃已拍摄页面，确认返回吗？")
         }
         // Confirming closes the activity and drops the current capture.
-        JSCommonTipDialog!!.setOnConfirmListener(object : CommonTipDialog.OnConfirmListener {
+        confirmTipDialog!!.setOnConfirmListener(object : CommonTipDialog.OnConfirmListener {
             override fun onConfirm() {
                 finish()
             }
         })
-        JSCommonTipDialog!!.show()
-        JSCommonTipDialog!!.setTitle("提示")
-        JSCommonTipDialog!!.setMessage("返回将放弃已拍摄页面，确认返回吗？")
+        confirmTipDialog!!.show()
+        confirmTipDialog!!.setTitle("提示")
+        confirmTipDialog!!.setMessage("返回将放弃已拍摄页面，确认返回吗？")
     }
 
     /**
@@ -376,7 +376,7 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
         findViewById<InputTextView>(R.id.bojbs_dusnvp_zukcfc).visibility = View.VISIBLE
         // The image is loaded at quality 100 and the resulting file uploaded. A failure in loading
         // ends silently, leaving the controls hidden; one in getting the OCR token shows the tip.
-        AdLoader.with(this)
+        Luban.with(this)
             .load(photos)
             .ignoreBy(100)
             .setCompressListener(object :
@@ -436,10 +436,10 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
 
     private fun save() {
         // 保存
-        if (dialogGX == null) {
-            dialogGX = ImageProgressDialog(this, 1)
+        if (saveProgressDialog == null) {
+            saveProgressDialog = ImageProgressDialog(this, 1)
         }
-        dialogGX!!.showDialog(supportFragmentManager)
+        saveProgressDialog!!.showDialog(supportFragmentManager)
         // A millisecond timestamp names the file, so repeated saves get distinct names.
         val saveFile =
             ImageFileHelper.createFile(this, "${System.currentTimeMillis()}.png")
@@ -469,7 +469,7 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
             // list for refresh and returns result code 996 before finishing.
             viewModel.insertResult().observe(this) { data ->
                 if (data == "translation_save_insert") {
-                    dialogGX?.dismiss()
+                    saveProgressDialog?.dismiss()
                     CacheStore.put("isrefresh", true)
                     // 刷新
                     setResult(996, Intent())

@@ -27,9 +27,9 @@ import java.io.InputStream
 import java.io.OutputStream
 
 import app.util.ClickBinder
-import app.util.ToastUtils as POST
+import app.util.ToastUtils
 import app.util.StatusBarHelper
-import com.tbruyelle.rxpermissions2.RxPermissions as ForecastItem
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.util.FileUtils
 import app.common.CommonUtils
 
@@ -82,7 +82,7 @@ class PhotoPickerActivity : BaseActivity() {
                         copyChosenPhotos()
                     }
                 } else {
-                    POST.show("请选择图片")
+                    ToastUtils.show("请选择图片")
                 }
             }
         })
@@ -96,8 +96,8 @@ class PhotoPickerActivity : BaseActivity() {
     @SuppressLint("CheckResult")
     private fun checkAndRequestPermission() {
         if (
-            ForecastItem(this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-            ForecastItem(this).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+            RxPermissions(this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+            RxPermissions(this).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
         ) {
             getSystemPhotoList(this)
         }
@@ -167,7 +167,7 @@ class PhotoPickerActivity : BaseActivity() {
             // At the cap only new selections are blocked; tapping an already chosen item still
             // unselects it.
             if (selectedCount == maxCount && !paths[position].isChoose) {
-                POST.show("最多支持选择" + maxCount + "张")
+                ToastUtils.show("最多支持选择" + maxCount + "张")
             } else {
                 mAdapter.toggleChoose(position)
                 // Read after toggleChoose, so the counter follows the item's new state and stays

@@ -35,9 +35,8 @@ import com.bridenia.calc.base.BaseActivity
 import com.bumptech.glide.Glide
 import com.tj.weather.daysnow.R
 import app.common.CommonUtils
-import com.syderio.dialog.PermissionTipDialog as ActivityLauncher
+import com.syderio.dialog.PermissionTipDialog
 import app.util.ClickBinder
-import app.util.PrefsHelper as ConfigHelper
 import common.util.core.core.CornerTransform
 import app.util.FileUtils
 import common.util.core.core.ImageUtils
@@ -65,7 +64,7 @@ class ComicCameraActivity : BaseActivity() {
     var isTake: Boolean = false
     private var preview: Preview? = null
     private var cameraProvider: ProcessCameraProvider? = null;
-    private var wmPermissionsDialog: ActivityLauncher? = null;
+    private var wmPermissionsDialog: PermissionTipDialog? = null;
     private var imageCapture: ImageCapture? = null;
     var savedUri: Uri? = null;
     private lateinit var cameraExecutor: ExecutorService
@@ -108,9 +107,9 @@ class ComicCameraActivity : BaseActivity() {
         intentType = intent.getIntExtra("type", 1);
         // Counts how many times this screen has opened, stopping at 10. The key is read and
         // written under the same spelling, so both places must change together.
-        val config_camera_count = PrefsHelper.get().getInt("comera_dialog_count", 0) as Int
-        if (config_camera_count < 10) {
-            PrefsHelper.get().putInt("comera_dialog_count", config_camera_count + 1)
+        val cameraOpenCount = PrefsHelper.get().getInt("comera_dialog_count", 0)
+        if (cameraOpenCount < 10) {
+            PrefsHelper.get().putInt("comera_dialog_count", cameraOpenCount + 1)
         }
 
         cameraExecutor = Executors.newSingleThreadExecutor()
@@ -213,7 +212,7 @@ class ComicCameraActivity : BaseActivity() {
             try {
                 // The listener runs on the main executor, so get() returns at once here. On
                 // failure it shows a toast and skips binding, and the camera stays unbound.
-                cameraProvider = cameraProviderFuture.get() as ProcessCameraProvider?  // 获取相机提供实例
+                cameraProvider = cameraProviderFuture.get()  // 获取相机提供实例
             } catch (e: InterruptedException) {
                 Toast.makeText(this, "Error starting camera", Toast.LENGTH_SHORT).show()
                 return@addListener
@@ -297,9 +296,9 @@ class ComicCameraActivity : BaseActivity() {
                 // The "camera_mirror" flag is inverted, and its default depends on the lens. With
                 // no config set, the back camera saves unmirrored and the front camera saves
                 // mirrored.
-                isReversedHorizontal = ConfigHelper.get().getBoolean("camera_mirror", true).not()
+                isReversedHorizontal = PrefsHelper.get().getBoolean("camera_mirror", true).not()
             } else {
-                isReversedHorizontal = ConfigHelper.get().getBoolean("camera_mirror", false).not()
+                isReversedHorizontal = PrefsHelper.get().getBoolean("camera_mirror", false).not()
             }
         }
         if (!File(outputDirectory).exists()) {

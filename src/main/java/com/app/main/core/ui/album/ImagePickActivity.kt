@@ -43,7 +43,7 @@ import app.util.showToast
 import app.common.CommonUtils
 import lib.media.core.util.model.bean.Body
 import daysnow.ui.main.feature.common.dialog.WeatherHelper
-import com.tbruyelle.rxpermissions2.RxPermissions as ForecastItem
+import com.tbruyelle.rxpermissions2.RxPermissions
 
 class ImagePickActivity : BaseActivity() {
 
@@ -93,7 +93,7 @@ class ImagePickActivity : BaseActivity() {
             }
         })
         choosePicAdapter!!.setOnItemChildClickListener { baseQuickAdapter, view, i ->
-            val priceBean = baseQuickAdapter.data[i] as Body
+            val photo = baseQuickAdapter.data[i] as Body
             when (view.id) {
                 R.id.esbhmo_zvpbf -> {
                     // Only one picture can be selected at a time. Tapping the selected cell clears
@@ -109,7 +109,7 @@ class ImagePickActivity : BaseActivity() {
                         choosePicAdapter!!.clearSelection()
                         chooseOnePicUrlList.clear()
                         choosePicture[i] = true
-                        chooseOnePicUrlList.add(priceBean.url)
+                        chooseOnePicUrlList.add(photo.url)
                         choosePicAdapter!!.setChecked(i, true)
                         // A full refresh is used here because the cell that was selected before
                         // can be anywhere in the grid and also has to be redrawn.
@@ -166,8 +166,8 @@ class ImagePickActivity : BaseActivity() {
     private fun showTipDialog() {
         // Both storage permissions must already be granted before the list loads without a prompt.
         // If either one is missing, the explanatory dialog is shown first.
-        if (ForecastItem(this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
-            ForecastItem(this).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
+        if (RxPermissions(this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) &&
+            RxPermissions(this).isGranted(Manifest.permission.READ_EXTERNAL_STORAGE)
         ) {
             getSystemPhotoList(this)
         } else {
@@ -179,7 +179,7 @@ class ImagePickActivity : BaseActivity() {
             // request.
             wmPermissionsDialog!!.updateQuitListener(object : TipDialog.OnQuitListener {
                 override fun onQuit() {
-                    ForecastItem(this@ImagePickActivity)
+                    RxPermissions(this@ImagePickActivity)
                         .requestEach(*ss)
                         .subscribe {
                             if (it.granted) {
@@ -303,17 +303,17 @@ class ImagePickActivity : BaseActivity() {
         // at least once.
         if (PrefsHelper.getBoolean("isHomeFragmentReqPer2")) {
             CommonUtils.requestPermissions(this@ImagePickActivity, CommonUtils.getPermissions(), 1) {
-                tosure()
+                openCamera()
             }
         } else {
             PrefsHelper.put("isHomeFragmentReqPer2", true)
             CommonUtils.requestPermissions(this@ImagePickActivity, CommonUtils.getPermissions(), 1) {
-                tosure()
+                openCamera()
             }
         }
     }
 
-    private fun tosure() {
+    private fun openCamera() {
         val intent = Intent(this, ComicCameraActivity::class.java)
         intent.putExtra("isTake", true)
         startActivityForResult(intent, TAKEPICTURE)
@@ -424,8 +424,8 @@ class ImagePickActivity : BaseActivity() {
         // to be oldest first and reversed here, placing the most recent photo right after the
         // header at position 0.
         for (i in imgList.reversed()) {
-            val priceBean = Body(i, 1)
-            dataList.add(priceBean)
+            val photo = Body(i, 1)
+            dataList.add(photo)
         }
         choosePicAdapter?.notifyDataSetChanged()
         return imgList

@@ -18,7 +18,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bridenia.calc.base.BaseActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.LoadingDialog
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog as ProgressDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog
 import com.tj.weather.daysnow.R
 
 import java.io.File
@@ -28,7 +28,7 @@ import image.compress.core.Compressor as ImageCompressor
 import app.util.Base64Helper
 import app.util.ClickBinder
 import app.util.FileUtils
-import app.util.ToastUtils as POST
+import app.util.ToastUtils
 import app.util.StatusBarHelper
 import app.visual.core.core.sign.VisualApiClient
 import app.visual.core.core.sign.VisualApiCallback
@@ -37,7 +37,7 @@ import com.common.helper.launch.ActivityLauncher
 
 class CartoonPreviewActivity : BaseActivity() {
 
-    var iamgeUris: String? = null
+    var imageUri: String? = null
 
     // 0 = original photo, 1..5 = cartoon styles
     var imageType = 0
@@ -48,7 +48,7 @@ class CartoonPreviewActivity : BaseActivity() {
     var bitmap3: Bitmap? = null
     var bitmap4: Bitmap? = null
     var bitmap5: Bitmap? = null
-    private var yjLoadingDialog: LoadingDialog? = null
+    private var loadingDialog: LoadingDialog? = null
     private var successfullySavedDialog: SaveSuccessDialog? = null
 
     override fun setLayoutId(): Int = R.layout.activity_cartoon_preview
@@ -84,7 +84,7 @@ class CartoonPreviewActivity : BaseActivity() {
                 // Access is checked again because the user may return from settings without
                 // granting it.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
-                    POST.show("无法使用文件权限")
+                    ToastUtils.show("无法使用文件权限")
                 } else {
                     ActivityLauncher.launchForSave(this) {
                        toPictureComposition()
@@ -101,9 +101,9 @@ class CartoonPreviewActivity : BaseActivity() {
         // type defaults to 1 when the extra is absent.
         type = intent.getIntExtra("type", 1)
         val intent = intent
-        iamgeUris = intent?.getStringExtra("imageUri")
-        Glide.with(this).load(iamgeUris).into(findViewById<ImageView>(R.id.iv_preview))
-        Glide.with(this).load(iamgeUris).placeholder(R.mipmap.ic_image_placeholder).into(findViewById<ImageView>(R.id.iv_original))
+        imageUri = intent?.getStringExtra("imageUri")
+        Glide.with(this).load(imageUri).into(findViewById<ImageView>(R.id.iv_preview))
+        Glide.with(this).load(imageUri).placeholder(R.mipmap.ic_image_placeholder).into(findViewById<ImageView>(R.id.iv_original))
         // The screen always opens on the original photo, so only the original indicator shows at
         // first.
         imageType = 0
@@ -176,7 +176,7 @@ class CartoonPreviewActivity : BaseActivity() {
     }
 
     /**
-     * Style 0 saves the original file as read from iamgeUris. Styles 1 to 5 save their generated
+     * Style 0 saves the original file as read from imageUri. Styles 1 to 5 save their generated
      * bitmap, which is null until that style has been fetched.
      */
     private fun toPictureComposition() {
@@ -184,7 +184,7 @@ class CartoonPreviewActivity : BaseActivity() {
             0 -> {
                 // Unlike savePicture, this path has no try block, so a read or save failure here
                 // propagates to the caller.
-                val bitmap = FileUtils.toBitmap(FileUtils.readImage(iamgeUris))
+                val bitmap = FileUtils.toBitmap(FileUtils.readImage(imageUri))
                 val result = FileUtils.saveBitmap(bitmap, this)
                 // The scan broadcast uses a file URI built from the path returned by saveBitmap.
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$result")))
@@ -213,11 +213,11 @@ class CartoonPreviewActivity : BaseActivity() {
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$result")))
                 successfullySaved()
             } else {
-                POST.show("图像合成失败，请重新合成")
+                ToastUtils.show("图像合成失败，请重新合成")
             }
         } catch (th: Exception) {
             th.printStackTrace()
-            POST.show("保存失败")
+            ToastUtils.show("保存失败")
         }
     }
 
@@ -260,39 +260,39 @@ class CartoonPreviewActivity : BaseActivity() {
         resetui()
         when (imageType) {
             0 -> {
-                Glide.with(this).load(iamgeUris).into(findViewById<ImageView>(R.id.iv_preview))
+                Glide.with(this).load(imageUri).into(findViewById<ImageView>(R.id.iv_preview))
             }
             1 -> {
                 if (bitmap1 == null) {
-                    loadRxml()
+                    requestCartoonStyle()
                 } else {
                     Glide.with(this).load(bitmap1).into(findViewById<ImageView>(R.id.iv_preview))
                 }
             }
             2 -> {
                 if (bitmap2 == null) {
-                    loadRxml()
+                    requestCartoonStyle()
                 } else {
                     Glide.with(this).load(bitmap2).into(findViewById<ImageView>(R.id.iv_preview))
                 }
             }
             3 -> {
                 if (bitmap3 == null) {
-                    loadRxml()
+                    requestCartoonStyle()
                 } else {
                     Glide.with(this).load(bitmap3).into(findViewById<ImageView>(R.id.iv_preview))
                 }
             }
             4 -> {
                 if (bitmap4 == null) {
-                    loadRxml()
+                    requestCartoonStyle()
                 } else {
                     Glide.with(this).load(bitmap4).into(findViewById<ImageView>(R.id.iv_preview))
                 }
             }
             5 -> {
                 if (bitmap5 == null) {
-                    loadRxml()
+                    requestCartoonStyle()
                 } else {
                     Glide.with(this).load(bitmap5).into(findViewById<ImageView>(R.id.iv_preview))
                 }
@@ -323,9 +323,9 @@ class CartoonPreviewActivity : BaseActivity() {
      */
     private fun unLoading(b: Boolean) {
         if (!b) {
-            ProgressDialog(this).show()
+            ProcessFailedDialog(this).show()
         }
-        val dialog = yjLoadingDialog
+        val dialog = loadingDialog
         if (dialog != null && dialog.isShowing) {
             dialog.dismiss()
         }
@@ -335,11 +335,11 @@ class CartoonPreviewActivity : BaseActivity() {
      * One LoadingDialog instance is created lazily and reused for every request.
      */
     private fun loading() {
-        if (yjLoadingDialog == null) {
-            yjLoadingDialog = LoadingDialog(this)
-            yjLoadingDialog!!.show()
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog(this)
+            loadingDialog!!.show()
         } else {
-            yjLoadingDialog!!.show()
+            loadingDialog!!.show()
         }
     }
 
@@ -357,7 +357,7 @@ class CartoonPreviewActivity : BaseActivity() {
      * Maps styles 1 to 5 to the service's cartoon ids. Any other imageType, including 0 for the
      * original photo, gets no id, so no request is sent.
      */
-    fun loadRxml() {
+    fun requestCartoonStyle() {
         val cartoonId: String
         // The loading dialog goes up before the id is checked, so the early return below must
         // still call unLoading to take it down.
@@ -383,14 +383,14 @@ class CartoonPreviewActivity : BaseActivity() {
             }
         }
         if (cartoonId.isEmpty()) {
-            // Passing false also shows a ProgressDialog before the loading dialog is dismissed.
+            // Passing false also shows a ProcessFailedDialog before the loading dialog is dismissed.
             // Only the success path passes true.
             unLoading(false)
             return
         }
         // The photo is compressed before upload. The compressed file is read back, Base64-encoded
         // and sent as the image body.
-        ImageCompressor.withFile(this, FileUtils.getFile(iamgeUris))
+        ImageCompressor.withFile(this, FileUtils.getFile(imageUri))
             .setCount(4)
             .setListener(object : CompressListener {
             override fun onStart() {

@@ -44,7 +44,7 @@ class CartoonResultActivity : BaseActivity() {
     private var imageUris: String? = null
     private var imageUriOne: String? = null
     private var bitmap: Bitmap? = null
-    private var yjLoadingDialog: LoadingDialog? = null
+    private var loadingDialog: LoadingDialog? = null
     private var successfullySavedDialog: CacheStore? = null
     private var targetAge = 5
     private var homeDisplayType = 1
@@ -105,21 +105,21 @@ class CartoonResultActivity : BaseActivity() {
                         // first file is null, so readFileBytes can receive a null path. This first
                         // compressed file comes from imageUris and becomes the third upload
                         // argument.
-                        val imageData: ByteArray? = data?.get(0)?.absolutePath.let { FileUtils.readFileBytes(it) }
-                        val databaseData = Base64Helper.encode(imageData)
-                        var action: String? = null
+                        val templateBytes: ByteArray? = data?.get(0)?.absolutePath.let { FileUtils.readFileBytes(it) }
+                        val templateBase64 = Base64Helper.encode(templateBytes)
+                        var imagePath: String? = null
                         if (data != null) {
                             // Index 1 is the file built from imageUriOne; it is sent as the second
                             // upload argument, ahead of the first image. A list shorter than two
                             // entries throws here.
-                            action = data[1]?.absolutePath
+                            imagePath = data[1]?.absolutePath
                         }
-                        val parameterData = FileUtils.readFileBytes(action)
-                        val path = Base64Helper.encode(parameterData)
+                        val imageBytes = FileUtils.readFileBytes(imagePath)
+                        val imageBase64 = Base64Helper.encode(imageBytes)
                         VisualApiClient().start(
                             homeDisplayType,
-                            path,
-                            databaseData,
+                            imageBase64,
+                            templateBase64,
                             "",
                             -1,
                             "",
@@ -228,11 +228,11 @@ class CartoonResultActivity : BaseActivity() {
     private fun loading() {
         // The loading dialog is created once and reused, so a retry after choosing a new age shows
         // the same dialog again.
-        if (yjLoadingDialog == null) {
-            yjLoadingDialog = LoadingDialog(this)
-            yjLoadingDialog!!.show()
+        if (loadingDialog == null) {
+            loadingDialog = LoadingDialog(this)
+            loadingDialog!!.show()
         } else {
-            yjLoadingDialog!!.show()
+            loadingDialog!!.show()
         }
     }
     private fun loadFinish(text: String?) {
@@ -281,9 +281,9 @@ class CartoonResultActivity : BaseActivity() {
             // only if it is showing. This lets error and onError both call it safely.
             ProcessFailedDialog(this).show()
         }
-        if (yjLoadingDialog != null) {
-            if (yjLoadingDialog!!.isShowing) {
-                yjLoadingDialog!!.dismiss()
+        if (loadingDialog != null) {
+            if (loadingDialog!!.isShowing) {
+                loadingDialog!!.dismiss()
             }
         }
     }

@@ -8,10 +8,10 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.common.CommonUtils
-import com.syderio.dialog.PermissionTipDialog as ActivityLauncher
+import com.syderio.dialog.PermissionTipDialog
 import daysnow.ui.main.feature.common.dialog.POST
-import com.tbruyelle.rxpermissions2.RxPermissions as ForecastItem
-import com.common.lib.utils.AppSettingsLauncher as Body
+import com.tbruyelle.rxpermissions2.RxPermissions
+import com.common.lib.utils.AppSettingsLauncher
 import app.util.ClickBinder
 import app.util.PermissionChecker
 import app.util.PrefsHelper
@@ -31,7 +31,7 @@ class EditTypeActivity : BaseActivity() {
         "android.permission.READ_EXTERNAL_STORAGE"
     )
 
-    private var tipDialog: ActivityLauncher? = null
+    private var tipDialog: PermissionTipDialog? = null
     private var permissionDialog: POST? = null
     /**
      * Starts at 1 so that a launch without an intent, or without a "type" extra, behaves like type
@@ -64,7 +64,7 @@ class EditTypeActivity : BaseActivity() {
         permissionDialog!!.setAbandonListener(object : POST.AnkoConfig {
             @SuppressLint("CheckResult")
             override fun onConfirm() {
-                val rxPermission = ForecastItem(this@EditTypeActivity)
+                val rxPermission = RxPermissions(this@EditTypeActivity)
                 // Requests both storage permissions in one call; the subscriber runs once, with
                 // true only when both are granted.
                 rxPermission.request(*permissions).subscribe { granted ->
@@ -101,10 +101,10 @@ class EditTypeActivity : BaseActivity() {
     private fun showTipDialog() {
         // A fresh tip dialog is created each time and replaces the reference, so only the most
         // recent one is held.
-        tipDialog = ActivityLauncher(this, 2)
-        tipDialog?.setOnDeleteListener(object : ActivityLauncher.OnClickListener {
+        tipDialog = PermissionTipDialog(this, 2)
+        tipDialog?.setOnDeleteListener(object : PermissionTipDialog.OnClickListener {
             override fun onDelete() {
-                Body.open(this@EditTypeActivity)
+                AppSettingsLauncher.open(this@EditTypeActivity)
             }
         })
         tipDialog?.show()

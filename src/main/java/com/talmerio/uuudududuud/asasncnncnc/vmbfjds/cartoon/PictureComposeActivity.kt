@@ -21,16 +21,16 @@ import app.common.CommonUtils
 import app.util.ClickBinder
 import app.common.core.core.DataCache as DataStore
 import app.util.FileUtils
-import app.util.ToastUtils as POST
+import app.util.ToastUtils
 import app.util.StatusBarHelper
 import app.util.lib.core.UriUtils
 import com.bumptech.glide.Glide
 import com.bridenia.calc.base.BaseActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.LoadingDialog
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog as SuccessDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog
 import com.tj.weather.daysnow.R
-import image.compress.core.Compressor as AdCallback
-import image.compress.core.CompressListener as Listener
+import image.compress.core.Compressor
+import image.compress.core.CompressListener
 import java.io.File
 import java.util.ArrayList
 
@@ -42,7 +42,7 @@ class PictureComposeActivity : BaseActivity() {
     var slot3Bitmap: Bitmap? = null
     var slot4Bitmap: Bitmap? = null
     var slot5Bitmap: Bitmap? = null
-    private var homeDisplayType = 0
+    private var selectedTab = 0
     private var successDialog: CacheStore? = null
     private var loadingDialog: LoadingDialog? = null
 
@@ -52,8 +52,7 @@ class PictureComposeActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        val statusBarHelper = StatusBarHelper
-        statusBarHelper.applyTopPadding(this@PictureComposeActivity, findViewById<RelativeLayout>(R.id.rnvkpba_dngpig))
+        StatusBarHelper.applyTopPadding(this@PictureComposeActivity, findViewById<RelativeLayout>(R.id.rnvkpba_dngpig))
         val intent = getIntent()
         if (intent != null) {
             // If the intent carries no "type", the default of 1 is kept. The type is later passed
@@ -67,7 +66,7 @@ class PictureComposeActivity : BaseActivity() {
         Glide.with(this).load(imageUris)
             .placeholder(R.mipmap.nwfeb_zxsi_cfgayk).into(findViewById<ImageView>(R.id.xxef_ufrmkod_uijgl))
         // 默认放大原图
-        homeDisplayType = 0
+        selectedTab = 0
         updateTabVisibility()
 
         ClickBinder.bind(findViewById<TextView>(R.id.wzav_ftqixmi_fycpazr), object : ClickBinder.OnEventClickListener {
@@ -93,38 +92,38 @@ class PictureComposeActivity : BaseActivity() {
         //原图点击查看大图
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.jzsx_eedj_cmpao), object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
-                homeDisplayType = 0
+                selectedTab = 0
                 refreshPreview()
             }
         })
         // Tab 点击：切换显示图
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.hdwyeu_ozjojdt), object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
-                homeDisplayType = 1
+                selectedTab = 1
                 refreshPreview()
             }
         })
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.wwhj_cnslx), object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
-                homeDisplayType = 2
+                selectedTab = 2
                 refreshPreview()
             }
         })
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.scig_xdtls_vypaeev), object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
-                homeDisplayType = 3
+                selectedTab = 3
                 refreshPreview()
             }
         })
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.pcmdbfs_ohliepk), object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
-                homeDisplayType = 4
+                selectedTab = 4
                 refreshPreview()
             }
         })
         ClickBinder.bind(findViewById<RelativeLayout>(R.id.vblk_nrzvg_yssfto), object : ClickBinder.OnEventClickListener {
             override fun onEventClick() {
-                homeDisplayType = 5
+                selectedTab = 5
                 refreshPreview()
             }
         })
@@ -133,7 +132,7 @@ class PictureComposeActivity : BaseActivity() {
     private fun saveSelectedImage() {
         // Index 0 saves the original image from imageUris. Indexes 1–5 save the matching slot, and
         // if that slot is still null, savePicture shows the failure toast.
-        when (homeDisplayType) {
+        when (selectedTab) {
             0 -> {
                 val path = FileUtils.saveImage(FileUtils.uriToBitmap(FileUtils.parseUri(imageUris)), this@PictureComposeActivity)
                 sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://$path")))
@@ -152,7 +151,7 @@ class PictureComposeActivity : BaseActivity() {
         // The main image is cleared by loading an empty model before the new content, so the
         // previous tab's image is not shown while an upload is pending.
         resetUi()
-        when (homeDisplayType) {
+        when (selectedTab) {
             0 -> Glide.with(this).load(imageUris)
                 .into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             // A slot with no bitmap starts an upload, and the preview is filled when the upload
@@ -184,44 +183,44 @@ class PictureComposeActivity : BaseActivity() {
         when (slot) {
             1 -> {
                 slot1Bitmap = FileUtils.uriToBitmap(UriUtils.toUri(path))
-                if (slot == homeDisplayType) Glide.with(this).load(slot1Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
+                if (slot == selectedTab) Glide.with(this).load(slot1Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             }
             2 -> {
                 slot2Bitmap = FileUtils.uriToBitmap(UriUtils.toUri(path))
-                if (slot == homeDisplayType) Glide.with(this).load(slot2Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
+                if (slot == selectedTab) Glide.with(this).load(slot2Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             }
             3 -> {
                 slot3Bitmap = FileUtils.uriToBitmap(UriUtils.toUri(path))
-                if (slot == homeDisplayType) Glide.with(this).load(slot3Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
+                if (slot == selectedTab) Glide.with(this).load(slot3Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             }
             4 -> {
                 slot4Bitmap = FileUtils.uriToBitmap(UriUtils.toUri(path))
-                if (slot == homeDisplayType) Glide.with(this).load(slot4Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
+                if (slot == selectedTab) Glide.with(this).load(slot4Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             }
             5 -> {
                 slot5Bitmap = FileUtils.uriToBitmap(UriUtils.toUri(path))
-                if (slot == homeDisplayType) Glide.with(this).load(slot5Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
+                if (slot == selectedTab) Glide.with(this).load(slot5Bitmap).into(findViewById<ImageView>(R.id.loeql_gawyr_rbiruy))
             }
         }
     }
 
 
     /**
-     * Exactly one indicator is visible, the one matching homeDisplayType (0–5).
+     * Exactly one indicator is visible, the one matching selectedTab (0–5).
      */
     private fun updateTabVisibility() {
         findViewById<View>(R.id.oler_ftpa_dbkkq).visibility =
-            if (homeDisplayType == 0) View.VISIBLE else View.GONE
+            if (selectedTab == 0) View.VISIBLE else View.GONE
         findViewById<View>(R.id.yqnf_wbadwsx_efjvol).visibility =
-            if (homeDisplayType == 1) View.VISIBLE else View.GONE
+            if (selectedTab == 1) View.VISIBLE else View.GONE
         findViewById<View>(R.id.srcm_vbvalx).visibility =
-            if (homeDisplayType == 2) View.VISIBLE else View.GONE
+            if (selectedTab == 2) View.VISIBLE else View.GONE
         findViewById<View>(R.id.putctr_tmiqvgt_upxum).visibility =
-            if (homeDisplayType == 3) View.VISIBLE else View.GONE
+            if (selectedTab == 3) View.VISIBLE else View.GONE
         findViewById<View>(R.id.zgcr_xold_ofpdvj).visibility =
-            if (homeDisplayType == 4) View.VISIBLE else View.GONE
+            if (selectedTab == 4) View.VISIBLE else View.GONE
         findViewById<View>(R.id.qeddxe_oetpxmh_rqrta).visibility =
-            if (homeDisplayType == 5) View.VISIBLE else View.GONE
+            if (selectedTab == 5) View.VISIBLE else View.GONE
     }
 
     private fun showSuccessDialog() {
@@ -271,11 +270,11 @@ class PictureComposeActivity : BaseActivity() {
                 showSuccessDialog()
             } else {
                 // 如果没有图片，显示提示信息
-                POST.show("图像合成失败，请重新合成")
+                ToastUtils.show("图像合成失败，请重新合成")
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            POST.show("保存失败")
+            ToastUtils.show("保存失败")
         }
     }
     private fun showLoadingDialog() {
@@ -287,14 +286,14 @@ class PictureComposeActivity : BaseActivity() {
     }
 
     /**
-     * A false result shows a SuccessDialog before dismissing the loader. A true result only
+     * A false result shows a ProcessFailedDialog before dismissing the loader. A true result only
      * dismisses it.
      */
     private fun unLoading(isLoadingResult: Boolean) {
         // An upload that ends after the screen is destroyed has no window to show or close.
         if (isDestroyed) return
         if (!isLoadingResult){
-            SuccessDialog(this).show()
+            ProcessFailedDialog(this).show()
         }
         // Dismissing only when showing avoids errors when this is called twice or after the dialog
         // is gone.
@@ -311,7 +310,7 @@ class PictureComposeActivity : BaseActivity() {
         // because the user may return from Settings without granting it.
         if (requestCode == 1001) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
-                POST.show("无法使用文件权限")
+                ToastUtils.show("无法使用文件权限")
             } else {
                 // 用户已授权，执行保存逻辑
                 CommonUtils.runWithManageStorage(this) {
@@ -338,8 +337,8 @@ class PictureComposeActivity : BaseActivity() {
     fun uploadImage() {
         showLoadingDialog()
         // 当前 Tab 对应的上传类型参数
-        val slot = homeDisplayType
-        val tab = when (homeDisplayType) {
+        val slot = selectedTab
+        val tab = when (selectedTab) {
             1 -> "0"
             2 -> "1"
             3 -> "2"
@@ -353,10 +352,10 @@ class PictureComposeActivity : BaseActivity() {
             unLoading(false)
             return
         }
-        // The source image is passed through AdCallback at level 4 first. Only the file it
+        // The source image is passed through Compressor at level 4 first. Only the file it
         // produces is uploaded.
-        AdCallback.withFile(this@PictureComposeActivity, FileUtils.toFile(imageUris))
-                .setCount(4).setListener(object: Listener {
+        Compressor.withFile(this@PictureComposeActivity, FileUtils.toFile(imageUris))
+                .setCount(4).setListener(object: CompressListener {
                     override fun onStart() {
                     }
 

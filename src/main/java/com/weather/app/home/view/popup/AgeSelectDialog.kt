@@ -76,7 +76,7 @@ class AgeSelectDialog(context: Context) : BaseDialog(context) {
     }
 
     interface OnSelectQuitListener {
-        fun onSelect(gender: Int)
+        fun onSelect(age: Int)
 
     }
 
