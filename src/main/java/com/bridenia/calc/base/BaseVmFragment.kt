@@ -5,7 +5,7 @@ import android.view.View
 import androidx.lifecycle.ViewModel
 
 /**
- * A BaseFragment with a view model from initVM() (Koin); getWeatherService() hands it out.
+ * A BaseFragment with a view model from initVM() (Koin); mViewModel hands it out.
  */
 abstract class BaseVmFragment<VM : ViewModel> : BaseFragment() {
 
@@ -15,7 +15,7 @@ abstract class BaseVmFragment<VM : ViewModel> : BaseFragment() {
 
     abstract fun startObserve()
 
-    fun getWeatherService(): VM = viewModel
+    val mViewModel: VM get() = viewModel
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         viewModel = initVM()

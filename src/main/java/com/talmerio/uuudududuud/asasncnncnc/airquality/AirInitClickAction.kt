@@ -2,7 +2,7 @@ package com.talmerio.uuudududuud.asasncnncnc.airquality
 
 import app.util.showToast
 import android.widget.EditText
-import app.util.isNetworkAvailable as isNetworkConnected
+import app.util.isNetworkAvailable
 import com.tj.weather.daysnow.R
 
 class AirInitClickAction(private val fragment: AirQualityFragment) : Function0<Unit> {
@@ -11,11 +11,11 @@ class AirInitClickAction(private val fragment: AirQualityFragment) : Function0<U
         // requested before any location query runs.
         when {
             fragment.requireView().findViewById<EditText>(R.id.vqblkh_laska).text.isNotBlank() -> CityInputClickAction(fragment)()
-            isNetworkConnected() -> {
+            isNetworkAvailable() -> {
                 if (fragment.checkPermission()) {
-                    fragment.toSettingDialog()
+                    fragment.startLocating()
                 } else {
-                    fragment.initVMLocation()
+                    fragment.showLocationPermissionDialog()
                 }
             }
             else -> "请连接网络".showToast()

@@ -26,9 +26,9 @@ import com.syderio.dialog.LocationSettingDialog
 import com.syderio.dialog.LocationPermissionDialog
 import com.ixletra.translate.WeatherRepository
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.LocationHelper
-import app.util.isNetworkAvailable as isLocationEnabled
+import app.util.isNetworkAvailable
 import com.tellezo.zxccvv.ggggg.CityEvent
-import com.tellezo.zxccvv.ggggg.LocationInfo as CityInfo
+import com.tellezo.zxccvv.ggggg.LocationInfo
 import com.tellezo.zxccvv.ggggg.AirCityItem
 import com.tellezo.zxccvv.ggggg.HealthItem
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.AirQuality
@@ -47,13 +47,11 @@ import com.bridenia.calc.base.BaseVmFragment
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tj.weather.daysnow.R
 import app.common.CommonUtils
-import app.common.CommonUtils as AdLoader
 import app.common.showFullVideoAd
-import app.util.WeatherHelper as AqiUtils
-import app.util.PrefsHelper as CacheStore
+import app.util.WeatherHelper
+import app.util.PrefsHelper
 import app.util.ClickBinder
-import app.util.DateUtils2 as DateConvertUtils
-import app.util.DateUtils2 as DateUtils3
+import app.util.DateUtils2
 import com.weather.common.utils.LocationStore
 import app.util.ToastUtils
 import java.util.ArrayList
@@ -71,8 +69,8 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
     private var hfIndices: List<HfIndex>?= null
     private var hfAQI: AirQualityInfo?= null
     private var mMojiAQI: AirQuality?= null
-    private var city:CityInfo?= null
-    private var bangLoadingDialog: LoadingDialog? = null
+    private var city:LocationInfo?= null
+    private var loadingDialog: LoadingDialog? = null
     private var mMojiLiveIndex: List<LiveIndex>? = null
     private var mAqiForecast: List<AirQualityForecast>? = null
     private val mData = ArrayList<AirCityItem>()
@@ -90,7 +88,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
     }
 
     //是否缺少该权限
-    private fun hasPermission(permission: String) =
+    private fun lacksPermission(permission: String) =
         ContextCompat.checkSelfPermission(
             requireContext(),
             permission
@@ -109,10 +107,10 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                 // requestEach emits one result per requested permission, so this branch runs up to
                 // three times, once for each of the three location permissions.
                 when {
-                    // Each granted permission starts a location attempt. toSettingDialog dismisses
+                    // Each granted permission starts a location attempt. startLocating dismisses
                     // any loading dialog still showing first, so repeated calls leave only one
                     // visible.
-                    it.granted -> toSettingDialog()
+                    it.granted -> startLocating()
                     it.shouldShowRequestPermissionRationale ->
                         ToastUtils.show("您已取消定位")
 
@@ -123,10 +121,10 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
     }
     //多个权限的校验
     fun hasPermissions(vararg permissions: String): Boolean {
-        // Stops at the first permission that hasPermission reports as denied. An empty argument
+        // Stops at the first permission that lacksPermission reports as denied. An empty argument
         // list returns true.
         permissions.forEach { permission ->
-            if (hasPermission(permission))
+            if (lacksPermission(permission))
                 return false
         }
         return true
@@ -160,13 +158,13 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
 
     override fun initView() {
         // This arms the one-time interstitial that onResume shows and then clears.
-        CacheStore.put("airQuality",true)
-        AdLoader.loadNativeAd(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.pakzm_tnnzlll))
+        PrefsHelper.put("airQuality",true)
+        CommonUtils.loadNativeAd(requireActivity(), requireView().findViewById<RelativeLayout>(R.id.pakzm_tnnzlll))
         requireActivity().showFullVideoAd()
         requireView().findViewById<RecyclerView>(R.id.nikdzv_qscqtk).layoutManager = GridLayoutManager(requireActivity(), 6, RecyclerView.VERTICAL, false)
         requireView().findViewById<RecyclerView>(R.id.fwwv_tzahxb_twvrea).layoutManager = GridLayoutManager(requireActivity(), 2, RecyclerView.VERTICAL, false)
         requireView().findViewById<TextView>(R.id.rjhn_jtcwnva).setOnClickListener {
-            CacheStore.put("isFirst",true)
+            PrefsHelper.put("isFirst",true)
             startActivity(Intent(requireActivity(), AirQualityActivity2::class.java))
         }
        //自己手动点击定位
@@ -180,7 +178,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
 
         })
         //根据网络和定位信息刷新界面
-        trim()
+        refreshLocationViews()
         //修改城市
         ClickBinder.bind(requireView().findViewById<TextView>(R.id.uaod_sphlamt), object :
             ClickBinder.ClickListener {
@@ -200,8 +198,8 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
         })
     }
 //判断网络、GPS和定位权限是否都可用
-    private fun startLocationPermissionFlow(): Boolean =
-        isLocationEnabled() && isGps() && checkPermission()
+    private fun canLocate(): Boolean =
+        isNetworkAvailable() && isGps() && checkPermission()
 
     fun checkPermission(): Boolean =
         hasPermissions(
@@ -210,7 +208,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
             Manifest.permission.ACCESS_LOCATION_EXTRA_COMMANDS,
         )
 
-    fun initVMLocation(){
+    fun showLocationPermissionDialog(){
         val dialog = LocationPermissionDialog()
         dialog.onLocationDialogClickListener = object : LocationPermissionDialog.OnLocationDialogClickListener {
             override fun onConfirm() {
@@ -238,11 +236,11 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                         EventBus.getDefault().post(CityEvent(-1, "city_location"))
                     }, 100)
                     // Read back from the store just written, so city and the store hold the same
-                    // object before trim() re-reads it.
+                    // object before refreshLocationViews() re-reads it.
                     city = LocationStore.instance.locInfo
-                    trim()
+                    refreshLocationViews()
                 }
-                else -> { bangLoadingDialog?.let {
+                else -> { loadingDialog?.let {
                     if (it.isShowing) {
                         it.dismiss()
                     }
@@ -251,53 +249,53 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                 }
             }
             // The observer unregisters itself after its first update, success or failure. Each
-            // registration in toSettingDialog therefore yields exactly one location result.
+            // registration in startLocating therefore yields exactly one location result.
             LocationHelper.instance.deleteObserver(this)
         }
     }
 
     //定位
-    fun toSettingDialog() {
+    fun startLocating() {
         // Dismiss the previous dialog before the reference is replaced. Otherwise a dialog from an
         // earlier attempt would stay on screen with nothing left to dismiss it.
-        bangLoadingDialog?.let {
+        loadingDialog?.let {
             if (it.isShowing) {
                 it.dismiss()
             }
         }
-        bangLoadingDialog = requireActivity().let { LoadingDialog(it) }
-        bangLoadingDialog!!.show()
+        loadingDialog = requireActivity().let { LoadingDialog(it) }
+        loadingDialog!!.show()
         // Register before starting, so a result delivered quickly by startLocation2 is not missed.
         LocationHelper.instance.setObserver(observer)
         LocationHelper.instance.startLocation()
     }
-    private fun getData() {
+    private fun requestWeather() {
         val headers = LinkedHashMap<String, Any>()
         headers["Content-Type"] = "application/x-www-form-urlencoded"
         val query = LinkedHashMap<String, Any>()
-        // getData is only called from trim() after city was checked non-null, which these `!!`
-        // rely on. Missing province, city or district are sent as empty strings.
+        // requestWeather is only called from refreshLocationViews() after city was checked non-null,
+        // which these `!!` rely on. Missing province, city or district are sent as empty strings.
         query["province"] = city!!.province?:""
         query["city"] = city!!.city?:""
         query["area"] = city!!.district?:""
-        getWeatherService().getWeatherInfo(headers, query)
+        mViewModel.getWeatherInfo(headers, query)
     }
 
     override fun onResume() {
         super.onResume()
         // The flag is set in initView, so the interstitial is shown on the first resume after each
         // initView and not again until the view is set up anew.
-        if (CacheStore.get("airQuality")){
-            CacheStore.put("airQuality", false)
+        if (PrefsHelper.get("airQuality")){
+            PrefsHelper.put("airQuality", false)
             CommonUtils.showInterstitial(requireActivity(), requireView().findViewById<FrameLayout>(R.id.dmzu_dirk))
         }
     }
 
-    private fun trim(){
+    private fun refreshLocationViews(){
         city = LocationStore.instance.locInfo
-        // There are four states, from location enabled or not and a stored city or not. Only the
-        // enabled-with-city state shows the scroll content and requests data.
-        if (isLocationEnabled()) {
+        // There are four states, from network available or not and a stored city or not. Only the
+        // available-with-city state shows the scroll content and requests data.
+        if (isNetworkAvailable()) {
             if (city != null) {
                 // Once a city is known, the location button is disabled and shows the most
                 // specific non-empty name: district, then city, then province.
@@ -313,7 +311,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                 requireView().findViewById<NestedScrollView>(R.id.ztgx_fruhir_csaknif).visibility = View.VISIBLE
                 requireView().findViewById<ImageView>(R.id.qcpvrw_zqrei).visibility = View.VISIBLE
                 requireView().findViewById<RelativeLayout>(R.id.fjqn_dgdctjr_yrlppk).visibility = View.GONE
-                getData()
+                requestWeather()
             } else {
                 requireView().findViewById<TextView>(R.id.jfwagvi_cjwcu_qmcz).isEnabled = true
                 requireView().findViewById<TextView>(R.id.jfwagvi_cjwcu_qmcz).text = "点击获取天气"
@@ -325,7 +323,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                 requireView().findViewById<RelativeLayout>(R.id.fjqn_dgdctjr_yrlppk).visibility = View.GONE
             }
         } else {
-            // With location disabled but a stored city, the stored name is still shown. The
+            // With no network but a stored city, the stored name is still shown. The
             // content is hidden and no request is made.
             if (city != null) {
                 requireView().findViewById<TextView>(R.id.jfwagvi_cjwcu_qmcz).isEnabled = false
@@ -384,9 +382,9 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
     }
 
     override fun startObserve() {
-        getWeatherService().weather.observe(this) { result ->
+        mViewModel.weather.observe(this) { result ->
             try {
-                bangLoadingDialog?.dismiss()
+                loadingDialog?.dismiss()
                 // A null emission is ignored, but the loading dialog has already been dismissed
                 // above.
                 if(null == result) return@observe
@@ -413,7 +411,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                     }
                 }
             } catch (exception: Exception) {
-                bangLoadingDialog?.dismiss()
+                loadingDialog?.dismiss()
                 ToastUtils.show("服务异常，请稍后重试")
             }
         }
@@ -426,34 +424,34 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
             requireView().findViewById<TextView>(R.id.rjhn_jtcwnva).text = mMojiAQI!!.value
             // An empty AQI value counts as 0. A non-integer value makes parseInt throw, which the
             // observer's catch turns into the service-error toast.
-            requireView().findViewById<TextView>(R.id.deoiacs_xkvrdn_lzztrs).text = AqiUtils.aqiLevel(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI!!.value!!))
-            requireView().findViewById<TextView>(R.id.zntor_muqzigz).text = AqiUtils.healthAdvice(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI!!.value!!))
+            requireView().findViewById<TextView>(R.id.deoiacs_xkvrdn_lzztrs).text = WeatherHelper.aqiLevel(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI!!.value!!))
+            requireView().findViewById<TextView>(R.id.zntor_muqzigz).text = WeatherHelper.healthAdvice(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI!!.value!!))
             if (!TextUtils.isEmpty(mMojiAQI?.pubtime)){
                 val date = Date()
                 // pubtime is read as epoch milliseconds and shown as the local HH:mm.
                 date.time =  mMojiAQI!!.pubtime!!.toLong()
-                requireView().findViewById<TextView>(R.id.wftv_gauqng_qmcxq).text = "${DateUtils3.formatDate(date,"HH:mm")}发布"
+                requireView().findViewById<TextView>(R.id.wftv_gauqng_qmcxq).text = "${DateUtils2.formatDate(date,"HH:mm")}发布"
             }
             getIndexBg(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI!!.value!!))
             // Concentrations are parsed as decimals and truncated toward zero: "35.8" gives 35. An
             // empty string gives 0. The same truncated value feeds the level lookup.
             mData.add(AirCityItem("PM2.5", "细颗粒物", if (TextUtils.isEmpty(mMojiAQI?.pm25C)) 0 else mMojiAQI!!.pm25C!!.toDouble()
-                .toInt(), AqiUtils.levelSix(if (TextUtils.isEmpty(mMojiAQI?.pm25C)) 0 else mMojiAQI!!.pm25C!!.toDouble()
+                .toInt(), WeatherHelper.levelSix(if (TextUtils.isEmpty(mMojiAQI?.pm25C)) 0 else mMojiAQI!!.pm25C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("PM10", "粗颗粒物", if (TextUtils.isEmpty(mMojiAQI?.pm10C)) 0 else mMojiAQI!!.pm10C!!.toDouble()
-                .toInt(), AqiUtils.levelFour(if (TextUtils.isEmpty(mMojiAQI?.pm10C)) 0 else mMojiAQI!!.pm10C!!.toDouble()
+                .toInt(), WeatherHelper.levelFour(if (TextUtils.isEmpty(mMojiAQI?.pm10C)) 0 else mMojiAQI!!.pm10C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("SO2", "二氧化硫", if (TextUtils.isEmpty(mMojiAQI?.so2C)) 0 else mMojiAQI!!.so2C!!.toDouble()
-                .toInt(), AqiUtils.levelOne(if (TextUtils.isEmpty(mMojiAQI?.so2C)) 0 else mMojiAQI!!.so2C!!.toDouble()
+                .toInt(), WeatherHelper.levelOne(if (TextUtils.isEmpty(mMojiAQI?.so2C)) 0 else mMojiAQI!!.so2C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("NO2", "二氧化氮", if (TextUtils.isEmpty(mMojiAQI?.no2C)) 0 else mMojiAQI!!.no2C!!.toDouble()
-                .toInt(), AqiUtils.levelThree(if (TextUtils.isEmpty(mMojiAQI?.no2C)) 0 else mMojiAQI!!.no2C!!.toDouble()
+                .toInt(), WeatherHelper.levelThree(if (TextUtils.isEmpty(mMojiAQI?.no2C)) 0 else mMojiAQI!!.no2C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("O3", "臭氧", if (TextUtils.isEmpty(mMojiAQI?.o3C)) 0 else mMojiAQI!!.o3C!!.toDouble()
-                .toInt(), AqiUtils.levelFive(if (TextUtils.isEmpty(mMojiAQI?.o3C)) 0 else mMojiAQI!!.o3C!!.toDouble()
+                .toInt(), WeatherHelper.levelFive(if (TextUtils.isEmpty(mMojiAQI?.o3C)) 0 else mMojiAQI!!.o3C!!.toDouble()
                 .toInt())))
             mData.add(AirCityItem("CO", "一氧化碳", if (TextUtils.isEmpty(mMojiAQI?.coC)) 0 else mMojiAQI!!.coC!!.toDouble()
-                .toInt(), AqiUtils.levelTwo(if (TextUtils.isEmpty(mMojiAQI?.coC)) 0 else mMojiAQI!!.coC!!.toDouble()
+                .toInt(), WeatherHelper.levelTwo(if (TextUtils.isEmpty(mMojiAQI?.coC)) 0 else mMojiAQI!!.coC!!.toDouble()
                 .toInt())))
         }
         if (mAqiForecast?.isNotEmpty() == true){
@@ -466,32 +464,31 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                 description.isEnabled = false
                 legend.isEnabled = false
                 animateXY(2500, 2500)
-                val xAis: XAxis = xAxis
-                xAis.position = XAxis.XAxisPosition.BOTTOM //设置横轴在底部
-                xAis.axisMinimum = 0f //设置最小值为0
+                xAxis.position = XAxis.XAxisPosition.BOTTOM //设置横轴在底部
+                xAxis.axisMinimum = 0f //设置最小值为0
 
-                xAis.labelCount = mAqiForecast!!.size
+                xAxis.labelCount = mAqiForecast!!.size
 
                 setVisibleXRange(0f,mAqiForecast!!.size.toFloat())
 
-                xAis.axisMaximum = mAqiForecast!!.size.toFloat()
+                xAxis.axisMaximum = mAqiForecast!!.size.toFloat()
 
                 // This overrides the 0 set above, so the x axis runs from -0.5 to the forecast size
                 // and the first bar, centred on 0, shows whole. With 7 forecasts the range is -0.5..7.
-                xAis.axisMinimum = -0.5f
-                xAis.spaceMax = 1f  //去掉多余的空间
-                xAis.textSize = 12f
-                xAis.textColor = Color.parseColor("#999999")
-                xAis.valueFormatter = object: ValueFormatter() {
+                xAxis.axisMinimum = -0.5f
+                xAxis.spaceMax = 1f  //去掉多余的空间
+                xAxis.textSize = 12f
+                xAxis.textColor = Color.parseColor("#999999")
+                xAxis.valueFormatter = object: ValueFormatter() {
                     override fun getFormattedValue(value: Float): String {
                         // Labels are produced only for indexes below size - 1. With 7 forecasts,
                         // indexes 0..5 get an MM/dd date and the rest stay blank, which matches
                         // the six bars drawn below.
-                        return if(value.toInt() < mAqiForecast!!.size-1) DateConvertUtils.formatDate(DateConvertUtils.parseDate(mAqiForecast!![value.toInt()].date,"yyyy-MM-dd"),"MM/dd") else ""
+                        return if(value.toInt() < mAqiForecast!!.size-1) DateUtils2.formatDate(DateUtils2.parseDate(mAqiForecast!![value.toInt()].date,"yyyy-MM-dd"),"MM/dd") else ""
                     }
                 }
 
-                xAis.labelRotationAngle = 0f
+                xAxis.labelRotationAngle = 0f
                 axisRight.isEnabled = false
 
                 //设置左侧数据
@@ -529,7 +526,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
         // position on to the detail screen.
         mAdapter.setNewInstance(mData)
         mAdapter.setOnItemClickListener { adapter, _, position ->
-            CacheStore.put("isFirst",true)
+            PrefsHelper.put("isFirst",true)
             AirQualityActivity.start(requireActivity(), mData[position])
         }
 
@@ -545,7 +542,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
         }
             // This requires hfAQI to be non-null whenever hfIndices is non-empty. Both come from
             // the same hf response.
-            mHealthData.add(HealthItem("空气质量指数", AqiUtils.aqiLevel(hfAQI!!.index),R.mipmap.vxzt_wxah_tsyv))
+            mHealthData.add(HealthItem("空气质量指数", WeatherHelper.aqiLevel(hfAQI!!.index),R.mipmap.vxzt_wxah_tsyv))
         }
 
         if (!mMojiLiveIndex.isNullOrEmpty()){
@@ -561,7 +558,7 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
                 }
             }
             // An empty moji AQI value is shown as the formatted value of 0.
-            mHealthData.add(HealthItem("空气质量指数", AqiUtils.aqiLevel(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI?.value!!)),R.mipmap.vxzt_wxah_tsyv))
+            mHealthData.add(HealthItem("空气质量指数", WeatherHelper.aqiLevel(if(TextUtils.isEmpty(mMojiAQI?.value)) 0 else Integer.parseInt(mMojiAQI?.value!!)),R.mipmap.vxzt_wxah_tsyv))
         }
         val mHealthAdapter = HealthAdapter()
         requireView().findViewById<RecyclerView>(R.id.fwwv_tzahxb_twvrea).adapter = mHealthAdapter
@@ -598,11 +595,11 @@ class AirQualityFragment : BaseVmFragment<WeatherRepository>(){
     private fun addData(liveBean: HfIndex, icon:Int) {
         // localDateTime is ISO-8601 with a zone offset, e.g. "2020-01-01T08:00:00+08:00". Only
         // items whose yyyy-MM-dd, formatted in the device's zone, equals today's are added.
-        val date = DateUtils3.parseDate(liveBean.localDateTime,"yyyy-MM-dd'T'HH:mm:ssXXX")
+        val date = DateUtils2.parseDate(liveBean.localDateTime,"yyyy-MM-dd'T'HH:mm:ssXXX")
         val format2 = "yyyy-MM-dd"
-        val timeStr: String = DateUtils3.formatDate(date,format2)
+        val timeStr: String = DateUtils2.formatDate(date,format2)
         val date2 = Date()
-        val currentTime: String = DateUtils3.formatDate(date2,format2)
+        val currentTime: String = DateUtils2.formatDate(date2,format2)
         if (currentTime == timeStr) {
             mHealthData.add(HealthItem(liveBean.name,liveBean.category,icon))
         }

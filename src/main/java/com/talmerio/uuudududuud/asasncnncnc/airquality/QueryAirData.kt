@@ -5,7 +5,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import app.util.WeatherHelper
 import app.util.showToast
-import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as AirApiClient
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
 import com.pelrazo.assasasss.llgmmbmnmn.ApiResponse
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
 import com.tj.weather.daysnow.R
@@ -15,7 +15,7 @@ suspend fun queryAirData(fragment: AirQualityFragment, headers: Map<String, Any?
     try {
         // If the request throws, the function returns without changing any view or showing a
         // message.
-        resp = AirApiClient(2).service.getWeather(headers, body)
+        resp = RemoteApiClient(2).service.getWeather(headers, body)
     } catch (e: Exception) {
         return
     }

@@ -134,7 +134,7 @@ class WeatherTabsTest {
         val chart = a.findViewById<BarChart>(R.id.rajnv_hovtqs)
         assertEquals(listOf(72f, 85f, 110f, 64f, 40f, 38f), chart.data!!.dataSet.entries.map { it.y })
         assertEquals(true, chart.data!!.dataSet.entries.all { it.x - chart.data!!.barWidth / 2 >= chart.xAxis.axisMinimum })
-        f.getWeatherService().weather.value = f.getWeatherService().weather.value // a second result: the grids below stay single
+        f.mViewModel.weather.value = f.mViewModel.weather.value // a second result: the grids below stay single
         val tiles = a.findViewById<RecyclerView>(R.id.nikdzv_qscqtk).laidOut()
         @Suppress("UNCHECKED_CAST")
         val items = (tiles.adapter as BaseQuickAdapter<AirCityItem, *>).data
@@ -172,7 +172,7 @@ class WeatherTabsTest {
     fun airTabShowsAnHfResult() {
         val f = AirQualityFragment()
         val a = host(f)
-        f.getWeatherService().weather.value = WeatherInfo().apply {
+        f.mViewModel.weather.value = WeatherInfo().apply {
             weatherProvider = "hf"
             hfData = HfWeatherData().apply {
                 airquality = AirQualityInfo().apply { index = 80 }
