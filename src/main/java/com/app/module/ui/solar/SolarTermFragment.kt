@@ -4,18 +4,16 @@ import android.annotation.SuppressLint
 import android.content.Intent
 import androidx.recyclerview.widget.RecyclerView
 import com.bridenia.calc.base.BaseFragment
-import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiClient
-import com.feature.solarterm.remote.bean.Jieqi as list
-import com.weather.app.ui.adapter.ListItemAdapter as SolarTermAdapter
-import com.feature.solarterm.remote.bean.JieqiQueryResult as SolarTermResponse
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
+import com.weather.app.ui.adapter.SolarTermAdapter
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
 import com.talmerio.uuudududuud.asasncnncnc.llnlnnllblblb.SolarTermActivity
 import com.tj.weather.daysnow.R
-import android.text.TextUtils as Checks
+import android.text.TextUtils
 import app.util.PrefsHelper
 import app.util.StatusBarHelper
-import app.common.CommonUtils as ActivityLauncher
+import app.common.CommonUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -24,8 +22,8 @@ import me.jessyan.autosize.utils.LogUtils
 
 class SolarTermFragment : BaseFragment() {
 
-    private var launch: Job? = null
-    private var solatAdapter: SolarTermAdapter? = null
+    private var loadJob: Job? = null
+    private var solarAdapter: SolarTermAdapter? = null
     private var appkey: String? = ""
 
     override fun setLayoutResId(): Int {
@@ -34,7 +32,7 @@ class SolarTermFragment : BaseFragment() {
 
     }
 
-    private fun getAccountInfro() {
+    private fun fetchAppKey() {
 
         // The callback caches the returned key so later loads skip this request; a null key is
         // stored as given but the in-memory copy becomes empty.
@@ -42,7 +40,7 @@ class SolarTermFragment : BaseFragment() {
             override fun jishuInfro(str: String?) {
                 appkey = str ?: ""
                 PrefsHelper.put("appkey", str)
-                getJiShu()
+                querySolarTerms()
             }
         })
 
@@ -52,35 +50,35 @@ class SolarTermFragment : BaseFragment() {
 
         appkey = PrefsHelper.getString("appkey")
         // Without a cached key, fetch the account key before loading the list
-        if (Checks.isEmpty(appkey)) {
-            getAccountInfro()
+        if (TextUtils.isEmpty(appkey)) {
+            fetchAppKey()
         } else {
-            getJiShu()
+            querySolarTerms()
         }
     }
 
-    private fun getJiShu() {
+    private fun querySolarTerms() {
 
         // The job runs on the main thread so the adapter can be updated directly; onDestroy
         // cancels it.
-        launch = CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
 
 
             try {
-                val solarTermres = ApiClient(3).service
+                val response = RemoteApiClient(3).service
                     .queryJieqi(
                         appkey ?: ""
-                    ) as SolarTermResponse
+                    )
 
 
                 // Any message other than "ok" leaves the adapter with its previous data.
-                if ("ok" != solarTermres.msg) {
-                    LogUtils.e(solarTermres.msg)
+                if ("ok" != response.msg) {
+                    LogUtils.e(response.msg)
                     return@launch
                 }
 
-                solatAdapter!!.setNewInstance(
-                    solarTermres.result.list as MutableList<list>?
+                solarAdapter!!.setNewInstance(
+                    response.result.list
                 )
             } catch (_: Exception) {
 
@@ -111,30 +109,30 @@ class SolarTermFragment : BaseFragment() {
                 )
             }
 
-        solatAdapter = SolarTermAdapter()
+        solarAdapter = SolarTermAdapter()
         val rvSolar = requireView().findViewById<RecyclerView>(R.id.rfbmqld_uuxr_ouaktbw)
-        rvSolar.adapter = solatAdapter
-        solatAdapter!!.setOnItemClickListener { _, _, position ->
-            solatAdapter!!.data?.let {
+        rvSolar.adapter = solarAdapter
+        solarAdapter!!.setOnItemClickListener { _, _, position ->
+            solarAdapter!!.data?.let {
                 if (it.size > 0) {
                     // Clearing every selector first keeps exactly one item selected.
                     for (i in it.indices)
-                        (it[i] as list).selector = false
-                    (it[position] as list).selector = true
+                        it[i].selector = false
+                    it[position].selector = true
                     // Selection changes can touch every row, so the whole list is redrawn.
-                    solatAdapter!!.notifyDataSetChanged()
+                    solarAdapter!!.notifyDataSetChanged()
                 }
             }
 
             with(requireActivity()) {
-                ActivityLauncher.showAdThen(
+                CommonUtils.showAdThen(
                     this
                 ) {
                     this@SolarTermFragment.startActivity(
                         Intent(
                             requireActivity(),
                             SolarTermActivity::class.java
-                        ).putExtra("jieqiid", (solatAdapter!!.data[position] as list).jieqiid)
+                        ).putExtra("jieqiid", solarAdapter!!.data[position].jieqiid)
                     )
                 }
             }
@@ -146,7 +144,7 @@ class SolarTermFragment : BaseFragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        launch?.cancel()
+        loadJob?.cancel()
 
     }
 
@@ -156,7 +154,7 @@ class SolarTermFragment : BaseFragment() {
         if (PrefsHelper.getBoolean("is_solat") == true) {
             PrefsHelper.put("is_solat", false)
             with(requireActivity()) {
-                ActivityLauncher.show(
+                CommonUtils.show(
                     this,
                     requireView().findViewById(R.id.uvlzhx_uejoyrq_cvsnrw)
                 )

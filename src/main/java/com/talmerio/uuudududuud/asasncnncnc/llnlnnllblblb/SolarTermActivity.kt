@@ -6,14 +6,13 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import app.common.loadNativeAd as loadBanner
-import app.util.PrefsHelper as CacheStore
-import app.util.DateUtils2 as DateFormatUtil
+import app.common.loadNativeAd
+import app.util.PrefsHelper
+import app.util.DateUtils2
 import app.util.StatusBarHelper
 import com.bumptech.glide.Glide
-import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiClient
-import com.feature.solarterm.remote.bean.Jieqi as Result1
-import com.feature.solarterm.remote.bean.JieqiDetailResult as ApiResponse
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
+import com.feature.solarterm.remote.bean.Jieqi
 import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import kotlinx.coroutines.CoroutineScope
@@ -27,15 +26,15 @@ import java.util.HashMap
 
 class SolarTermActivity : BaseActivity() {
 
-    private var launch:Job?=null
+    private var loadJob:Job?=null
     private var jieqiid = 0
     override fun initView(savedInstanceState: Bundle?) {
 
-        CacheStore.put("isFirst", true);
-        CacheStore.put("is_solat", true)
+        PrefsHelper.put("isFirst", true);
+        PrefsHelper.put("is_solat", true)
 
-        var top_ll=findViewById<LinearLayout>(R.id.ajhai_mkvlorb)
-        StatusBarHelper.adjust(this,top_ll)
+        var topBar=findViewById<LinearLayout>(R.id.ajhai_mkvlorb)
+        StatusBarHelper.adjust(this,topBar)
 
         val intent = getIntent()
         if (intent != null) {
@@ -47,35 +46,33 @@ class SolarTermActivity : BaseActivity() {
         findViewById<ImageView>(R.id.fqee_jovuq_nlowo).setOnClickListener { v: View? -> finish() }
 
         val adview = findViewById<FrameLayout>(R.id.psejaqo_yvgl_fvgydqy)
-        loadBanner(adview)
+        loadNativeAd(adview)
 
     }
 
     override fun initData() {
-        val objectObjectHashMap = HashMap<String, Any>()
-        objectObjectHashMap["jieqiid"] = jieqiid
-        objectObjectHashMap["appkey"] = CacheStore.get("appkey")
+        val params = HashMap<String, Any>()
+        params["jieqiid"] = jieqiid
+        params["appkey"] = PrefsHelper.get("appkey")
         // Load the solar term details and fill the page
-        launch = CoroutineScope(Dispatchers.Main).launch {
+        loadJob = CoroutineScope(Dispatchers.Main).launch {
             try {
-                // The response is cast to ApiResponse. Any other type throws, and the catch below
-                // swallows it, leaving the page unfilled.
-                val avoidDetails = ApiClient(3).service.getJieqiDetail(objectObjectHashMap) as ApiResponse
+                val details = RemoteApiClient(3).service.getJieqiDetail(params)
                 // Only a msg of exactly "ok" fills the page. Any other message is logged and the
                 // views keep their layout defaults.
-                if (avoidDetails.msg != "ok") {
-                    LogUtils.e(avoidDetails.msg)
+                if (details.msg != "ok") {
+                    LogUtils.e(details.msg)
                     return@launch
                 }
 
-                setView(avoidDetails.result)
+                setView(details.result)
             } catch (e: Exception) {
             }
         }
 
     }
 
-    private fun setView(result: Result1){
+    private fun setView(result: Jieqi){
         Glide.with(this)
             .load(result.pic)
             .into(findViewById<ImageView>(R.id.cnyv_pqtxza))
@@ -88,7 +85,7 @@ class SolarTermActivity : BaseActivity() {
             val parse = format.parse(result.time)
            // Reformats to a two-digit month and day with 月 and 日, so a parsed March 5 shows as
            // 03月05日.
-           val format2= DateFormatUtil.format(parse,"MM月dd日")
+           val format2= DateUtils2.format(parse,"MM月dd日")
             findViewById<TextView>(R.id.wftv_gauqng_qmcxq).setText(format2)
         } catch ( e:ParseException) {
         }
@@ -113,9 +110,9 @@ class SolarTermActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        launch?.cancel()
+        loadJob?.cancel()
         // isFirst is set to true both when the view is built and when the activity is destroyed.
-        CacheStore.put("isFirst", true);
+        PrefsHelper.put("isFirst", true);
 
     }
 

@@ -7,15 +7,15 @@ import com.tj.weather.daysnow.R
 import java.text.ParseException
 import java.text.SimpleDateFormat
 
-import app.util.DateUtils2 as DateFormatUtil
-import com.feature.solarterm.remote.bean.Jieqi as list
+import app.util.DateUtils2
+import com.feature.solarterm.remote.bean.Jieqi
 
 /**
  * Binds each list entry to a row. Selected rows show the indicator view and use one colour for
  * both texts; unselected rows hide it and colour the two texts separately.
  */
-class ListItemAdapter : BaseQuickAdapter<list, BaseViewHolder>(R.layout.tqya_eoockc_dfzvs) {
-    override fun convert(holder: BaseViewHolder, item: list) {
+class SolarTermAdapter : BaseQuickAdapter<Jieqi, BaseViewHolder>(R.layout.tqya_eoockc_dfzvs) {
+    override fun convert(holder: BaseViewHolder, item: Jieqi) {
         holder.setText(R.id.mrakqbi_hraw_lnyewg, item.name)
         // The raw time is shown first, so a value that fails to parse as yyyy-MM-dd stays as
         // given.
@@ -24,7 +24,7 @@ class ListItemAdapter : BaseQuickAdapter<list, BaseViewHolder>(R.layout.tqya_eoo
         val sdf = SimpleDateFormat("yyyy-MM-dd")
         try {
             val date = sdf.parse(item.time)
-            holder.setText(R.id.ewaqfy_rrfxj, DateFormatUtil.formatDate(date, "yyyy年MM月dd日"))
+            holder.setText(R.id.ewaqfy_rrfxj, DateUtils2.formatDate(date, "yyyy年MM月dd日"))
         } catch (e: ParseException) {
         }
         // Both branches set visibility and colours because recycled holders keep the previous
