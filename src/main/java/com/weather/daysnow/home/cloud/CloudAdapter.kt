@@ -6,13 +6,12 @@ import com.chad.library.adapter.base.BaseMultiItemQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.tj.weather.daysnow.R
 import app.common.CommonUtils
-import com.weather.daysnow.home.cloud.CloudItem as ForecastItem
 
 /**
- * 날짜별 예보 항목과 광고 항목을 함께 표시하는 어댑터
+ * Shows the cloud rows (type 1) together with the ad row (type 2).
  */
-class DayForecastAdapter(activity: Activity, list: MutableList<ForecastItem>?) :
-    BaseMultiItemQuickAdapter<ForecastItem, BaseViewHolder>(list) {
+class CloudAdapter(activity: Activity, list: MutableList<CloudItem>?) :
+    BaseMultiItemQuickAdapter<CloudItem, BaseViewHolder>(list) {
     private var hostActivity: Activity? = null
 
     init {
@@ -26,7 +25,7 @@ class DayForecastAdapter(activity: Activity, list: MutableList<ForecastItem>?) :
         addChildClickViewIds(R.id.zjmknzy_ivdrg_tsxco)
     }
 
-    override fun convert(holder: BaseViewHolder, item: ForecastItem) {
+    override fun convert(holder: BaseViewHolder, item: CloudItem) {
         // Only types 1 and 2 are bound, so any other type shows its layout unfilled.
         when (holder.itemViewType) {
             1 -> {

@@ -20,7 +20,7 @@ import com.tj.weather.daysnow.R
  */
 class CloudListFragment:  BaseFragment(){
 
-    var cloudAdapter: DayForecastAdapter?=null
+    var cloudAdapter: CloudAdapter?=null
     private val dataList: MutableList<CloudItem> = mutableListOf()
 
     override fun setLayoutResId(): Int = R.layout.zugbqck_znmgvx
@@ -38,7 +38,7 @@ class CloudListFragment:  BaseFragment(){
         // With no item animator, rows are not animated when they change.
         requireView().findViewById<RecyclerView>(R.id.rfbmqld_uuxr_ouaktbw).itemAnimator = null
 
-        cloudAdapter =  DayForecastAdapter(requireActivity(), buildCloudList())
+        cloudAdapter =  CloudAdapter(requireActivity(), buildCloudList())
         requireView().findViewById<RecyclerView>(R.id.rfbmqld_uuxr_ouaktbw).adapter = cloudAdapter
 
         // Every position spans one column. This applies only when a grid layout manager is used;
