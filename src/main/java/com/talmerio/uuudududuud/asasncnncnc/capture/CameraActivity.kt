@@ -307,7 +307,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                         *storagePermissions
                     ).subscribe { permission ->
                         if (permission.granted) {
-                            doIfLoggedIn(PermissionTipLauncher(this@CameraActivity))
+                            doIfLoggedIn(PhotoPickLauncher(this@CameraActivity))
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
                             PrefsHelper.put("isFirstStorage", true)

@@ -1,6 +1,7 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
 import android.widget.ImageView
+import androidx.camera.core.ImageCapture
 
 import com.tj.weather.daysnow.R
 
@@ -19,9 +20,9 @@ class FlashIconObserver(
     override fun afterChange(property: KProperty<*>, oldValue: Int, newValue: Int) {
         val flashImage = activity.findViewById<ImageView>(R.id.zivj_qfhk_rvrqymr)
 
-        // Only exactly 1 picks the first icon; 0, negatives and any other value all fall to the
+        // Only FLASH_MODE_ON (1) picks the first icon; 0, negatives and any other value all fall to the
         // second.
-        if (newValue == 1) {
+        if (newValue == ImageCapture.FLASH_MODE_ON) {
             flashImage.setImageResource(R.mipmap.ebps_pytlfa_nppcl)
         } else {
             flashImage.setImageResource(R.mipmap.iwcr_fpttu_yoiqbx)

@@ -17,9 +17,9 @@ class OcrDocAnalysisCallback(
     /**
      * Same flow as the general callback, but each photo goes through document recognition.
      */
-    override fun onStatus(b: Boolean?) {
+    override fun onStatus(signedIn: Boolean?) {
         activity.identifyText = ArrayList()
-        if (b!!) {
+        if (signedIn!!) {
             for (i in activity.photos!!.photoList!!.indices) {
                 OcrRecognizer.recognizeDoc(
                     activity,

@@ -16,11 +16,11 @@ class OcrGeneralCallback(
 
     /**
      * The result list is reset before any recognition starts, so results from an earlier run are
-     * dropped; on b == false nothing is sent and the dialog stays open.
+     * dropped; on signedIn == false nothing is sent and the dialog stays open.
      */
-    override fun onStatus(b: Boolean?) {
+    override fun onStatus(signedIn: Boolean?) {
         activity.identifyText = ArrayList()
-        if (b!!) {
+        if (signedIn!!) {
             for (i in activity.photos!!.photoList!!.indices) {
                 // One request per path; callbacks may finish in any order, so list order follows
                 // completion, not path order.

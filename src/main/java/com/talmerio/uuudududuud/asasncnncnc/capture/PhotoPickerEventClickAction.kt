@@ -27,7 +27,7 @@ class PhotoPickerEventClickAction(
                 // Edit mode returns 1009 instead of 999, so the caller can tell an edit from a new
                 // capture.
                 if (activity.isEdit) {
-                    activity.setResult(999 + 10, intent)
+                    activity.setResult(1009, intent)
                 } else {
                     activity.setResult(999, intent)
                 }
@@ -42,7 +42,7 @@ class PhotoPickerEventClickAction(
                     intent.putExtra("photos", activity.photos)
                 }
                 if (activity.isEdit) {
-                    activity.setResult(999 + 10, intent)
+                    activity.setResult(1009, intent)
                 } else {
                     activity.setResult(999, intent)
                 }

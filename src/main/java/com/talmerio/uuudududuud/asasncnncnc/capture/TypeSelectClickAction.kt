@@ -4,7 +4,6 @@ import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import com.tellezo.zxccvv.ggggg.CardItem
 
 import com.tj.weather.daysnow.R
 
@@ -17,11 +16,10 @@ class TypeSelectClickAction(
         if (activity.isagin == 0) {
             activity.mAdapter.updateItem(position)
             val data = activity.mAdapter.data
-            // The cast throws if the item at this position is not a CardItem, and the !! throws if
-            // its type is null.
-            val applyDialogData = data[position] as CardItem
+            // The !! throws if the type of the item at this position is null.
+            val item = data[position]
             
-            activity.showTakeCardTipDialog(applyDialogData.type!!)
+            activity.showTakeCardTipDialog(item.type!!)
             
             // The type name is set first, so the camera is configured with the new type.
             activity.resetShots()

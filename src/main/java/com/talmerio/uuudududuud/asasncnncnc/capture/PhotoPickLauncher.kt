@@ -2,7 +2,7 @@ package com.talmerio.uuudududuud.asasncnncnc.capture
 
 import android.content.Intent
 
-class PermissionTipLauncher(
+class PhotoPickLauncher(
     private val activity: CameraActivity,
 ) : () -> Unit {
     override fun invoke() {
