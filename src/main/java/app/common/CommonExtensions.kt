@@ -251,7 +251,7 @@ fun hasChineseOrEndsWithN(text: String?): Boolean {
 fun Long.formatDate(pattern: String): String =
     SimpleDateFormat(pattern, Locale.getDefault()).format(this)
 
-fun String?.fromHtml2(): CharSequence {
+fun String?.fromHtml(): CharSequence {
     return if (this == null || this.isEmpty()) {
         ""
     } else {
@@ -580,24 +580,24 @@ fun Activity.showFullVideoAdDirect( callback:(()->Unit)? = null) {
  * These are arbitrary unique keys for View.setTag(int, Object), used so that other tags on the
  * view are not overwritten.
  */
-private const val VALIDATE_DEBOUNCE_TAG = 1123461123
-private const val DEFAULT_DEBOUNCE_TAG = 1123460103
+private const val DEBOUNCE_TIME_TAG = 1123461123
+private const val LAST_CLICK_TIME_TAG = 1123460103
 fun <T : View> T.setDebounceTime(t: Long) {
-    setTag(VALIDATE_DEBOUNCE_TAG, t)
+    setTag(DEBOUNCE_TIME_TAG, t)
 }
 
 fun <T : View> T.getDebounceTime(): Long {
-    return if (getTag(VALIDATE_DEBOUNCE_TAG) != null) getTag(VALIDATE_DEBOUNCE_TAG) as Long else 600
+    return if (getTag(DEBOUNCE_TIME_TAG) != null) getTag(DEBOUNCE_TIME_TAG) as Long else 600
 }
 
 fun <T : View> T.setLastClickTime(t: Long) {
-    setTag(DEFAULT_DEBOUNCE_TAG, t)
+    setTag(LAST_CLICK_TIME_TAG, t)
 }
 
 fun <T : View> T.getLastClickTime(): Long {
     // The default of -601 is one beyond the 600 ms default window, so the first click always
     // passes.
-    return if (getTag(DEFAULT_DEBOUNCE_TAG) != null) getTag(DEFAULT_DEBOUNCE_TAG) as Long else -601
+    return if (getTag(LAST_CLICK_TIME_TAG) != null) getTag(LAST_CLICK_TIME_TAG) as Long else -601
 }
 
 fun <T : View> T.isDebounced(): Boolean {
@@ -656,7 +656,7 @@ fun <T : View> T.click(block: (T) -> Unit) {
     setOnClickListener { block(it as T) }
 }
 
-fun View.isQuickClick() = isDebounced()
+fun View.isClickAllowed() = isDebounced()
 
 /**
  * Below Android M, permissions are granted at install time, so every permission counts as held.

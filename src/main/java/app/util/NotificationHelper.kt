@@ -19,22 +19,22 @@ object NotificationHelper {
             val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
             // getService is a hidden method reached by reflection; any lookup or invoke failure
             // lands in the catch.
-            val sServiceField = notificationManager.javaClass.getDeclaredMethod("getService")
-            sServiceField.isAccessible = true
+            val getServiceMethod = notificationManager.javaClass.getDeclaredMethod("getService")
+            getServiceMethod.isAccessible = true
 
             //Get the INotificationManager
-            val sService = sServiceField.invoke(notificationManager)
-            val m = sService.javaClass.getDeclaredMethod(
+            val service = getServiceMethod.invoke(notificationManager)
+            val method = service.javaClass.getDeclaredMethod(
                 "areNotificationsEnabledForPackage",
                 *arrayOf<Class<*>>(
                     String::class.java,
                     Int::class.javaPrimitiveType!!
                 )
             )
-            m.setAccessible(true)
+            method.setAccessible(true)
             // The uid argument must match the Int primitive in the looked-up signature, which is
             // why javaPrimitiveType is used.
-            return m.invoke(sService, *arrayOf(packageName, uid)) as Boolean
+            return method.invoke(service, *arrayOf(packageName, uid)) as Boolean
         } catch (e: Exception) {
             // Service not supported.
             return true
@@ -47,8 +47,8 @@ object NotificationHelper {
         val packageName = context.getApplicationContext().packageName
         val uid = applicationInfo.uid
         try {
-            val c = Class.forName(AppOpsManager::class.java.getName())
-            val s = c.getMethod(
+            val appOpsClass = Class.forName(AppOpsManager::class.java.getName())
+            val checkOpMethod = appOpsClass.getMethod(
                 "checkOpNoThrow", *arrayOf<Class<*>>(
                     Integer.TYPE,
                     Integer.TYPE,
@@ -57,10 +57,10 @@ object NotificationHelper {
             )
             // OP_POST_NOTIFICATION is a hidden static field; being static, the argument passed to
             // get is ignored.
-            val opPostNotificationValue = c.getDeclaredField("OP_POST_NOTIFICATION")
+            val opPostNotificationValue = appOpsClass.getDeclaredField("OP_POST_NOTIFICATION")
             val value = opPostNotificationValue.get(Integer.TYPE) as Int
-            val v = s.invoke(appOpsManager, value, uid, packageName) as Int
-            return v == AppOpsManager.MODE_ALLOWED
+            val mode = checkOpMethod.invoke(appOpsManager, value, uid, packageName) as Int
+            return mode == AppOpsManager.MODE_ALLOWED
         } catch (e: Exception) {
         }
         // Unlike the service path, a reflection failure here reports notifications as disabled.
