@@ -20,7 +20,7 @@ import io.reactivex.disposables.Disposable;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ActivationManager extends AdLoader {
+public class ActivationManager extends KernelRequest {
 
 
     /**
@@ -78,13 +78,13 @@ public class ActivationManager extends AdLoader {
      * 上报激活信息
      */
     public static void reportActivation(String activationType, String oaid) {
-        Map<String, Object> params = ActivityValidator.buildParams(oaid);
+        Map<String, Object> params = ActivationParams.buildParams(oaid);
         // "et" selects the log type on the shared log endpoint: 11 for activation here, 10 for
         // extras and 16 for device info.
         params.put("et", "11");
         params.put("activation_type", activationType);
         // Reports are sent once with no retry; every result is ignored.
-        AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_LOG).createApi().postMap(params), new ForecastItem<OkResult<Object>>() {
+        KernelRequest.load(new PersistentCookieService(UrlConfig.TYPE_LOG).createApi().postMap(params), new RequestCallback<OkResult<Object>>() {
             @Override
             public void onSuccess(OkResult<Object> response) {
                 // 无需处理
@@ -108,11 +108,11 @@ public class ActivationManager extends AdLoader {
      */
     public static void verifyMarker(WorkCallBack callback, String oaid) {
         // 定义请求参数
-        HashMap<String, Object> map = ActivityValidator.buildMarkerParams(oaid);
+        HashMap<String, Object> map = ActivationParams.buildMarkerParams(oaid);
         // "et" is 4 for the marker request, which goes to a separate tag endpoint.
         map.put("et", "4");
 
-        AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_TAG).createApi().postMarker(map), new ForecastItem<OkResult<KernelMarkerModel>>() {
+        KernelRequest.load(new PersistentCookieService(UrlConfig.TYPE_TAG).createApi().postMarker(map), new RequestCallback<OkResult<KernelMarkerModel>>() {
             @Override
             public void onSuccess(OkResult<KernelMarkerModel> response) {
                 // 如果返回成功
@@ -178,8 +178,8 @@ public class ActivationManager extends AdLoader {
      * 上报会话数据
      */
     public static void postSessionData(String oaid) {
-        Map<String, Object> map = ActivityValidator.buildSessionParams(oaid);
-        AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_RISK).createApi().postSession(map), new ForecastItem<OkResult<Object>>() {
+        Map<String, Object> map = ActivationParams.buildSessionParams(oaid);
+        KernelRequest.load(new PersistentCookieService(UrlConfig.TYPE_RISK).createApi().postSession(map), new RequestCallback<OkResult<Object>>() {
             @Override
             public void onSuccess(OkResult<Object> response) {
                 // 无需处理
@@ -213,8 +213,8 @@ public class ActivationManager extends AdLoader {
      */
     public static void fetchDeviceToken(WorkCallBack callback) {
         // 定义请求参数
-        HashMap<String, Object> map = ActivityValidator.buildDeviceParams();
-        AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_API).createApi().postToken(map), new ForecastItem<OkResult<String>>() {
+        HashMap<String, Object> map = ActivationParams.buildDeviceParams();
+        KernelRequest.load(new PersistentCookieService(UrlConfig.TYPE_API).createApi().postToken(map), new RequestCallback<OkResult<String>>() {
             @Override
             public void onSuccess(OkResult<String> response) {
                 // 如果返回成功
@@ -259,7 +259,7 @@ public class ActivationManager extends AdLoader {
      * @param oaid  OAID
      */
     public static void reportWithExtras(Map<String, Object> extra, String oaid) {
-        Map<String, Object> params = ActivityValidator.buildParams(oaid);
+        Map<String, Object> params = ActivationParams.buildParams(oaid);
         // Extras go in before "et", so an "et" key in extras is overwritten with "10".
         params.putAll(extra);
         params.put("et", "10");
@@ -268,7 +268,7 @@ public class ActivationManager extends AdLoader {
         if (KernelStringUtils.isNotEmpty(KernelMmkvUtils.getString(KernelStringUtils.getString(R.string.hzzv_rlivhhm_xerb)))) {
             params.put("union_site", KernelMmkvUtils.getString(KernelStringUtils.getString(R.string.hzzv_rlivhhm_xerb)));
         }
-        AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_LOG).createApi().postMap(params), new ForecastItem<OkResult<Object>>() {
+        KernelRequest.load(new PersistentCookieService(UrlConfig.TYPE_LOG).createApi().postMap(params), new RequestCallback<OkResult<Object>>() {
             @Override
             public void onSuccess(OkResult<Object> response) {
                 // 无需处理
@@ -375,11 +375,11 @@ public class ActivationManager extends AdLoader {
     /**
      * 上报激活信息
      *
-     * @param channelId 激活类型
-     * @param oaid      OAID
+     * @param activationType 激活类型
+     * @param oaid           OAID
      */
-    public static void reportActivationData(String channelId, String oaid) {
-        reportActivation(channelId, oaid);
+    public static void reportActivationData(String activationType, String oaid) {
+        reportActivation(activationType, oaid);
     }
 
     /**
@@ -389,7 +389,7 @@ public class ActivationManager extends AdLoader {
      * @param oaid  OAID
      */
     public static void reportEvent(String event, String oaid) {
-        Map<String, Object> params = ActivityValidator.buildReportParams(oaid);
+        Map<String, Object> params = ActivationParams.buildReportParams(oaid);
         // An empty or null event name leaves the "event" key out rather than sending it blank.
         if (KernelStringUtils.isNotEmpty(event)) {
             params.put("event", event);
@@ -399,7 +399,7 @@ public class ActivationManager extends AdLoader {
 
     /** Sends one entry to the ad-log endpoint, once, ignoring the result. */
     public static void postAdLog(Map<String, Object> params) {
-        AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_AD_LOG).createApi().postEvent(params), new ForecastItem<OkResult<Object>>() {
+        KernelRequest.load(new PersistentCookieService(UrlConfig.TYPE_AD_LOG).createApi().postEvent(params), new RequestCallback<OkResult<Object>>() {
             @Override
             public void onSuccess(OkResult<Object> response) {
                 // 无需处理
@@ -452,7 +452,7 @@ public class ActivationManager extends AdLoader {
         // The certificate request carries only the app ID, no OAID, so it needs no prior OAID
         // fetch.
         param.put("reqAppSource", KernelTool.obtain().getAppId());
-        AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_APP_API).createApi().postCert(param), new ForecastItem<OkResult<KernelCertModel>>() {
+        KernelRequest.load(new PersistentCookieService(UrlConfig.TYPE_APP_API).createApi().postCert(param), new RequestCallback<OkResult<KernelCertModel>>() {
             @Override
             public void onSuccess(OkResult<KernelCertModel> response) {
                 // The certificate is stored only when the response carries a non-empty certData;
@@ -489,8 +489,8 @@ public class ActivationManager extends AdLoader {
         // fingerprint is fetched at most once per stored value. An empty stored string counts as
         // missing.
         if (KernelStringUtils.isEmpty(KernelMmkvUtils.getString(KernelStringUtils.getString(R.string.qguywxf_xirzc_nantj), ""))) {
-            HashMap<String, Object> map = ActivityValidator.buildFingerprintParams(oaid);
-            AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_DEVICE).createApi().postFingerprint(map), new ForecastItem<OkResult<KernelFingerprintModel>>() {
+            HashMap<String, Object> map = ActivationParams.buildFingerprintParams(oaid);
+            KernelRequest.load(new PersistentCookieService(UrlConfig.TYPE_DEVICE).createApi().postFingerprint(map), new RequestCallback<OkResult<KernelFingerprintModel>>() {
                 @Override
                 public void onSuccess(OkResult<KernelFingerprintModel> response) {
                     // 如果返回成功
@@ -533,12 +533,12 @@ public class ActivationManager extends AdLoader {
      * @param oaid OAID
      */
     public static void reportDeviceInfo(String oaid) {
-        Map<String, Object> params = ActivityValidator.buildParams(oaid);
+        Map<String, Object> params = ActivationParams.buildParams(oaid);
         params.put("et", "16");
         if (KernelStringUtils.isNotEmpty(KernelMmkvUtils.getString(KernelStringUtils.getString(R.string.hzzv_rlivhhm_xerb)))) {
             params.put("union_site", KernelMmkvUtils.getString(KernelStringUtils.getString(R.string.hzzv_rlivhhm_xerb)));
         }
-        AdLoader.load(new PersistentCookieService(UrlConfig.TYPE_LOG).createApi().postMap(params), new ForecastItem<OkResult<Object>>() {
+        KernelRequest.load(new PersistentCookieService(UrlConfig.TYPE_LOG).createApi().postMap(params), new RequestCallback<OkResult<Object>>() {
             @Override
             public void onSuccess(OkResult<Object> response) {
                 // 无需处理

@@ -99,16 +99,16 @@ public class RemoteConfigStore {
         if (luckRelevantModel.getAppConfig() != null) {
             try {
                 if (KernelStringUtils.isNotEmptyOrNull(luckRelevantModel.getAppConfig().getKeyBehaviors())) {
-                    KernelPriceModel mipayModle = new Gson().fromJson(luckRelevantModel.getAppConfig().getKeyBehaviors(), KernelPriceModel.class);
-                    KernelMmkvUtils.setParcelable(KernelStringUtils.getString(R.string.nthmjil_knwlvo), mipayModle);
+                    KernelPriceModel keyBehaviorsModel = new Gson().fromJson(luckRelevantModel.getAppConfig().getKeyBehaviors(), KernelPriceModel.class);
+                    KernelMmkvUtils.setParcelable(KernelStringUtils.getString(R.string.nthmjil_knwlvo), keyBehaviorsModel);
                 }
             } catch (Exception e) {
                 Logger.log("Core::", "关键行为未配置");
             }
             try {
                 if (KernelStringUtils.isNotEmptyOrNull(luckRelevantModel.getAppConfig().getTtArpu())) {
-                    KernelPriceModel noRomPayModle = new Gson().fromJson(luckRelevantModel.getAppConfig().getTtArpu(), KernelPriceModel.class);
-                    KernelMmkvUtils.setParcelable(KernelStringUtils.getString(R.string.zvsxvzb_kvcdisb), noRomPayModle);
+                    KernelPriceModel ttArpuModel = new Gson().fromJson(luckRelevantModel.getAppConfig().getTtArpu(), KernelPriceModel.class);
+                    KernelMmkvUtils.setParcelable(KernelStringUtils.getString(R.string.zvsxvzb_kvcdisb), ttArpuModel);
                 }
             } catch (Exception e) {
                 Logger.log("Core::", "门槛行为未配置");

@@ -34,11 +34,11 @@ public class KernelSettings {
         selfData.build();
     }
 
-    public static KernelLuckModel getLuckModel(String bean) {
+    public static KernelLuckModel getLuckModel(String position) {
         String id = "";
-        // Throws NumberFormatException for a non-numeric bean. Values outside 0..10 leave id
+        // Throws NumberFormatException for a non-numeric position. Values outside 0..10 leave id
         // empty, and the repository is still queried with "".
-        switch (Integer.parseInt(bean)) {
+        switch (Integer.parseInt(position)) {
             case 0:
                 // A business value of 7 selects the first resource of each pair. Case 5 ignores
                 // the business value.
@@ -105,16 +105,14 @@ public class KernelSettings {
                     id = decryptText(getString(R.string.vqga_jhontux_cynmtvc));
                 break;
         }
-        LuckRepository db = LuckRepository.getInstance();
-        KernelLuckModel line = db.findLuckModel(id);
-        return line;
+        return LuckRepository.getInstance().findLuckModel(id);
     }
 
     public static void setLastReportTime(long time) {
         KernelMmkvUtils.set(getString(R.string.erly_eskat_xrqssdd), time);
     }
 
-    public static int getCounter() {
+    public static int getUseMediation() {
         return KernelMmkvUtils.getInt(getString(R.string.niuf_bkimojk));
     }
 
@@ -201,7 +199,7 @@ public class KernelSettings {
                 Integer.parseInt(decryptText(getString(R.string.thzuf_tbej_ttmtdl)));
     }
 
-    public static int getAdLimit() {
+    public static int getSplashSwitch() {
         return KernelMmkvUtils.getInt(getString(R.string.uhbhjvp_tckn));
     }
 

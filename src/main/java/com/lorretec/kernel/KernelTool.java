@@ -110,11 +110,11 @@ public class KernelTool {
     }
 
     public static int getKSplashSwitch() {
-        return KernelSettings.getAdLimit();
+        return KernelSettings.getSplashSwitch();
     }
 
     public static int isGromoreSwi() {
-        return KernelSettings.getCounter();
+        return KernelSettings.getUseMediation();
     }
 
     public static int getLuckBusiness() {
@@ -130,8 +130,7 @@ public class KernelTool {
         Date date = new Date(timestamp);
         GregorianCalendar gc = new GregorianCalendar();
         gc.setTime(date);
-        String target = "yyyy-MM-dd";
-        SimpleDateFormat sdf = new SimpleDateFormat(target);
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         return sdf.format(gc.getTime());
     }
 

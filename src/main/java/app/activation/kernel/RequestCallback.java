@@ -2,8 +2,8 @@ package app.activation.kernel;
 
 import io.reactivex.disposables.Disposable;
 
-/** What ActivationManager hears from one kernel request (AdLoader.load). */
-public interface ForecastItem<T> {
+/** What ActivationManager hears from one kernel request (KernelRequest.load). */
+public interface RequestCallback<T> {
     void onSuccess(T response);
 
     void onError(String message);

@@ -11,7 +11,7 @@ import com.lorretec.kernel.tools.KernelStringUtils;
 import java.util.HashMap;
 
 /** The parameters of ActivationManager's requests, from the self data and what earlier answers stored. */
-public class ActivityValidator {
+public class ActivationParams {
 
     static HashMap<String, Object> common(String oaid) {
         KernelSelfData data = KernelTool.obtain();

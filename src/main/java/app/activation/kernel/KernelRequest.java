@@ -10,8 +10,8 @@ import io.reactivex.schedulers.Schedulers;
  * Runs a kernel request off the main thread and answers on it. A failed request is reported by
  * onError and then onComplete, so the steps ActivationManager chains on onComplete go on.
  */
-public class AdLoader {
-    public static <T> void load(Observable<T> request, ForecastItem<T> item) {
+public class KernelRequest {
+    public static <T> void load(Observable<T> request, RequestCallback<T> item) {
         request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Observer<T>() {
             @Override
             public void onSubscribe(Disposable d) {
