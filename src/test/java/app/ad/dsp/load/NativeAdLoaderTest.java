@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.sdk.ads.core.reward.ActivityValidator;
+import app.sdk.ads.core.reward.RewardVideoController;
 
 /** The DSP loader family: request, parse, build, and delivery on the main thread; the reward controller. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +57,7 @@ public class NativeAdLoaderTest {
     @Test
     public void aDismissedRewardAdReportsNoClick() {
         List<String> events = new ArrayList<>();
-        ActivityValidator ad = new ActivityValidator(new d("pos-1"));
+        RewardVideoController ad = new RewardVideoController(new d("pos-1"));
         ad.setInteractionListener(new DspRewardVideoAd.InteractionListener() {
             public void onRewardVideoShow() { }
             public void onRewardVideoClick() { events.add("click"); }
@@ -72,12 +72,12 @@ public class NativeAdLoaderTest {
 
     @Test
     public void onlyAReleasedRewardAdRefusesToShow() {
-        ActivityValidator older = new ActivityValidator(new d("pos-1"));
-        ActivityValidator newer = new ActivityValidator(new d("pos-2"));
+        RewardVideoController older = new RewardVideoController(new d("pos-1"));
+        RewardVideoController newer = new RewardVideoController(new d("pos-2"));
         older.release();
         newer.showAd(RuntimeEnvironment.getApplication());
         assertEquals(1, ShadowLog.getLogsForTag("IPDDsp").size());
-        new ActivityValidator(new d("pos-3"));
+        new RewardVideoController(new d("pos-3"));
         older.showAd(RuntimeEnvironment.getApplication());
         assertEquals(1, ShadowLog.getLogsForTag("IPDDsp").size());
     }

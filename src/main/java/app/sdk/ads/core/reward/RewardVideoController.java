@@ -23,18 +23,18 @@ import app.sdk.ads.core.download.DownloadLauncher;
  * Controller for one reward-video ad. The constructor publishes itself in sInstance and its own
  * release() clears it, so only the most recently built instance is reachable through getInstance().
  */
-public class ActivityValidator extends BaseAdController {
+public class RewardVideoController extends BaseAdController {
 
-   public static ActivityValidator sInstance;
+   public static RewardVideoController sInstance;
    public DspRewardVideoAd.InteractionListener mInteractionListener;
-   public ActivityValidator.ResultCallback mResultCallback;
+   public RewardVideoController.ResultCallback mResultCallback;
    public DownloadConfirmListener mDownloadListener;
    public boolean mRewardable = true;
    public volatile boolean mClickable = true;
    public boolean mShown;
    public boolean mReleased;
 
-   public ActivityValidator(d request) {
+   public RewardVideoController(d request) {
       super(request);
       sInstance = this;
       setReportCallback(new ReportCallback() {
@@ -42,9 +42,9 @@ public class ActivityValidator extends BaseAdController {
          public void onResult(String jsonResult) {
             // Exceptions from the result callback are logged and swallowed so they never propagate
             // back into the reporter.
-            if (ActivityValidator.this.mResultCallback != null) {
+            if (RewardVideoController.this.mResultCallback != null) {
                try {
-                  ActivityValidator.this.mResultCallback.onResult(jsonResult);
+                  RewardVideoController.this.mResultCallback.onResult(jsonResult);
                } catch (Throwable e) {
                   ErrorLogger.logError(e);
                }
@@ -58,7 +58,7 @@ public class ActivityValidator extends BaseAdController {
       this.mInteractionListener = listener;
    }
 
-   public static ActivityValidator getInstance() {
+   public static RewardVideoController getInstance() {
       return sInstance;
    }
 
@@ -124,7 +124,7 @@ public class ActivityValidator extends BaseAdController {
          (new Handler(Looper.getMainLooper())).postDelayed(new Runnable() {
             @Override
             public void run() {
-               ActivityValidator.this.mClickable = true;
+               RewardVideoController.this.mClickable = true;
             }
          }, 1000L);
          return true;
@@ -162,7 +162,7 @@ public class ActivityValidator extends BaseAdController {
    }
 
    public void onVideoComplete() {
-      ReportHelper.reportEventMessage(this.mRequest, "EVENT_COMPLETED", "onRewardVideoAdVideoComplete");
+      ReportHelper.reportEventMessage(this.mRequest, ReportHelper.COMPLETED_EVENT, "onRewardVideoAdVideoComplete");
       if (this.mInteractionListener != null) {
          this.mInteractionListener.onRewardVideoComplete();
       }
@@ -170,7 +170,7 @@ public class ActivityValidator extends BaseAdController {
    }
 
    public void onVideoError(int code, String errorMsg) {
-      ReportHelper.reportEvent(this.mRequest, "EVENT_ERROR");
+      ReportHelper.reportEvent(this.mRequest, ReportHelper.ERROR_EVENT);
       if (this.mInteractionListener != null) {
          this.mInteractionListener.onRewardVideoError(code, errorMsg);
       }
@@ -178,7 +178,7 @@ public class ActivityValidator extends BaseAdController {
    }
 
    public void onRewardVerify() {
-      ReportHelper.reportEventMessage(this.mRequest, "EVENT_FINISH", "onRewardVideoAdReward");
+      ReportHelper.reportEventMessage(this.mRequest, ReportHelper.FINISH_EVENT, "onRewardVideoAdReward");
       if (this.mInteractionListener != null) {
          this.mInteractionListener.onRewardVideoVerify();
       }
@@ -186,7 +186,7 @@ public class ActivityValidator extends BaseAdController {
    }
 
    public void onAdClose() {
-      ReportHelper.reportEvent(this.mRequest, "EVENT_CLOSE");
+      ReportHelper.reportEvent(this.mRequest, ReportHelper.CLOSE_EVENT);
       if (this.mInteractionListener != null) {
          this.mInteractionListener.onRewardVideoClose();
       }
@@ -210,8 +210,8 @@ public class ActivityValidator extends BaseAdController {
    /**
     * Assigns and returns the new value.
     */
-   public static boolean setClickable(ActivityValidator validator, boolean clickable) {
-      return validator.mClickable = clickable;
+   public static boolean setClickable(RewardVideoController controller, boolean clickable) {
+      return controller.mClickable = clickable;
    }
 
    public interface ResultCallback {

@@ -128,9 +128,9 @@ public class ReportHelper {
 
     /**
      * Like reportExpose, but the click URLs in report.p are pinged, and the response's dl_url is
-     * passed to the validator.
+     * passed to the callback.
      */
-    public static void reportClick(d report, String message, Map<String, Object> extra, int priceInCent, ActivityValidator<String> validator) {
+    public static void reportClick(d report, String message, Map<String, Object> extra, int priceInCent, ResultCallback<String> callback) {
         try {
             Map<String, Object> map = report.b();
             map.put("uuid", DeviceInfo.getDeviceInfo().getUuid());
@@ -162,12 +162,12 @@ public class ReportHelper {
                         public void onSuccess(String response) {
                             if (Dsp.isDebugLogEnable())
                                 Log.i("Log", "[" + traceId + "] posted");
-                            // A non-JSON response skips the validator entirely; a JSON body
+                            // A non-JSON response skips the callback entirely; a JSON body
                             // without dl_url still calls it, with an empty string from optString.
                             try {
                                 JSONObject jsonObject = new JSONObject(response);
-                                if (validator != null)
-                                    validator.onResult(jsonObject.optString("dl_url"));
+                                if (callback != null)
+                                    callback.onResult(jsonObject.optString("dl_url"));
                             } catch (JSONException e) {
                                 // This line logs whether or not debug logging is enabled, unlike
                                 // the other log calls here.
@@ -290,7 +290,7 @@ public class ReportHelper {
      * Gets the dl_url string from a successful click response; called from the sender's callback,
      * not from the thread that called reportClick.
      */
-    public interface ActivityValidator<T> {
+    public interface ResultCallback<T> {
         void onResult(T result);
     }
 }
