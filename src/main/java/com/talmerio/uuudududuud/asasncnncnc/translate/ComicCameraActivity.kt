@@ -78,7 +78,7 @@ class ComicCameraActivity : BaseActivity() {
                 @SuppressLint("CheckResult")
                 override fun onConfirm() {
                     RxPermissions(this@ComicCameraActivity)
-                        .request(*ss).subscribe {
+                        .request(*permissionsToRequest).subscribe {
                             // 在这里处理权限请求结果
                             handlePermissionResult(it)
 
@@ -94,7 +94,7 @@ class ComicCameraActivity : BaseActivity() {
     }
 
     /**
-     * Called once for all permissions in ss: when every one is granted the picker opens; otherwise
+     * Called once for all permissions in permissionsToRequest: when every one is granted the picker opens; otherwise
      * the flag is stored and the settings tip is shown.
      */
     private fun handlePermissionResult(granted: Boolean) {
@@ -247,7 +247,7 @@ class ComicCameraActivity : BaseActivity() {
      * rationale dialog asks for the permissions first.
      */
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission2() {
+    private fun openAlbumWithPermission() {
         if (PermissionStatus(this, 2).hasRequiredPermissions()) {
             ActivityLauncher.runIfLoggedIn(this
             ) {
@@ -300,7 +300,7 @@ class ComicCameraActivity : BaseActivity() {
         ivFlash.setOnClickListener(this::onFlashClick)
         ClickBinder.instance.bind(tvAlbum, object : ClickBinder.ClickListener {
             override fun onEventClick() {
-                checkAndRequestPermission2()
+                openAlbumWithPermission()
             }
         })
         ClickBinder.instance.bind(photoTakeIv, object : ClickBinder.ClickListener {
@@ -475,7 +475,7 @@ class ComicCameraActivity : BaseActivity() {
     /**
      * Exposed as an array so it can be spread into request.
      */
-    val ss: Array<String>
+    val permissionsToRequest: Array<String>
             get() = storagePermissions
 
     override fun setLayoutId(): Int {

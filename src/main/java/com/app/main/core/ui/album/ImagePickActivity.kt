@@ -80,7 +80,7 @@ class ImagePickActivity : BaseActivity() {
                 intentType
             )
         findViewById<RecyclerView>(R.id.hbyr_pzcnfgy).adapter = choosePicAdapter
-        if (!PermissionUtils.hasPermissions(ss, this)) {
+        if (!PermissionUtils.hasPermissions(storagePermissions, this)) {
             checkAndRequestPermission()
         } else {
             getSystemPhotoList(this)
@@ -123,7 +123,7 @@ class ImagePickActivity : BaseActivity() {
                         // camera opens again.
                         EventBus.getDefault().post("111")
                     }
-                    checkAndRequestPermission2()
+                    openCameraWithPermission()
                 }
             }
         }
@@ -148,7 +148,7 @@ class ImagePickActivity : BaseActivity() {
         })
     }
 
-    val ss = arrayOf(
+    val storagePermissions = arrayOf(
         Manifest.permission.WRITE_EXTERNAL_STORAGE,
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
@@ -180,7 +180,7 @@ class ImagePickActivity : BaseActivity() {
             wmPermissionsDialog!!.updateQuitListener(object : TipDialog.OnQuitListener {
                 override fun onQuit() {
                     RxPermissions(this@ImagePickActivity)
-                        .requestEach(*ss)
+                        .requestEach(*storagePermissions)
                         .subscribe {
                             if (it.granted) {
                                 // 用户已经同意该权限
@@ -298,7 +298,7 @@ class ImagePickActivity : BaseActivity() {
     }
 
     @SuppressLint("CheckResult")
-    private fun checkAndRequestPermission2() {
+    private fun openCameraWithPermission() {
         // Both branches make the same request. The flag only records that the request has happened
         // at least once.
         if (PrefsHelper.getBoolean("isHomeFragmentReqPer2")) {
