@@ -203,42 +203,42 @@ class AirQualityActivity : BaseActivity()  {
         if (value!! <= values[0]) {
             findViewById<TextView>(R.id.zzkcsg_rxkvy)
                 .setBackgroundResource(R.mipmap.modifyc_lozom_gmolgh)
-            val progressRatio1 = ProgressRatio.ratio(value, findViewById<ProgressBar>(R.id.vjpmlzl_jxijc_mmhwmm).getMax())
-            findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = (progressRatio1 * barWidth1).toFloat()
+            val progressRatio = ProgressRatio.ratio(value, findViewById<ProgressBar>(R.id.vjpmlzl_jxijc_mmhwmm).getMax())
+            findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = (progressRatio * barWidth1).toFloat()
         } else if (values[0] <= value && value <= values[1]) {
             findViewById<TextView>(R.id.zzkcsg_rxkvy)
                 .setBackgroundResource(R.mipmap.ehsitur_aghecbe_dkzs)
-            val progressRatio1 = ProgressRatio.ratio(value - values[0], findViewById<ProgressBar>(R.id.cpoalqf_iwexw).getMax())
-            findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = barWidth1.toFloat() + (progressRatio1 * barWidth2).toFloat()
+            val progressRatio = ProgressRatio.ratio(value - values[0], findViewById<ProgressBar>(R.id.cpoalqf_iwexw).getMax())
+            findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = barWidth1.toFloat() + (progressRatio * barWidth2).toFloat()
         } else if (values[1] <= value && value <= values[2]) {
             findViewById<TextView>(R.id.zzkcsg_rxkvy)
                 .setBackgroundResource(R.mipmap.knztwda_ohnkfen_aasc)
-            val progressRatio1 = ProgressRatio.ratio(
+            val progressRatio = ProgressRatio.ratio(
                 value - values[1],
                 findViewById<ProgressBar>(R.id.kzcbphf_qnfwpji_mkorjsq).max
             )
-            findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = (barWidth1 + barWidth2).toFloat() + (progressRatio1 * barWidth3).toFloat()
+            findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = (barWidth1 + barWidth2).toFloat() + (progressRatio * barWidth3).toFloat()
         } else if (values[2] <= value && value <= values[3]) {
             findViewById<TextView>(R.id.zzkcsg_rxkvy)
                 .setBackgroundResource(R.mipmap.xmlao_ueono_qwyngv)
-            val progressRatio1 = ProgressRatio.ratio(value - values[2], findViewById<ProgressBar>(R.id.rptyp_npxe).max)
-            findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = (barWidth1 + barWidth2 + barWidth3).toFloat() + (progressRatio1 * barWidth4).toFloat()
+            val progressRatio = ProgressRatio.ratio(value - values[2], findViewById<ProgressBar>(R.id.rptyp_npxe).max)
+            findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = (barWidth1 + barWidth2 + barWidth3).toFloat() + (progressRatio * barWidth4).toFloat()
         } else if (values[3] <= value && value <= values[4]) {
             findViewById<TextView>(R.id.zzkcsg_rxkvy)
                 .setBackgroundResource(R.mipmap.mdnyqai_bsxz)
-            val progressRatio1 = ProgressRatio.ratio(
+            val progressRatio = ProgressRatio.ratio(
                 value - values[3],
                 findViewById<ProgressBar>(R.id.xvwbnl_yekasy_ddbsty).max
             )
             findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = (
-                    barWidth1 + barWidth2 + barWidth3 + barWidth4).toFloat() + (progressRatio1 * barWidth5).toFloat()
+                    barWidth1 + barWidth2 + barWidth3 + barWidth4).toFloat() + (progressRatio * barWidth5).toFloat()
         } else if (values[4] <= value) {
             // A value above the last threshold sits at the end of the scale.
             findViewById<TextView>(R.id.zzkcsg_rxkvy)
                 .setBackgroundResource(R.mipmap.bvzns_uazcpy)
-            val progressRatio1 = ProgressRatio.ratio(minOf(value, values[5]) - values[4], findViewById<ProgressBar>(R.id.ezcvpm_orvhmn_pmybu).max)
+            val progressRatio = ProgressRatio.ratio(minOf(value, values[5]) - values[4], findViewById<ProgressBar>(R.id.ezcvpm_orvhmn_pmybu).max)
             findViewById<TextView>(R.id.zzkcsg_rxkvy).translationX = (
-                    barWidth1 + barWidth2 + barWidth3 + barWidth4 + barWidth5).toFloat() + (progressRatio1 * barWidth6).toFloat()
+                    barWidth1 + barWidth2 + barWidth3 + barWidth4 + barWidth5).toFloat() + (progressRatio * barWidth6).toFloat()
         }
     }
 

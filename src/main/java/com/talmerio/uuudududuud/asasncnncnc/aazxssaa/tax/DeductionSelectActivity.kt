@@ -13,7 +13,7 @@ import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import app.util.ClickBinder
 import app.util.StatusBarHelper
-import app.common.loadNativeAd as loadBanner
+import app.common.loadNativeAd
 
 class DeductionSelectActivity : BaseActivity() {
 
@@ -97,7 +97,7 @@ class DeductionSelectActivity : BaseActivity() {
         specialItemAdapter = DeductionAdapter()
         findViewById<RecyclerView>(R.id.nere_bykyo).adapter = specialItemAdapter
         val bannerLayout = findViewById<FrameLayout>(R.id.dmzu_dirk)
-        loadBanner(bannerLayout)
+        loadNativeAd(bannerLayout)
     }
 
     /**
