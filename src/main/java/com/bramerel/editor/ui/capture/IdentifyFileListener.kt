@@ -1,7 +1,7 @@
 package com.bramerel.editor.ui.capture
 
 import java.io.File
-import image.compress.core.OnCompressListener
+import top.zibin.luban.OnCompressListener
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
 
 import ocr.auth.Logger as TranslateHelper

@@ -1,7 +1,7 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
-import image.compress.core.Luban
+import top.zibin.luban.Luban
 
 class CompressPhotosAction(
     private val photo: Photo,

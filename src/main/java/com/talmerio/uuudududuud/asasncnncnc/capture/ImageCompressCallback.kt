@@ -6,7 +6,7 @@ import com.bumptech.glide.Glide
 import com.tj.weather.daysnow.R
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import java.io.File
-import image.compress.core.OnCompressListener
+import top.zibin.luban.OnCompressListener
 import app.common.CommonUtils
 import shared.media.core.kit.ExifUtils
 

@@ -1,6 +1,6 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
-import image.compress.core.Luban
+import top.zibin.luban.Luban
 import com.bramerel.editor.ui.capture.IdentifyFileListener
 
 /**

@@ -49,8 +49,8 @@ import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
 import app.util.FileUtils as ImageFileHelper
 import common.ui.kit.core.dialog.CommonTipDialog
 import com.common.helper.launch.ActivityLauncher
-import image.compress.core.Luban as AdLoader
-import image.compress.core.OnCompressListener
+import top.zibin.luban.Luban as AdLoader
+import top.zibin.luban.OnCompressListener
 
 class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
 

@@ -1,4 +1,4 @@
-package image.compress.core;
+package top.zibin.luban;
 
 import java.io.IOException;
 import java.io.InputStream;

@@ -1,4 +1,4 @@
-package image.compress.core;
+package top.zibin.luban;
 
 import android.media.ExifInterface;
 
