@@ -1,10 +1,10 @@
 package app.data.splash
 
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 
 /**
- * Holds the RemoteApi source; declares no members.
+ * Holds the RemoteDataSource; declares no members.
  */
-class SplashRepository(private val splashWGRemoteDataSource: RemoteApi) {
+class SplashRepository(private val splashWGRemoteDataSource: RemoteDataSource) {
 
 }

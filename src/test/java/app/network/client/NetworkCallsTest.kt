@@ -4,7 +4,7 @@ import com.app.core.di.AppContextHolder
 import com.app.data.usecase.FeedbackUseCase
 import com.app.data.usecase.GetUpdateUseCase
 import com.app.data.usecase.WeatherInfoUseCase
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
 import com.tellezo.zxccvv.ggggg.FeedbackBean
 import com.tellezo.zxccvv.ggggg.UpdateStatuRequest
@@ -45,7 +45,7 @@ class NetworkCallsTest {
         }
     }
 
-    private val api = RemoteApi()
+    private val api = RemoteDataSource()
 
     @Before
     fun context() {

@@ -4,7 +4,7 @@ import com.tellezo.zxccvv.ggggg.CarQualityResponse
 import com.tellezo.zxccvv.ggggg.LocationIdentyResponse
 import com.tellezo.zxccvv.ggggg.TranslationResponse
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 import com.wsfffc.fmbmng.bmgjjhnff.AppDatabase
 import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
 
@@ -14,12 +14,12 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
- * Local photo records go through the photo DAO and network calls go through RemoteApi. Both are
+ * Local photo records go through the photo DAO and network calls go through RemoteDataSource. Both are
  * passed straight through with no caching, retry or error mapping, so callers get each DAO or
  * ApiResult outcome unchanged.
  */
 class CameraRepositor constructor(
-    private val cameraRepositor: RemoteApi
+    private val cameraRepositor: RemoteDataSource
 ) {
     /**
      * The database instance is fetched on first use rather than at construction, so building this

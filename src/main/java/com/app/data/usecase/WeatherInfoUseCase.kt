@@ -2,9 +2,9 @@ package com.app.data.usecase
 
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 
-class WeatherInfoUseCase(private val remoteApi: RemoteApi){
+class WeatherInfoUseCase(private val remoteDataSource: RemoteDataSource){
 
     suspend fun getWeatherInfo(
         headers: Map<String, Any>,
@@ -12,7 +12,7 @@ class WeatherInfoUseCase(private val remoteApi: RemoteApi){
     ): ApiResult<WeatherInfo> {
         // Both maps go to the remote call as given; this class never copies, checks or alters
         // them.
-        val result = remoteApi.getWeatherInfo(headers,map)
+        val result = remoteDataSource.getWeatherInfo(headers,map)
         when(result){
             is ApiResult.Success -> {
             }

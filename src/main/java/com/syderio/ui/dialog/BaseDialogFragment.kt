@@ -237,7 +237,7 @@ abstract class BaseDialogFragment : DialogFragment() {
 
     open fun invokeFragmentManagerNoteStateNotSaved() {
         // Calls noteStateNotSaved() on the host's fragment manager through reflection
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return
         }
 

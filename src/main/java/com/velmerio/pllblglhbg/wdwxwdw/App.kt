@@ -131,7 +131,7 @@ class App : Application(), Application.ActivityLifecycleCallbacks {
         // From API 28, processes sharing an app may not share one WebView data directory. This
         // runs before the early return, so child processes also get a suffix, and it must happen
         // before any WebView is created in the process.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             //检测获取到进程名称
             val processName = getProcessName(this)
             //进程名称与包名相同的进程使用的是默认webview目录，可以不做处理

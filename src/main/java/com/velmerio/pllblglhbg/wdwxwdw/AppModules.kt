@@ -14,7 +14,7 @@ import com.app.feature.ui.login.LoginViewModel
 import com.ixletra.translate.FeedbackViewModel
 import com.ixletra.translate.TranslateVM
 import com.ixletra.translate.TranslateViewModel
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 import com.weather.app.home.login.LoginRepository
 import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.core.module.Module
@@ -22,7 +22,7 @@ import org.koin.dsl.module
 
 /** The Koin module that App starts: the remote data source, the use cases and the view models. */
 fun appModules(): List<Module> = listOf(module {
-    single { RemoteApi() }
+    single { RemoteDataSource() }
     factory { SplashRepository(get()) }
     factory { GetUpdateUseCase(get()) }
     factory { WeatherInfoUseCase(get()) }

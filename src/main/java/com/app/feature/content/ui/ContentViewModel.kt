@@ -1,7 +1,7 @@
 package com.app.feature.content.ui
 
 import com.ixletra.translate.base.BaseRepository
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 
 /** View model over the remote data source; nothing reads it yet beyond its Koin definition. */
-class ContentViewModel(private val contentRemoteDataSource: RemoteApi) : BaseRepository()
+class ContentViewModel(private val contentRemoteDataSource: RemoteDataSource) : BaseRepository()

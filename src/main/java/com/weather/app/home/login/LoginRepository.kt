@@ -2,9 +2,9 @@ package com.weather.app.home.login
 
 import com.tellezo.zxccvv.ggggg.LoginResponse
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 
-class LoginRepository(private val loginRemoteDataSource: RemoteApi) {
+class LoginRepository(private val loginRemoteDataSource: RemoteDataSource) {
     /**
      * Returns the remote result unchanged, whether success or failure; the success branch does
      * nothing, so callers must handle every ApiResult case.

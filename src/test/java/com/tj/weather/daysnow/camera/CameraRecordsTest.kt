@@ -4,7 +4,7 @@ import android.os.Looper
 import com.app.core.di.AppContextHolder
 import com.app.data.usecase.CameraRepositor
 import com.ixletra.translate.CameraViewModel
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 import com.wsfffc.fmbmng.bmgjjhnff.ForecastItem
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,7 +27,7 @@ class CameraRecordsTest {
     fun setUp() {
         AppContextHolder.CONTEXT = RuntimeEnvironment.getApplication()
         System.setProperty("daysnow.host", server.url)
-        vm = CameraViewModel(CameraRepositor(RemoteApi()))
+        vm = CameraViewModel(CameraRepositor(RemoteDataSource()))
     }
 
     @After

@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.TextView
 import com.app.data.usecase.CameraRepositor
 import com.ixletra.translate.TranslateViewModel
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 import com.talmerio.uuudududuud.asasncnncnc.translate.ComicCameraActivity
 import com.talmerio.uuudududuud.asasncnncnc.translate.ImageTranslateActivity
 import com.talmerio.uuudududuud.asasncnncnc.translate.PhotoPickerActivity

@@ -21,7 +21,7 @@ import java.io.IOException
 /**
  * Every call builds a fresh RemoteApiClient(2), so no client state is kept between requests.
  */
-class RemoteApi {
+class RemoteDataSource {
     /**
      * Public entry points wrap the private request in safeApiCall, leaving thrown exceptions to be
      * turned into an ApiResult there.
