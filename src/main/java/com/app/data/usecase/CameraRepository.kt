@@ -4,7 +4,7 @@ import com.tellezo.zxccvv.ggggg.CarQualityResponse
 import com.tellezo.zxccvv.ggggg.LocationIdentyResponse
 import com.tellezo.zxccvv.ggggg.TranslationResponse
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
-import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteApi
+import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 import com.wsfffc.fmbmng.bmgjjhnff.AppDatabase
 import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
 
@@ -14,12 +14,12 @@ import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
 /**
- * Local photo records go through the photo DAO and network calls go through RemoteApi. Both are
+ * Local photo records go through the photo DAO and network calls go through RemoteDataSource. Both are
  * passed straight through with no caching, retry or error mapping, so callers get each DAO or
  * ApiResult outcome unchanged.
  */
 class CameraRepository constructor(
-    private val remoteApi: RemoteApi
+    private val remoteDataSource: RemoteDataSource
 ) {
     /**
      * The database instance is fetched on first use rather than at construction, so building this
@@ -42,12 +42,12 @@ class CameraRepository constructor(
 
     suspend fun locationIdenty(
         access_token:String,
-        body:HashMap<String,String>):ApiResult<LocationIdentyResponse> = remoteApi.locationIdenty(access_token, body)
+        body:HashMap<String,String>):ApiResult<LocationIdentyResponse> = remoteDataSource.locationIdenty(access_token, body)
 
 
     suspend fun carQuality(
         access_token:String,
-        body:HashMap<String,String>):ApiResult<CarQualityResponse> = remoteApi.carQuality(access_token, body)
+        body:HashMap<String,String>):ApiResult<CarQualityResponse> = remoteDataSource.carQuality(access_token, body)
 
     /**
      * The text fields and the image part are sent together as one multipart request.
@@ -55,6 +55,6 @@ class CameraRepository constructor(
     suspend fun getTranslation(
         access_token:String,
         mRequstBody:HashMap<String,RequestBody>,
-        request_img_part:MultipartBody.Part):ApiResult<TranslationResponse> = remoteApi.getTranslation(access_token,mRequstBody,request_img_part)
+        request_img_part:MultipartBody.Part):ApiResult<TranslationResponse> = remoteDataSource.getTranslation(access_token,mRequstBody,request_img_part)
 
 }
