@@ -54,7 +54,7 @@ public class AdPreloader {
         Thread loadThread = new Thread(new Runnable() {
             @Override
             public void run() {
-                if (AdEventTracker.getInstance().getStatus() == 1 && AdSwitch.isEnabled(AdSlotIds.splashSlot) && !fromCache) {
+                if (AdEventTracker.getInstance().getSplashSwitch() == 1 && AdSwitch.isEnabled(AdSlotIds.splashSlot) && !fromCache) {
                     if (null == AdCache.getCache().get(AdSlotIds.splashSlot)) {
                         AdLoader.loadSplashAd(context, null);
                     } else if (AdCache.getCache().get(AdSlotIds.splashSlot) instanceof WMSplashAd) {
@@ -278,8 +278,8 @@ public class AdPreloader {
     public class ResultCounter implements AdStatusListener {
 
         @Override
-        public void onAdResult(int i) {
-            requestCount.addAndGet(i);
+        public void onAdResult(int count) {
+            requestCount.addAndGet(count);
             checkAndReport();
         }
     }

@@ -89,9 +89,9 @@ public class WindMillSplashLoader implements WMSplashAdListener {
         // The tracked value is the same formatted eCPM passed to onAdShow above.
         AdEventTracker.getInstance().track(1, EcpmUtils.formatEcpm(adInfo.geteCPM(), "100", 1));
 
-        // The next splash is preloaded only when the tracker status is 1 and autoClose was requested
+        // The next splash is preloaded only when the splash switch is 1 and autoClose was requested
         // through setListener.
-        if (AdEventTracker.getInstance().getStatus() == 1) {
+        if (AdEventTracker.getInstance().getSplashSwitch() == 1) {
             if (autoClose) {
                 AdLoader.loadSplashAd(context, null);
             }

@@ -51,7 +51,7 @@ public class KernelAppActivityUtil {
      * Finishes the activity only if it is still on the stack, so a second call for the same
      * activity does nothing.
      */
-    public void destoryActivity(Activity activity) {
+    public void destroyActivity(Activity activity) {
         if(activity==null) {
             return;
         }
@@ -96,7 +96,7 @@ public class KernelAppActivityUtil {
             }
             Log.i("FWS", activity.getLocalClassName());
 
-            destoryActivity(activity);
+            destroyActivity(activity);
         }
         // Clears anything the loop left behind.
         mActivityStack.clear();

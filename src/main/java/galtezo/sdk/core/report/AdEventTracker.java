@@ -36,7 +36,7 @@ public class AdEventTracker {
     }
 
     // One more ad request, counted by the kernel.
-    public void track() {
+    public void countRequest() {
         KernelTool.commitReqCount();
     }
 
@@ -46,7 +46,7 @@ public class AdEventTracker {
     }
 
     // The splash switch of the luck config.
-    public int getStatus() {
+    public int getSplashSwitch() {
         return KernelTool.getKSplashSwitch();
     }
 }

@@ -61,7 +61,7 @@ public class AdLoader {
             // without showing.
             AdCache.getInstance().put(AdSlotIds.splashSlot, null);
             splashAd.loadAdOnly();
-            AdEventTracker.getInstance().track();
+            AdEventTracker.getInstance().countRequest();
         }
     }
 
@@ -156,7 +156,7 @@ public class AdLoader {
         if (wmRewardAd.isReady() == false) {
             AdCache.getInstance().put(luckModel.getLuckId(), null);
             wmRewardAd.loadAd();
-            AdEventTracker.getInstance().track();
+            AdEventTracker.getInstance().countRequest();
         }
     }
 
@@ -230,7 +230,7 @@ public class AdLoader {
         if (wmInterstitialAd.isReady() == false) {
             AdCache.getInstance().put(luckModel.getLuckId(), null);
             wmInterstitialAd.loadAd();
-            AdEventTracker.getInstance().track();
+            AdEventTracker.getInstance().countRequest();
         }
     }
 
@@ -306,7 +306,7 @@ public class AdLoader {
         if (wmInterstitialAd.isReady() == false) {
             AdCache.getInstance().put(luckModel.getLuckId(), null);
             wmInterstitialAd.loadAd();
-            AdEventTracker.getInstance().track();
+            AdEventTracker.getInstance().countRequest();
         }
     }
 
@@ -364,9 +364,9 @@ public class AdLoader {
 
             }
         });
-        // Tracking is recorded after every native load request, with no readiness check, unlike
+        // The request is counted on every native load, with no readiness check, unlike
         // the full-screen formats.
-        AdEventTracker.getInstance().track();
+        AdEventTracker.getInstance().countRequest();
     }
 
     /** 模板信息流 */
@@ -401,7 +401,7 @@ public class AdLoader {
                 }
             }
         });
-        AdEventTracker.getInstance().track();
+        AdEventTracker.getInstance().countRequest();
     }
 
     /** 预加载结果回调计数 */

@@ -1,9 +1,9 @@
 package app.ads.ui.widget.listener;
 
 /**
- * Reports the outcome of an ad as an integer error code.
+ * Receives the running count of preload results (AdLoader.resultCount).
  */
 public interface AdStatusListener {
 
-    void onAdResult(int error);
+    void onAdResult(int count);
 }
