@@ -87,41 +87,41 @@ class LoanCalculatorActivity : BaseActivity() {
 
         ClickBinder.bind(tab01.findViewById<Button>(R.id.escgcob_ozdf_duqwqpd), object : ClickBinder.ClickAction {
             override fun run() {
-                val amount = tab01.findViewById<EditText>(R.id.jyxp_mcozb_xeyyi)
-                if (amount.text.toString().isEmpty()) {
+                val amountInput = tab01.findViewById<EditText>(R.id.jyxp_mcozb_xeyyi)
+                if (amountInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入贷款金额！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val rateStr = tab01.findViewById<EditText>(R.id.fisy_xazpgir)
-                if (rateStr.text.toString().isEmpty()) {
+                val rateInput = tab01.findViewById<EditText>(R.id.fisy_xazpgir)
+                if (rateInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入利率！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val yearStr = tab01.findViewById<EditText>(R.id.dizv_snce_xkcwn)
-                if (yearStr.text.toString().isEmpty()) {
+                val yearInput = tab01.findViewById<EditText>(R.id.dizv_snce_xkcwn)
+                if (yearInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入贷款年限！", Toast.LENGTH_SHORT).show()
                     return
                 }
                 // Only the exact text "0" is caught here; input such as "00" gets past this check
                 // and the numeric check below.
-                if ("0" == yearStr.text.toString()) {
+                if ("0" == yearInput.text.toString()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入贷款年限！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val a = amount.text.toString()
-                val r = rateStr.text.toString()
-                val years = yearStr.text.toString()
-                if (!NumberChecker.isNumeric(a) || !NumberChecker.isNumeric(r) || !NumberChecker.isInteger(years)) {
+                val amount = amountInput.text.toString()
+                val rate = rateInput.text.toString()
+                val years = yearInput.text.toString()
+                if (!NumberChecker.isNumeric(amount) || !NumberChecker.isNumeric(rate) || !NumberChecker.isInteger(years)) {
                     Toast.makeText(this@LoanCalculatorActivity, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                     return
                 }
                 // Amounts are entered in units of 10,000 yuan, as the messages show with "w", so
                 // 9999 means 99,990,000 yuan.
-                if (a.toDouble() > 9999.0) {
+                if (amount.toDouble() > 9999.0) {
                     Toast.makeText(this@LoanCalculatorActivity, "贷款金额最高为9999w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (a.toDouble() < 1.0) {
+                if (amount.toDouble() < 1.0) {
                     Toast.makeText(this@LoanCalculatorActivity, "贷款金额最低为1w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -132,44 +132,44 @@ class LoanCalculatorActivity : BaseActivity() {
                 }
                 // Only the first amount and rate slots are filled on this tab; the second pair
                 // stays null.
-                toActivityResult(LoanInfo(way1, a, r, null, null, years))
+                toActivityResult(LoanInfo(way1, amount, rate, null, null, years))
             }
         })
         ClickBinder.bind(tab02.findViewById<Button>(R.id.ntfw_ejskkn_lbnt), object : ClickBinder.ClickAction {
             override fun run() {
-                val amount = tab02.findViewById<EditText>(R.id.dcjccy_psct_uzmntbb)
-                if (amount.text.toString().isEmpty()) {
+                val amountInput = tab02.findViewById<EditText>(R.id.dcjccy_psct_uzmntbb)
+                if (amountInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入贷款金额！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val rateStr = tab02.findViewById<EditText>(R.id.bylscxz_pgqqdpv_bjoiq)
-                if (rateStr.text.toString().isEmpty()) {
+                val rateInput = tab02.findViewById<EditText>(R.id.bylscxz_pgqqdpv_bjoiq)
+                if (rateInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入利率！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val yearStr = tab02.findViewById<EditText>(R.id.iowt_nnnxo)
-                if (yearStr.text.toString().isEmpty()) {
+                val yearInput = tab02.findViewById<EditText>(R.id.iowt_nnnxo)
+                if (yearInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入贷款年限！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if ("0" == yearStr.text.toString()) {
+                if ("0" == yearInput.text.toString()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入贷款年限！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val a = amount.text.toString()
-                val r = rateStr.text.toString()
-                val years = yearStr.text.toString()
-                if (!NumberChecker.isNumeric(a) || !NumberChecker.isNumeric(r) || !NumberChecker.isInteger(years)) {
+                val amount = amountInput.text.toString()
+                val rate = rateInput.text.toString()
+                val years = yearInput.text.toString()
+                if (!NumberChecker.isNumeric(amount) || !NumberChecker.isNumeric(rate) || !NumberChecker.isInteger(years)) {
                     Toast.makeText(this@LoanCalculatorActivity, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                     return
                 }
                 // The cap on this tab is 100 (1,000,000 yuan), lower than the 9999 cap on the
                 // first tab.
-                if (a.toDouble() > 100.0) {
+                if (amount.toDouble() > 100.0) {
                     Toast.makeText(this@LoanCalculatorActivity, "公积金贷款金额最高为100w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (a.toDouble() < 1.0) {
+                if (amount.toDouble() < 1.0) {
                     Toast.makeText(this@LoanCalculatorActivity, "公积金贷款金额最低为1w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -179,69 +179,69 @@ class LoanCalculatorActivity : BaseActivity() {
                 }
                 // This tab fills the second amount and rate slots and leaves the first pair null,
                 // the reverse of tab one.
-                toActivityResult(LoanInfo(way2, null, null, a, r, years))
+                toActivityResult(LoanInfo(way2, null, null, amount, rate, years))
             }
         })
         // The combined tab requires both loan parts and applies each part's own limits: 1 to 9999
         // for the first and 1 to 100 for the second.
         ClickBinder.bind(tab03.findViewById<Button>(R.id.ocoa_cbikqnh_bsfaia), object : ClickBinder.ClickAction {
             override fun run() {
-                val aA = tab03.findViewById<EditText>(R.id.jlsxqsv_tcct)
-                if (aA.text.toString().isEmpty()) {
+                val businessAmountInput = tab03.findViewById<EditText>(R.id.jlsxqsv_tcct)
+                if (businessAmountInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入商业贷款金额！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val rateA = tab03.findViewById<EditText>(R.id.sbikyww_frkoie_ylyvg)
-                if (rateA.text.toString().isEmpty()) {
+                val businessRateInput = tab03.findViewById<EditText>(R.id.sbikyww_frkoie_ylyvg)
+                if (businessRateInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入商业贷款利率！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val aB = tab03.findViewById<EditText>(R.id.mbxj_xlry_lvzwwl)
-                if (aB.text.toString().isEmpty()) {
+                val fundAmountInput = tab03.findViewById<EditText>(R.id.mbxj_xlry_lvzwwl)
+                if (fundAmountInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入公积金贷款金额！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val rateB = tab03.findViewById<EditText>(R.id.uskk_vuvyyd_nyfeyun)
-                if (rateB.text.toString().isEmpty()) {
+                val fundRateInput = tab03.findViewById<EditText>(R.id.uskk_vuvyyd_nyfeyun)
+                if (fundRateInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入公积金贷款利率！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val yearStr = tab03.findViewById<EditText>(R.id.agub_jfdcp)
-                if (yearStr.text.toString().isEmpty()) {
+                val yearInput = tab03.findViewById<EditText>(R.id.agub_jfdcp)
+                if (yearInput.text.toString().isEmpty()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入贷款年限！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if ("0" == yearStr.text.toString()) {
+                if ("0" == yearInput.text.toString()) {
                     Toast.makeText(this@LoanCalculatorActivity, "请输入贷款年限！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                val sA = aA.text.toString()
-                val sRateA = rateA.text.toString()
-                val sB = aB.text.toString()
-                val sRateB = rateB.text.toString()
-                val years = yearStr.text.toString()
+                val businessAmount = businessAmountInput.text.toString()
+                val businessRate = businessRateInput.text.toString()
+                val fundAmount = fundAmountInput.text.toString()
+                val fundRate = fundRateInput.text.toString()
+                val years = yearInput.text.toString()
                 // All five strings pass the numeric check (the years a whole-number one) before any
                 // bound check, so a bad value in either part stops the flow before any conversion.
-                if (!NumberChecker.isNumeric(sA) || !NumberChecker.isNumeric(sRateA)
-                    || !NumberChecker.isNumeric(sB) || !NumberChecker.isNumeric(sRateB)
+                if (!NumberChecker.isNumeric(businessAmount) || !NumberChecker.isNumeric(businessRate)
+                    || !NumberChecker.isNumeric(fundAmount) || !NumberChecker.isNumeric(fundRate)
                     || !NumberChecker.isInteger(years)
                 ) {
                     Toast.makeText(this@LoanCalculatorActivity, "输入的数字不合法！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (sA.toDouble() > 9999.0) {
+                if (businessAmount.toDouble() > 9999.0) {
                     Toast.makeText(this@LoanCalculatorActivity, "商业贷款金额最高为9999w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (sA.toDouble() < 1.0) {
+                if (businessAmount.toDouble() < 1.0) {
                     Toast.makeText(this@LoanCalculatorActivity, "商业贷款金额最低为1w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (sB.toDouble() > 100.0) {
+                if (fundAmount.toDouble() > 100.0) {
                     Toast.makeText(this@LoanCalculatorActivity, "公积金贷款金额最高为100w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                if (sB.toDouble() < 1.0) {
+                if (fundAmount.toDouble() < 1.0) {
                     Toast.makeText(this@LoanCalculatorActivity, "公积金贷款金额最低为1w元！", Toast.LENGTH_SHORT).show()
                     return
                 }
@@ -250,7 +250,7 @@ class LoanCalculatorActivity : BaseActivity() {
                     return
                 }
                 // Both slot pairs are filled here, in the same positions the first two tabs use.
-                toActivityResult(LoanInfo(way3, sA, sRateA, sB, sRateB, years))
+                toActivityResult(LoanInfo(way3, businessAmount, businessRate, fundAmount, fundRate, years))
             }
         })
 
