@@ -32,7 +32,7 @@ class CameraRepository constructor(
 
     suspend fun updateFile(photoDaoBean: PhotoDaoBean) = getDatabase().photoDao().update(photoDaoBean)
 
-    suspend fun queryFileTile(title: String)=getDatabase().photoDao().queryByTitle(title)
+    suspend fun queryFileByTitle(title: String)=getDatabase().photoDao().queryByTitle(title)
 
     suspend fun queryFile(id: Int)=getDatabase().photoDao().queryById(id)
 
@@ -54,7 +54,7 @@ class CameraRepository constructor(
      */
     suspend fun getTranslation(
         access_token:String,
-        mRequstBody:HashMap<String,RequestBody>,
-        request_img_part:MultipartBody.Part):ApiResult<TranslationResponse> = remoteApi.getTranslation(access_token,mRequstBody,request_img_part)
+        requestBody:HashMap<String,RequestBody>,
+        request_img_part:MultipartBody.Part):ApiResult<TranslationResponse> = remoteApi.getTranslation(access_token,requestBody,request_img_part)
 
 }
