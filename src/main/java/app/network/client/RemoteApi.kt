@@ -5,8 +5,8 @@ import com.tellezo.zxccvv.ggggg.CarQualityResponse
 import com.tellezo.zxccvv.ggggg.LocationIdentyResponse
 import com.tellezo.zxccvv.ggggg.TranslationResponse
 import com.tellezo.zxccvv.ggggg.LoginResponse
-import com.tellezo.zxccvv.ggggg.UpdateStatuRequest
-import com.tellezo.zxccvv.ggggg.UpdateStatuResult
+import com.tellezo.zxccvv.ggggg.ConfigRequest
+import com.tellezo.zxccvv.ggggg.ConfigInfo
 import com.tellezo.zxccvv.ggggg.ProtocolInfo
 import com.tellezo.zxccvv.ggggg.FeedbackBean
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
@@ -48,7 +48,7 @@ interface RemoteApi {
      * 【配置管理】获取最近一个版本
      */
     @POST("ntyyap/agmbrv/configInfo/list.json")
-    suspend fun listConfigInfo(@Body request: UpdateStatuRequest): ApiResponse<UpdateStatuResult?>
+    suspend fun listConfigInfo(@Body request: ConfigRequest): ApiResponse<ConfigInfo?>
 
     /**
      * 查询节气

@@ -2,8 +2,8 @@ package com.ixletra.translate
 
 import androidx.lifecycle.MutableLiveData
 import app.util.ToastUtils
-import com.tellezo.zxccvv.ggggg.UpdateStatuRequest
-import com.tellezo.zxccvv.ggggg.UpdateStatuResult
+import com.tellezo.zxccvv.ggggg.ConfigRequest
+import com.tellezo.zxccvv.ggggg.ConfigInfo
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.ixletra.translate.base.BaseRepository
 import com.app.data.usecase.GetUpdateUseCase
@@ -16,13 +16,13 @@ class MainRepository(
 ):BaseRepository() {
 
 
-    val data = MutableLiveData<UpdateStatuResult>()
+    val data = MutableLiveData<ConfigInfo>()
 
 
     /**
      * Returns the coroutine's Job, so a caller can cancel or await the update check.
      */
-    fun getMainUpdate(body: UpdateStatuRequest): Job = launch {
+    fun getMainUpdate(body: ConfigRequest): Job = launch {
 
         // The use case runs on the IO dispatcher; the result is handled back in the launching
         // context.

@@ -7,7 +7,7 @@ import com.app.data.usecase.WeatherInfoUseCase
 import com.obrarel.pllmmnnn.qaaasssd.lmvmmvmvm.RemoteDataSource
 import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
 import com.tellezo.zxccvv.ggggg.FeedbackBean
-import com.tellezo.zxccvv.ggggg.UpdateStatuRequest
+import com.tellezo.zxccvv.ggggg.ConfigRequest
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.weather.app.home.login.LoginRepository
 import kotlinx.coroutines.runBlocking
@@ -81,7 +81,7 @@ class NetworkCallsTest {
         val bean = FeedbackBean().apply { content = "很好用"; contactInformation = "13800138000"; feedbackType = 2 }
         FeedbackUseCase(api).feedback(bean).data()
         assertEquals("很好用", server.app.feedback.last()["content"])
-        val request = UpdateStatuRequest().apply { appSource = "zxtq"; configKey = "version_message_info" }
+        val request = ConfigRequest().apply { appSource = "zxtq"; configKey = "version_message_info" }
         assertTrue(GetUpdateUseCase(api).getUpdate(request).data().configValue!!.contains("\"versionId\""))
     }
 

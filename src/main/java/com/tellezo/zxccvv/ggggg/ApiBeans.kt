@@ -24,14 +24,14 @@ class ProtocolInfo {
 }
 
 /** Asks configInfo/list.json for one config value of this app and channel. */
-class UpdateStatuRequest {
+class ConfigRequest {
     var appSource: String? = null
     var channelName: String? = null
     var configKey: String? = null
 }
 
 /** A config entry; configValue holds the version info as JSON, status 1 means it is in force. */
-class UpdateStatuResult {
+class ConfigInfo {
     var status = 0
     var configValue: String? = null
 }

@@ -8,8 +8,8 @@ import app.util.ChannelUtils
 import app.util.ToastUtils
 import app.util.VersionUtils
 import com.google.gson.Gson
-import com.tellezo.zxccvv.ggggg.UpdateStatuResult as ConfigInfo
-import com.tellezo.zxccvv.ggggg.UpdateStatuRequest as ConfigRequest
+import com.tellezo.zxccvv.ggggg.ConfigInfo
+import com.tellezo.zxccvv.ggggg.ConfigRequest
 import com.model.entity.bean.VersionInfo
 import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
 import com.pelrazo.assasasss.llgmmbmnmn.ApiResponse

@@ -10,8 +10,8 @@ import com.tellezo.zxccvv.ggggg.FeedbackBean
 import com.tellezo.zxccvv.ggggg.LocationIdentyResponse
 import com.tellezo.zxccvv.ggggg.LoginResponse
 import com.tellezo.zxccvv.ggggg.TranslationResponse
-import com.tellezo.zxccvv.ggggg.UpdateStatuRequest
-import com.tellezo.zxccvv.ggggg.UpdateStatuResult
+import com.tellezo.zxccvv.ggggg.ConfigRequest
+import com.tellezo.zxccvv.ggggg.ConfigInfo
 import com.tellezo.zxccvv.ggggg.asassasa.ApiResult
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.WeatherInfo
 import okhttp3.MultipartBody
@@ -26,12 +26,12 @@ class RemoteDataSource {
      * Public entry points wrap the private request in safeApiCall, leaving thrown exceptions to be
      * turned into an ApiResult there.
      */
-    suspend fun getUpdateStatu(body: UpdateStatuRequest): ApiResult<UpdateStatuResult> {
-        return safeApiCall { updateStatu(body) }
+    suspend fun getConfigInfo(body: ConfigRequest): ApiResult<ConfigInfo> {
+        return safeApiCall { requestConfigInfo(body) }
     }
-    private suspend fun updateStatu(
-        body: UpdateStatuRequest
-    ): ApiResult<UpdateStatuResult> {
+    private suspend fun requestConfigInfo(
+        body: ConfigRequest
+    ): ApiResult<ConfigInfo> {
         val response = RemoteApiClient(2).service.listConfigInfo(body)
         return if (response.code == 200) {
             ApiResult.Success(response.data)
