@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowToast
 import java.io.File
 import java.time.Duration
 
-/** The dialogs of issue 14 that no other test opens, each from the screen that calls it. */
+/** The dialogs that no other test opens, each from the screen that calls it. */
 @RunWith(RobolectricTestRunner::class)
 class DialogsTest {
     @Before fun login() = PrefsHelper.put("is_login", true)
