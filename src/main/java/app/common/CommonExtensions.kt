@@ -32,7 +32,7 @@ import androidx.annotation.LayoutRes
 import androidx.core.content.ContextCompat
 import androidx.core.text.HtmlCompat
 import androidx.fragment.app.FragmentActivity
-import com.syderio.dialog.PermissionTipDialog as PermissionRationaleDialog
+import com.syderio.dialog.PermissionTipDialog
 import com.tbruyelle.rxpermissions2.RxPermissions
 import app.util.DimenUtils
 import app.util.PrefsHelper
@@ -44,7 +44,7 @@ import com.app.core.di.AppContextHolder
 import com.javax.core.common.CoreLuck
 import com.javax.core.listener.LuckListener
 import com.weather.forecast.ui.login.LoginActivity
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.PermissionAgreeDialog as AgreementDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.PermissionAgreeDialog
 import com.tj.weather.daysnow.R
 import java.io.BufferedReader
 import java.io.File
@@ -362,14 +362,14 @@ fun FragmentActivity.checkPermission(permissions: Array<String>, type: Int = 1, 
     } else {
         // The agreement dialog is shown before the system request. A denial opens a rationale
         // dialog, and the callback then does not run.
-        AgreementDialog(this, type).apply {
-            setAgreeListener(object : AgreementDialog.OnAgreeListener {
+        PermissionAgreeDialog(this, type).apply {
+            setAgreeListener(object : PermissionAgreeDialog.OnAgreeListener {
                 override fun onAgree() {
                     RxPermissions(this@checkPermission).request(*permissions).subscribe {
                         if (it) {
                             callback?.invoke()
                         }else{
-                            PermissionRationaleDialog(this@checkPermission,type).show()
+                            PermissionTipDialog(this@checkPermission,type).show()
                         }
                     }
                 }

@@ -8,7 +8,7 @@ import android.util.Log
 import android.widget.Toast
 import app.common.AuthState
 import app.util.PrefsHelper
-import app.util.ObjectUtils as StringUtils
+import app.util.ObjectUtils
 import com.baidu.ocr.sdk.OCR
 import com.baidu.ocr.sdk.OnResultListener
 import com.baidu.ocr.sdk.exception.OCRError
@@ -109,7 +109,7 @@ object OcrAuth {
         secretKey = PrefsHelper.get("baidu_sk")
 
         // 已缓存AK/SK时直接初始化，否则先获取账号
-        if (!StringUtils.isEmpty(apiKey) && !StringUtils.isEmpty(secretKey)) {
+        if (!ObjectUtils.isEmpty(apiKey) && !ObjectUtils.isEmpty(secretKey)) {
             initOcr()
         } else {
             loadAccount()

@@ -12,14 +12,14 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.tellezo.zxccvv.ggggg.IndexAdvice
 import com.tellezo.zxccvv.ggggg.llllhlhlnn.ForecastDay
-import com.tellezo.zxccvv.ggggg.llllhlhlnn.HfForecasts as ForecastResponse
+import com.tellezo.zxccvv.ggggg.llllhlhlnn.HfForecasts
 import com.tj.weather.daysnow.R
 
 class ForecastDialog(
     private val activity: Activity,
     private val title: String? = null,
     private val weather: IndexAdvice? = null,
-    private val dailyForecasts: List<ForecastResponse.DailyForecastsBean>? = null,
+    private val dailyForecasts: List<HfForecasts.DailyForecastsBean>? = null,
     private val forecastDays: List<ForecastDay>? = null
 ) :
     Dialog(activity, R.style.ilou_nwsz) {

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
 import android.widget.TextView
-import app.util.DimenUtils as DimenHelper
+import app.util.DimenUtils
 import com.tj.weather.daysnow.R
 
 class LocationPermissionDialog : BaseBottomDialog() {
@@ -16,10 +16,10 @@ class LocationPermissionDialog : BaseBottomDialog() {
         // Window attributes exist only once the dialog is showing, hence the setup in onStart.
         if (attr != null) {
             attr.height = WindowManager.LayoutParams.WRAP_CONTENT
-            attr.width = DimenHelper.dp2px(285.0f)
+            attr.width = DimenUtils.dp2px(285.0f)
             // The second assignment overrides the first, so the width is always 300dp converted to
             // pixels.
-            attr.width = DimenHelper.dp2px(300.0f)
+            attr.width = DimenUtils.dp2px(300.0f)
             dialog?.window?.attributes = attr
         }
     }

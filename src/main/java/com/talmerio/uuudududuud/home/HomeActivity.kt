@@ -19,10 +19,10 @@ import androidx.fragment.app.FragmentTransaction
 import app.common.CommonUtils
 import app.util.core.helper.MathHelper
 import app.util.PrefsHelper
-import app.util.ToastUtils as ToastHelper
+import app.util.ToastUtils
 import app.widget.WidgetProvider
 
-import com.syderio.dialog.ClickDismissDialog as TipDialog
+import com.syderio.dialog.ClickDismissDialog
 import com.lorretec.kernel.KernelTool
 import com.lorretec.kernel.tools.KernelMmkvUtils
 import com.app.core.di.AppContextHolder
@@ -31,7 +31,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.javax.core.common.CoreLuck
 import com.javax.core.listener.LuckListener
 import com.bridenia.calc.base.BaseActivity
-import com.talmerio.uuudududuud.asasncnncnc.aazxssaa.llvblbllnln.HomeFragment as CalculateFragment
+import com.talmerio.uuudududuud.asasncnncnc.aazxssaa.llvblbllnln.HomeFragment
 import com.weather.forecast.ui.sunsay.SunSayFragment
 import com.weather.daysnow.home.cloud.CloudListFragment
 import com.app.module.ui.solar.SolarTermFragment
@@ -43,7 +43,7 @@ import com.tj.weather.daysnow.ui.splash.SplashActivityZs
 class HomeActivity : BaseActivity() {
 
     private var solarTermFragment: SolarTermFragment? = null
-    private var calculateFragment: CalculateFragment? = null
+    private var calculateFragment: HomeFragment? = null
     var builder: NotificationCompat.Builder? = null
     private var firstTime: Long = 0
     private var airQualityFragment: AirQualityFragment? = null
@@ -176,7 +176,7 @@ class HomeActivity : BaseActivity() {
         // always shows the toast. Example: a press at t=10000 stores 10000, a press at 11500
         // finishes, and a press at 12500 would toast again instead.
         if (currentTime - firstTime > 2000) {
-            ToastHelper.showToast("再按一次退出程序")
+            ToastUtils.showToast("再按一次退出程序")
             firstTime = currentTime
         } else {
             finish()
@@ -315,8 +315,8 @@ class HomeActivity : BaseActivity() {
     }
 
     private fun showFirstTipDialog() {
-        val timeDialog =  TipDialog(this)
-        timeDialog.setListener(object : TipDialog.DismissCallback {
+        val timeDialog =  ClickDismissDialog(this)
+        timeDialog.setListener(object : ClickDismissDialog.DismissCallback {
             override fun onDismiss() {
                 // Reopens the gate before the follow-up load, which is why showInterstitial(1) can
                 // pass the isClose check.
@@ -341,7 +341,7 @@ class HomeActivity : BaseActivity() {
             // The fragment is created and added lazily the first time. Later clicks only show the
             // instance that is kept.
             if (activity.calculateFragment == null) {
-                activity.calculateFragment = CalculateFragment()
+                activity.calculateFragment = HomeFragment()
                 transaction.add(R.id.kacfu_bnczo_kkhdyb, activity.calculateFragment!!)
             } else {
                 transaction.show(activity.calculateFragment!!)

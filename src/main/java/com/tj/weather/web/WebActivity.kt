@@ -22,7 +22,7 @@ import com.bridenia.calc.base.BaseActivity
 import com.tj.weather.daysnow.R
 import kotlinx.android.synthetic.main.egefw_nxguke_yiwmw.*
 import lib.data.common.common.model.WebPage
-import app.util.PrefsHelper as Prefs
+import app.util.PrefsHelper
 import app.util.StatusBarHelper
 
 /**
@@ -47,7 +47,7 @@ class WebActivity : BaseActivity() {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                 if (!isLoad) {
                     ttynw_xkymsli_vxxlm.evaluateJavascript(
-                        "window.localStorage.setItem('token','" + Prefs.getInstance().getString(
+                        "window.localStorage.setItem('token','" + PrefsHelper.getInstance().getString(
                             "token"
                         ) + "');", null
                     )
@@ -56,7 +56,7 @@ class WebActivity : BaseActivity() {
                 }
             } else if (!isLoad) {
                 ttynw_xkymsli_vxxlm.loadUrl(
-                    "javascript:(function(){window.localStorage.setItem('token','" + Prefs.getInstance()
+                    "javascript:(function(){window.localStorage.setItem('token','" + PrefsHelper.getInstance()
                         .getString("token") + "')})()"
                 )
                 ttynw_xkymsli_vxxlm.reload()

@@ -4,7 +4,7 @@ import java.io.File
 import top.zibin.luban.OnCompressListener
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
 
-import ocr.auth.OcrAuth as TranslateHelper
+import ocr.auth.OcrAuth
 
 class IdentifyFileListener(private val activity: PhotoEditActivity) : OnCompressListener {
     override fun onStart() = Unit
@@ -13,7 +13,7 @@ class IdentifyFileListener(private val activity: PhotoEditActivity) : OnCompress
      * The saved file is not passed on; the callback reads the image from the activity's photo
      * list.
      */
-    override fun onSuccess(file: File) = TranslateHelper.init(
+    override fun onSuccess(file: File) = OcrAuth.init(
         activity,
         null,
         IdentifyTokenCallback(activity)

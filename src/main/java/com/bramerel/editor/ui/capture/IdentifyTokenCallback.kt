@@ -3,9 +3,9 @@ package com.bramerel.editor.ui.capture
 import android.util.Base64
 import app.util.FileUtils
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
-import ocr.auth.OcrAuth as TranslateHelper
+import ocr.auth.OcrAuth
 
-class IdentifyTokenCallback(private val activity: PhotoEditActivity) : TranslateHelper.TokenCallback {
+class IdentifyTokenCallback(private val activity: PhotoEditActivity) : OcrAuth.TokenCallback {
     override fun onResult(accessToken: String?) {
         try {
             // Only the first path is sent, encoded as a single-line Base64 string under the

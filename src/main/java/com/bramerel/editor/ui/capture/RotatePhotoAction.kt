@@ -3,12 +3,12 @@ package com.bramerel.editor.ui.capture
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import androidx.viewpager2.widget.ViewPager2
-import shared.media.core.kit.ExifUtils as ExifHelper
+import shared.media.core.kit.ExifUtils
 import com.talmerio.uuudududuud.asasncnncnc.capture.PhotoEditActivity
 
 import app.common.CommonUtils
 import com.tj.weather.daysnow.R
-import app.util.FileUtils as ImageFileHelper
+import app.util.FileUtils
 
 /**
  * Rotates the photo on the current pager page and replaces its path with the rotated copy.
@@ -25,7 +25,7 @@ class RotatePhotoAction(private val activity: PhotoEditActivity) : () -> Unit {
                 activity.copyPhotos!!.photoList!![pager.currentItem], options
             )
 
-            val rotation = ExifHelper.getRotation(activity.copyPhotos!!.photoList!![pager.currentItem])
+            val rotation = ExifUtils.getRotation(activity.copyPhotos!!.photoList!![pager.currentItem])
             if (rotation != 0) bitmap = CommonUtils.rotateBitmap(bitmap, rotation)
 
             // A file that cannot be decoded leaves the path list untouched.
@@ -37,7 +37,7 @@ class RotatePhotoAction(private val activity: PhotoEditActivity) : () -> Unit {
 
             // The millisecond timestamp name gives each rotation its own file instead of
             // overwriting the source.
-            val file = ImageFileHelper.createImageFile(
+            val file = FileUtils.createImageFile(
                 activity,
                 System.currentTimeMillis().toString() + ".png"
             )

@@ -6,7 +6,7 @@ import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 
-import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiClient
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
 import com.google.gson.Gson
 import com.ny.key.AccountCallBack
 import com.ny.key.KeyInfro
@@ -15,7 +15,7 @@ import org.json.JSONObject
 
 import app.common.AuthState
 import app.util.PrefsHelper
-import android.text.TextUtils as TextHelper
+import android.text.TextUtils
 
 import kotlinx.coroutines.CoroutineScope
 
@@ -52,7 +52,7 @@ object BaiduTokenManager {
 
         this.clientId = PrefsHelper.getString("baidu_ak")
         this.clientSecret = PrefsHelper.getString("baidu_sk")
-        if (TextHelper.isEmpty(clientId) || TextHelper.isEmpty(clientSecret)) {
+        if (TextUtils.isEmpty(clientId) || TextUtils.isEmpty(clientSecret)) {
             fetchAccount()
         } else {
             requestToken()
@@ -104,7 +104,7 @@ object BaiduTokenManager {
                 // JSONObject.getString throws when "access_token" is absent, which lands in the
                 // catch below and reports onError.
                 val response =
-                    ApiClient(4).service
+                    RemoteApiClient(4).service
                         .requestAccessToken(params)
                 val result = Gson().toJson(response)
                 val accessToken = JSONObject(result).getString("access_token")

@@ -34,18 +34,18 @@ import androidx.recyclerview.widget.RecyclerView
 import app.common.CAMERA_PERMISSIONS
 import app.common.runIfLoggedIn as doIfLoggedIn
 import app.common.checkPermission as requestPermissions
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionChecker
-import app.dialog.feature.feature.widget.ConfirmDialog as CommonTipDialog
-import app.util.FileUtils as FileUtil
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.PermissionAgreeDialog as PermissionTipDialog
-import com.syderio.dialog.PermissionTipDialog as PermissionWarningDialog
+import com.tbruyelle.rxpermissions2.RxPermissions
+import app.dialog.feature.feature.widget.ConfirmDialog
+import app.util.FileUtils
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.PermissionAgreeDialog
+import com.syderio.dialog.PermissionTipDialog
 import app.util.ClickBinder
 import app.util.DateUtils
-import app.util.PermissionChecker as PermissionGuard
+import app.util.PermissionChecker
 import app.util.common.tools.PermissionSettings
 import app.util.PrefsHelper
-import app.util.StatusBarHelper as StatusBarUtil
-import app.util.ToastUtils as ToastUtil
+import app.util.StatusBarHelper
+import app.util.ToastUtils
 import com.ixletra.translate.CaptureViewModel
 import com.bumptech.glide.Glide
 import com.tellezo.zxccvv.ggggg.CardItem
@@ -59,9 +59,9 @@ import java.util.concurrent.Executors
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
     class CameraActivity : BaseVmActivity<CaptureViewModel>() {
-        private var showPermissionsTipDialog: PermissionTipDialog? = null
+        private var showPermissionsTipDialog: PermissionAgreeDialog? = null
         private var permissionDialog: QuitDialog? = null
-        private var wmPermissionsDialog: PermissionWarningDialog? = null
+        private var wmPermissionsDialog: PermissionTipDialog? = null
         private var cameraProvider: ProcessCameraProvider? = null
         var imageCapture: ImageCapture? = null
         private var preview: Preview? = null
@@ -73,7 +73,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         var maxPhotos = 20
         private var isLoad = false
         var cardType: String? = null
-        private var cardTipDialog: CommonTipDialog? = null
+        private var cardTipDialog: ConfirmDialog? = null
 
         val mAdapter by lazy { CardTypeAdapter(this) }
         private var photos: MutableList<String> = mutableListOf()
@@ -85,7 +85,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         private var isPaused = false
         var isSelectorqNumber: Int = 0
 
-        private var commonTipDialog: CommonTipDialog? = null
+        private var commonTipDialog: ConfirmDialog? = null
 
         /**
          * Storage permissions asked for from the permission tip dialog before opening the album.
@@ -140,7 +140,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
 
         override fun initView(savedInstanceState: Bundle?) {
             val statusBarView = findViewById<View>(R.id.rllapq_nitd_bpvzz)
-            StatusBarUtil.fitStatusBar(this, statusBarView)
+            StatusBarHelper.fitStatusBar(this, statusBarView)
             PrefsHelper.put("calculate",true)
             initCamera()
             mViewModel.initParams(isagin, contentType)
@@ -166,10 +166,10 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             ClickBinder.clickAction(findViewById<TextView>(R.id.vwkqu_svsfk_fsdnv), object :
                 ClickBinder.ClickCallback {
                 override fun onClick() {
-                    // The album button checks storage with PermissionGuard and first explains via
+                    // The album button checks storage with PermissionChecker and first explains via
                     // showPermissionTip. The card-layout album button instead requests
                     // STORAGE_PERMISSIONS directly.
-                    if (PermissionGuard(this@CameraActivity, 2).hasRequiredPermissions()){
+                    if (PermissionChecker(this@CameraActivity, 2).hasRequiredPermissions()){
                         doIfLoggedIn(LaunchPickerAction(this@CameraActivity))
                     }
                     else{
@@ -298,12 +298,12 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
          */
         private fun showPermissionTip(type: Int) {
             if (showPermissionsTipDialog == null) {
-                showPermissionsTipDialog = PermissionTipDialog(this@CameraActivity,type)
+                showPermissionsTipDialog = PermissionAgreeDialog(this@CameraActivity,type)
             }
-            showPermissionsTipDialog?.setAgreeListener(object :PermissionTipDialog.OnAgreeListener{
+            showPermissionsTipDialog?.setAgreeListener(object :PermissionAgreeDialog.OnAgreeListener{
                 @SuppressLint("CheckResult")
                 override fun onAgree() {
-                    PermissionChecker(this@CameraActivity).requestEach(
+                    RxPermissions(this@CameraActivity).requestEach(
                         *storagePermissions
                     ).subscribe { permission ->
                         if (permission.granted) {
@@ -326,8 +326,8 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         }
 
         private fun showWarningDialog() {
-            wmPermissionsDialog = PermissionWarningDialog(this@CameraActivity, 2)
-            wmPermissionsDialog?.setOnDeleteListener(object : PermissionWarningDialog.OnClickListener {
+            wmPermissionsDialog = PermissionTipDialog(this@CameraActivity, 2)
+            wmPermissionsDialog?.setOnDeleteListener(object : PermissionTipDialog.OnClickListener {
                 override fun onDelete() {
                     PermissionSettings.open(this@CameraActivity)
                 }
@@ -517,7 +517,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 // each save never skipping past maxPhotos.
                 if (photos.size == maxPhotos) {
                     findViewById<LinearLayout>(R.id.lbrcvme_uvpeyv).visibility = View.GONE
-                    ToastUtil.show("最多支持拍摄" + maxPhotos + "张")
+                    ToastUtils.show("最多支持拍摄" + maxPhotos + "张")
                     return
                 }
             }
@@ -535,7 +535,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             }
             // The name comes from the current millisecond, so two captures within the same
             // millisecond would target the same file.
-            val photoFile = FileUtil.getOutputFile(
+            val photoFile = FileUtils.getOutputFile(
                 this,
                 System.currentTimeMillis().toString() + ".png"
             )
@@ -897,9 +897,9 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
         fun showTakeCardTipDialog(type: String) {
             cardType = type
             if (cardTipDialog == null) {
-                cardTipDialog = CommonTipDialog(this@CameraActivity,"","与打印A4纸扫描相同，可直接用于开户申请、事务办理",false,"开始制作")
+                cardTipDialog = ConfirmDialog(this@CameraActivity,"","与打印A4纸扫描相同，可直接用于开户申请、事务办理",false,"开始制作")
             }
-            cardTipDialog?.setOnLeftClickListener(object : CommonTipDialog.OnLeftClickListener {
+            cardTipDialog?.setOnLeftClickListener(object : ConfirmDialog.OnLeftClickListener {
                 override fun onClick() {
                     // true keeps the back control visible, because the user entered the card flow
                     // from the type list.
@@ -923,7 +923,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 // The dialog is created once with the first caller's message. The message is reset
                 // after show below, so later calls display the text for their own type.
                 if (commonTipDialog == null) {
-                    commonTipDialog = CommonTipDialog(
+                    commonTipDialog = ConfirmDialog(
                         this@CameraActivity,
                         "提示",
                         if (type == 0) confirmMsg else "返回将放弃已拍摄页面，确认返回吗？"
@@ -946,7 +946,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     }
                     1, 2 -> {
                         updateSingleType(type)
-                        ToastUtil.show(if (type == 1) "启用单张拍摄" else "启用多张拍摄")
+                        ToastUtils.show(if (type == 1) "启用单张拍摄" else "启用多张拍摄")
                     }
                     3 -> {
                         resetShots()

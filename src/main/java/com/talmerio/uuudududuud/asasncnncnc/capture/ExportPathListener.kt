@@ -3,11 +3,11 @@ package com.talmerio.uuudududuud.asasncnncnc.capture
 import android.widget.Toast
 import java.io.File
 import app.util.FileUtils
-import app.dialog.core.core.filename.TextExportDialog as FileExporter
+import app.dialog.core.core.filename.TextExportDialog
 
 class ExportPathListener(
     private val photoEdit: PhotoEditActivity
-) : FileExporter.OnResultListener {
+) : TextExportDialog.OnResultListener {
 
     override fun onResult(path: String) {
         // An empty path means nothing was exported, so no toast is shown and no file is opened.

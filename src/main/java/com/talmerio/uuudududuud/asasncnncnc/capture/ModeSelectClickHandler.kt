@@ -6,14 +6,14 @@ import android.widget.RadioButton
 
 import com.tj.weather.daysnow.R
 
-import app.dialog.feature.feature.widget.ConfirmDialog as Callbacks
-import app.util.ToastUtils as ToastHelper
+import app.dialog.feature.feature.widget.ConfirmDialog
+import app.util.ToastUtils
 
 class ModeSelectClickHandler(
     private val mode: Int,
     private val activity: CameraActivity,
     private val position: Int
-) : Callbacks.OnLeftClickListener {
+) : ConfirmDialog.OnLeftClickListener {
 
     /**
      * Mode 4 closes the activity before anything else and skips the camera setup entirely.
@@ -45,7 +45,7 @@ class ModeSelectClickHandler(
                         // The mode is switched as asked. Any mode other than 1 that reaches this
                         // branch shows the second message, mode 3 included.
                         activity.updateSingleType(mode)
-                        ToastHelper.show(if (mode == 1) "启用单张拍摄" else "启用多张拍摄")
+                        ToastUtils.show(if (mode == 1) "启用单张拍摄" else "启用多张拍摄")
                     }
                 }
             }

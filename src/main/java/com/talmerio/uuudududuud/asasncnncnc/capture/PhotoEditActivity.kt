@@ -21,7 +21,7 @@ import com.google.gson.Gson
 import com.tellezo.zxccvv.ggggg.WordsResultBean
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import com.bridenia.calc.base.BaseVmActivity
-import com.ixletra.translate.CameraViewModel as PhotoViewModel
+import com.ixletra.translate.CameraViewModel
 import com.tj.weather.daysnow.R
 import com.bramerel.editor.ui.capture.RotatePhotoAction
 import com.bramerel.editor.ui.capture.UpdatePreviewImages
@@ -32,14 +32,14 @@ import app.common.CacheStore
 import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
 import scankit.ext.base.common.PhotoEditHelper
 import app.dialog.feature.feature.widget.ConfirmDialog
-import app.dialog.core.core.filename.FilenameDialog as WatermarkDialog
-import app.util.FileUtils as FileUtil
+import app.dialog.core.core.filename.FilenameDialog
+import app.util.FileUtils
 import app.util.PrefsHelper
-import app.util.ClickBinder as ClickHelper
+import app.util.ClickBinder
 import app.util.StatusBarHelper
-import app.util.ToastUtils as ToastHelper
+import app.util.ToastUtils
 
-class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
+class PhotoEditActivity : BaseVmActivity<CameraViewModel>() {
 
     var marketPhotos: Photo? = null
     var copyPhotos: Photo? = null
@@ -52,7 +52,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
     val adapter: PreviewAdapter by lazy {
         PreviewAdapter(this@PhotoEditActivity)
     }
-    var watermarkDialog: WatermarkDialog? = null
+    var watermarkDialog: FilenameDialog? = null
     private var imageHelper: CacheStore? = null
     var confirmDialog: ConfirmDialog? = null
     var progressDialog: ImageProgressDialog? = null
@@ -62,7 +62,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
         return R.layout.izbstlx_ezezsv_ogdelu
     }
 
-    override fun initVM(): PhotoViewModel {
+    override fun initVM(): CameraViewModel {
         return getViewModel()
     }
 
@@ -242,94 +242,94 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                 showActionDialog(contentType)
             }
         }
-        ClickHelper.bind(findViewById<TextView>(R.id.mvoadj_rxny),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.mvoadj_rxny),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, WatermarkDialogAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<TextView>(R.id.cfizaar_nkpud),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.cfizaar_nkpud),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, RotatePhotoAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<TextView>(R.id.slvqb_uuttiqd_yqgatg),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.slvqb_uuttiqd_yqgatg),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, RefreshPhotosAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<TextView>(R.id.ibwxacw_qmvs_kfkrus),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.ibwxacw_qmvs_kfkrus),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, UpdatePreviewImages(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<TextView>(R.id.sqtckyw_oihx_hnnolr),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.sqtckyw_oihx_hnnolr),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, EnterEditModeAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<ImageView>(R.id.zbspcc_uyvs),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<ImageView>(R.id.zbspcc_uyvs),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     updateViewState(false)
                 }
             })
-        ClickHelper.bind(findViewById<ImageView>(R.id.fdqtj_bfskysu_alxalx),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<ImageView>(R.id.fdqtj_bfskysu_alxalx),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, CropAndSaveAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<TextView>(R.id.bcyg_srudk_cotu),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.bcyg_srudk_cotu),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, RotateAndSaveAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<TextView>(R.id.rvdio_gbvuw),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.rvdio_gbvuw),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, PhotoPickerEventClickAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<TextView>(R.id.hbbct_pwtnwc),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.hbbct_pwtnwc),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, CopyTextAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<ImageView>(R.id.cgmnh_rzgz),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<ImageView>(R.id.cgmnh_rzgz),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     showEditLayout()
                 }
             })
-        ClickHelper.bind(findViewById<ImageView>(R.id.uttp_mzydr),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<ImageView>(R.id.uttp_mzydr),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, EnterEditModeAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<TextView>(R.id.dgpc_wuobgbw_cuwvsb),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.dgpc_wuobgbw_cuwvsb),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, DeleteCurrentPhotoAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<TextView>(R.id.attcnd_nmgazjy),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<TextView>(R.id.attcnd_nmgazjy),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     // This button goes through startIdentifyFor, unlike the others, which use
                     // startActionFor.
                     PhotoEditHelper.startIdentifyFor(this@PhotoEditActivity, OcrStartClickAction(this@PhotoEditActivity))
                 }
             })
-        ClickHelper.bind(findViewById<LinearLayout>(R.id.ivlnor_wimfs_cbylqp),
-            object : ClickHelper.OnEventClickListener {
+        ClickBinder.bind(findViewById<LinearLayout>(R.id.ivlnor_wimfs_cbylqp),
+            object : ClickBinder.OnEventClickListener {
                 override fun onEventClick() {
                     PhotoEditHelper.startActionFor(this@PhotoEditActivity, ShowPhotoDialogAction(this@PhotoEditActivity))
                 }
@@ -352,7 +352,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                             .putExtra("carQualityResult", response.words_result)
                     startActivityForResult(intent, 777)
                 } else {
-                    ToastHelper.show("无识别结果")
+                    ToastUtils.show("无识别结果")
                 }
                 // The progress dialog is dismissed on both success and an empty result.
                 progressDialog?.dismiss()
@@ -366,7 +366,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
                             .putExtra("locationResult", response)
                     startActivityForResult(intent, 777)
                 } else {
-                    ToastHelper.show("无识别结果")
+                    ToastUtils.show("无识别结果")
                 }
                 progressDialog?.dismiss()
             }
@@ -465,7 +465,7 @@ class PhotoEditActivity : BaseVmActivity<PhotoViewModel>() {
             bitmap.recycle() // 回收原始图片
             // The file name is the current time in milliseconds, for example "1700000000000.png",
             // so two saves within the same millisecond would share a name.
-            val saveFile = FileUtil.createFile(this, "${System.currentTimeMillis()}.png")
+            val saveFile = FileUtils.createFile(this, "${System.currentTimeMillis()}.png")
             Log.v("fiflepath", photos!!.photoList!![0])
             Log.v("fiflepathMarket", marketPhotos!!.photoList!![0])
 

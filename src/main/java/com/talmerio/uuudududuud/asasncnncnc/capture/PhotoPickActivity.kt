@@ -15,15 +15,15 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.gallery.picker.model.ImageItem
 import com.bridenia.calc.base.BaseActivity
-import com.syderio.dialog.PermissionTipDialog as PermissionsTipDialog
+import com.syderio.dialog.PermissionTipDialog
 import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import com.tj.weather.daysnow.R
 
 import app.common.copyFile
 import app.common.CommonUtils.runAction as runTask
 import app.common.loadNativeAd
-import app.util.FileUtils as FileHelper
-import com.tbruyelle.rxpermissions2.RxPermissions as PermissionHelper
+import app.util.FileUtils
+import com.tbruyelle.rxpermissions2.RxPermissions
 import app.util.ClickBinder
 import app.util.DateUtils
 import app.util.StatusBarHelper
@@ -40,7 +40,7 @@ class PhotoPickActivity : BaseActivity() {
     private var maxSelect = 20
     private var isLoad = false
     private var contentType = 0
-    private var permissionsTipDialog: PermissionsTipDialog? = null
+    private var permissionsTipDialog: PermissionTipDialog? = null
     private var selectedCount = 0
     private var cardType: String? = null
     private var progressDialog: ImageProgressDialog? = null
@@ -112,7 +112,7 @@ class PhotoPickActivity : BaseActivity() {
 
                 // Each copy is named by the current millisecond. Two copies made in the same
                 // millisecond would get the same name.
-                val file = FileHelper.createFile(this, "${System.currentTimeMillis()}.jpg")
+                val file = FileUtils.createFile(this, "${System.currentTimeMillis()}.jpg")
 
                 copyFile(
                         paths[i].path!!,
@@ -177,7 +177,7 @@ class PhotoPickActivity : BaseActivity() {
         StatusBarHelper.fitStatusBar(this,    findViewById(R.id.rllapq_nitd_bpvzz))
         // The gallery list is loaded only when both storage permissions are already granted.
         // Otherwise the grid stays without an adapter.
-        if (PermissionHelper(this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && PermissionHelper(this).isGranted(
+        if (RxPermissions(this).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && RxPermissions(this).isGranted(
                         Manifest.permission.READ_EXTERNAL_STORAGE
                 )
         ) getSystemPhotoList(this)

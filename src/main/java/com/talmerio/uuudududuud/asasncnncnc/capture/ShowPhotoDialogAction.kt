@@ -1,6 +1,6 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
-import app.dialog.core.core.filename.TextExportDialog as PhotoExportDialog
+import app.dialog.core.core.filename.TextExportDialog
 
 /**
  * Does nothing when photos is null, so no dialog opens before a photo set is loaded.
@@ -9,7 +9,7 @@ class ShowPhotoDialogAction(private val activity: PhotoEditActivity) : () -> Uni
 
     override fun invoke() {
         activity.photos?.let { photo ->
-            val dialog = PhotoExportDialog(
+            val dialog = TextExportDialog(
                 activity,
                 System.currentTimeMillis(),
                 photo.name

@@ -1,12 +1,12 @@
 package com.talmerio.uuudududuud.asasncnncnc.capture
 
 import app.common.CommonUtils
-import app.dialog.core.core.filename.FilenameDialog as WatermarkDialog
+import app.dialog.core.core.filename.FilenameDialog
 
 class WatermarkConfirmListener(
 
     private val photoEdit: PhotoEditActivity
-) : WatermarkDialog.OnConfirmListener {
+) : FilenameDialog.OnConfirmListener {
 
     /**
      * The dialog's content is handed on as a deferred action rather than run here.

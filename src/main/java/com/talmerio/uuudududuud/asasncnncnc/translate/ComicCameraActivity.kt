@@ -19,18 +19,18 @@ import androidx.camera.core.Preview
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.ContextCompat
 import com.bridenia.calc.base.BaseActivity
-import app.util.FileUtils as FileHelper
+import app.util.FileUtils
 import daysnow.ui.main.feature.common.dialog.PermissionRequestDialog
-import com.syderio.dialog.PermissionTipDialog as PermissionsTipDialog
+import com.syderio.dialog.PermissionTipDialog
 import com.common.helper.launch.ActivityLauncher
 import com.common.lib.utils.AppSettingsLauncher
-import app.util.PrefsHelper as CacheStore
+import app.util.PrefsHelper
 import app.util.ClickBinder
-import app.util.PermissionChecker as PermissionStatus
-import app.util.StatusBarHelper as StatusBarUtils
+import app.util.PermissionChecker
+import app.util.StatusBarHelper
 import com.tbruyelle.rxpermissions2.RxPermissions
 import com.tj.weather.daysnow.R
-import com.weather.app.tools.translate.LanguageSelectDialog as TranslationDialog
+import com.weather.app.tools.translate.LanguageSelectDialog
 import kotlinx.android.synthetic.main.activity_comic_camera.*
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ExecutorService
@@ -44,9 +44,9 @@ class ComicCameraActivity : BaseActivity() {
     private var preview: Preview? = null
     private var imageCapture: ImageCapture? = null
     private var isPaused = false
-    private var tipDialog: PermissionsTipDialog? = null
+    private var tipDialog: PermissionTipDialog? = null
     private var permissionDialog: PermissionRequestDialog? = null
-    private var translationDialog: TranslationDialog? = null
+    private var translationDialog: LanguageSelectDialog? = null
     private var isResumed = false
     private lateinit var cameraExecutor: ExecutorService
     private var from = "auto"
@@ -55,8 +55,8 @@ class ComicCameraActivity : BaseActivity() {
     private var toTxt = "英语"
 
     private fun showTipDialog() {
-        tipDialog = PermissionsTipDialog(this, 2).apply {
-            setOnDeleteListener(object : PermissionsTipDialog.OnClickListener {
+        tipDialog = PermissionTipDialog(this, 2).apply {
+            setOnDeleteListener(object : PermissionTipDialog.OnClickListener {
                 override fun onDelete() {
                     AppSettingsLauncher.open(this@ComicCameraActivity)
                 }
@@ -109,7 +109,7 @@ class ComicCameraActivity : BaseActivity() {
                 )
             }
         } else {
-            CacheStore.put<Boolean>("isFirstStorage", true)
+            PrefsHelper.put<Boolean>("isFirstStorage", true)
             showTipDialog()
         }
     }
@@ -125,7 +125,7 @@ class ComicCameraActivity : BaseActivity() {
             isReversedHorizontal = false
         }
         // 创建一个名为时间戳的文件，以确保每张照片都有一个唯一的名称
-        val photoFile = FileHelper.createFile(
+        val photoFile = FileUtils.createFile(
             this,
             "${System.currentTimeMillis()}.png"
         )
@@ -248,7 +248,7 @@ class ComicCameraActivity : BaseActivity() {
      */
     @SuppressLint("CheckResult")
     private fun openAlbumWithPermission() {
-        if (PermissionStatus(this, 2).hasRequiredPermissions()) {
+        if (PermissionChecker(this, 2).hasRequiredPermissions()) {
             ActivityLauncher.runIfLoggedIn(this
             ) {
 
@@ -290,8 +290,8 @@ class ComicCameraActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         val view = findViewById<View>(R.id.viewStatusBar)
-        StatusBarUtils.instance.fitTopView(this, view)
-        CacheStore.put<Boolean>("calculate", true)
+        StatusBarHelper.instance.fitTopView(this, view)
+        PrefsHelper.put<Boolean>("calculate", true)
 
         startCameraSetup()
         ivTip.isSelected = false
@@ -326,9 +326,9 @@ class ComicCameraActivity : BaseActivity() {
                     // showDialog, and it updates both the language codes sent to the result screen
                     // and the labels.
                     translationDialog =
-                        translationDialog ?: TranslationDialog(this@ComicCameraActivity)
+                        translationDialog ?: LanguageSelectDialog(this@ComicCameraActivity)
                     translationDialog!!.showDialog(supportFragmentManager)
-                    translationDialog!!.setOnSelectButtonListener(object : TranslationDialog.OnSelectContentListener {
+                    translationDialog!!.setOnSelectButtonListener(object : LanguageSelectDialog.OnSelectContentListener {
                         override fun onSelectContent(
                             mfrom: String, mto: String,
                             mfromTxt: String,
@@ -376,7 +376,7 @@ class ComicCameraActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        CacheStore.put<Boolean>("isFirst", true)
+        PrefsHelper.put<Boolean>("isFirst", true)
 
         // Stops the analyzer and capture callback thread. Any capture still in flight has no
         // executor to report to after this.

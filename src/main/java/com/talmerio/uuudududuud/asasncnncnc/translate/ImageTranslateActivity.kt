@@ -22,7 +22,7 @@ import com.bridenia.calc.base.BaseVmActivity
 import com.talmerio.uuudududuud.asasncnncnc.baiduauth.BaiduTokenManager
 import com.talmerio.uuudududuud.asasncnncnc.capture.ImageProgressDialog
 import com.ixletra.translate.TranslateViewModel
-import com.weather.app.tools.translate.LanguageSelectDialog as LanguagePickerDialog
+import com.weather.app.tools.translate.LanguageSelectDialog
 import com.tj.weather.daysnow.R
 
 import io.reactivex.Flowable
@@ -40,13 +40,13 @@ import okhttp3.RequestBody.Companion.toRequestBody
 
 import org.koin.androidx.viewmodel.ext.android.getViewModel
 
-import app.util.PrefsHelper as CacheStore
+import app.util.PrefsHelper
 import app.util.ClickBinder
 import app.util.DateUtils
 import app.util.StatusBarHelper
-import app.util.ToastUtils as ToastHelper
+import app.util.ToastUtils
 import com.wsfffc.fmbmng.bmgjjhnff.PhotoDaoBean
-import app.util.FileUtils as ImageFileHelper
+import app.util.FileUtils
 import common.ui.kit.core.dialog.CommonTipDialog
 import com.common.helper.launch.ActivityLauncher
 import top.zibin.luban.Luban
@@ -59,7 +59,7 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
     private var saveProgressDialog: ImageProgressDialog? = null
 
     // 语种选择弹窗
-    private var languageDialog: LanguagePickerDialog? = null
+    private var languageDialog: LanguageSelectDialog? = null
 
     // 计时
     private var progressDisposable: Disposable? = null
@@ -87,7 +87,7 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
             findViewById<TextView>(R.id.ntnwkjb_nattoo_tddc).visibility = View.VISIBLE
             findViewById<ImageView>(R.id.gzkiacd_dynkxsx_cxodla).visibility = View.GONE
             findViewById<InputTextView>(R.id.bojbs_dusnvp_zukcfc).visibility = View.GONE
-            ToastHelper.showSuccess("翻译成功")
+            ToastUtils.showSuccess("翻译成功")
             // The response carries the translated image as Base64. It is decoded into decodedByte,
             // which the toggle and save paths later reuse.
             val decodedString = Base64.decode(pasteImg, Base64.DEFAULT)
@@ -146,7 +146,7 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
         // later.
         if (requestCode == 1001) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && !Environment.isExternalStorageManager()) {
-                ToastHelper.showError("无法使用文件权限")
+                ToastUtils.showError("无法使用文件权限")
             } else {
                 ActivityLauncher.runWithStoragePermission(this) { save() }
             }
@@ -281,12 +281,12 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
             override fun onEventClick() {
                 ActivityLauncher.checkAdAndRun(this@ImageTranslateActivity) {
                     if (languageDialog == null) {
-                        languageDialog = LanguagePickerDialog(this@ImageTranslateActivity)
+                        languageDialog = LanguageSelectDialog(this@ImageTranslateActivity)
                     }
                     languageDialog!!.showDialog(supportFragmentManager)
                     // The listener is set after showDialog on every click. Any selection updates
                     // the labels and starts a new translation with the chosen pair.
-                    languageDialog!!.setOnSelectButtonListener(object : LanguagePickerDialog.OnSelectContentListener {
+                    languageDialog!!.setOnSelectButtonListener(object : LanguageSelectDialog.OnSelectContentListener {
                         override fun onSelectContent(mfrom: String, mto: String, mfromTxt: String, mtoTxt: String) {
                             from = mfrom
                             to = mto
@@ -442,7 +442,7 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
         saveProgressDialog!!.showDialog(supportFragmentManager)
         // A millisecond timestamp names the file, so repeated saves get distinct names.
         val saveFile =
-            ImageFileHelper.createFile(this, "${System.currentTimeMillis()}.png")
+            FileUtils.createFile(this, "${System.currentTimeMillis()}.png")
 
         // Requires decodedByte to be non-null. The save click checks this before calling.
         val success = ActivityLauncher.saveBitmap(decodedByte!!, saveFile)
@@ -470,7 +470,7 @@ class ImageTranslateActivity : BaseVmActivity<TranslateViewModel>() {
             viewModel.insertResult().observe(this) { data ->
                 if (data == "translation_save_insert") {
                     saveProgressDialog?.dismiss()
-                    CacheStore.put("isrefresh", true)
+                    PrefsHelper.put("isrefresh", true)
                     // 刷新
                     setResult(996, Intent())
 

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.tellezo.zxccvv.ggggg.PhotoItem
 import com.gyf.immersionbar.ImmersionBar
 import com.bridenia.calc.base.BaseActivity
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.QuitDialog as PermissionTipDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.QuitDialog
 import com.tj.weather.daysnow.R
 
 import java.io.File
@@ -35,7 +35,7 @@ import app.common.CommonUtils
 
 class PhotoPickerActivity : BaseActivity() {
 
-    private var permissionTipDialog: PermissionTipDialog? = null
+    private var permissionTipDialog: QuitDialog? = null
     var selectedCount = 0
 
     var paths: MutableList<PhotoItem> = mutableListOf()   // 都是大图的路径
@@ -105,9 +105,9 @@ class PhotoPickerActivity : BaseActivity() {
 
     private fun showPermissionDialog(type: Int) {
         if (permissionTipDialog == null) {
-            permissionTipDialog = PermissionTipDialog(this)
+            permissionTipDialog = QuitDialog(this)
         }
-        permissionTipDialog!!.updateQuitListener(object : PermissionTipDialog.OnQuitListener {
+        permissionTipDialog!!.updateQuitListener(object : QuitDialog.OnQuitListener {
             override fun onQuit() {
                 // Type 1 checks the permissions again. Any other type sends the user to this app's
                 // details page in system settings.

@@ -19,14 +19,14 @@ import android.widget.TextView
 import com.torvaro.vffvfxcxcxcx.lglbgjfvfvdf.TextBuilder
 import app.util.isNetworkAvailable
 import com.weather.data.model.LoginEvent
-import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient as ApiClient
+import com.pelrazo.assasasss.llgmmbmnmn.RemoteApiClient
 import com.app.feature.ui.login.LoginViewModel
 import com.bridenia.calc.base.BaseVmActivity
 import com.tj.weather.daysnow.R
 
 import app.common.isMobileNumber
 import app.util.ClickBinder
-import app.util.DeviceUtils as DeviceHelper
+import app.util.DeviceUtils
 import app.util.PrefsHelper
 import app.util.StatusBarHelper
 import app.util.showToast
@@ -49,7 +49,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
         // 在协程中执行异步任务
         val param: MutableMap<String, Any> = mutableMapOf()
         param["appSource"] = "zxtq"
-        param["reqimei"] = DeviceHelper.getUniqueDeviceId()
+        param["reqimei"] = DeviceUtils.getUniqueDeviceId()
         val token = PrefsHelper.getString("login_token")
         // The token is sent only when one is stored, so a first launch asks the server for a fresh
         // tourist identity.
@@ -59,8 +59,8 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
         }
         CoroutineScope(Dispatchers.IO).launch {
             try {
-                val apiService = ApiClient(2).service
-                val response = apiService.registerOrGetTouristInfo(param, DeviceHelper.getUniqueDeviceId())
+                val apiService = RemoteApiClient(2).service
+                val response = apiService.registerOrGetTouristInfo(param, DeviceUtils.getUniqueDeviceId())
 
                 // Only a 200 code with non-null data replaces the stored token; any other response
                 // or thrown exception leaves preferences as they were and starts no login.
@@ -214,7 +214,7 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
                 // 发送短信
                 val map: MutableMap<String, Any> = mutableMapOf()
                 map["reqAppSource"] = "zxtq"
-                map["deviceId"] = DeviceHelper.getUniqueDeviceId()
+                map["deviceId"] = DeviceUtils.getUniqueDeviceId()
                 viewModel.getSMS(
                     map,
                     findViewById<EditText>(R.id.cxsed_nzpjas).text.toString(),
@@ -387,9 +387,9 @@ class LoginActivity : BaseVmActivity<LoginViewModel>() {
     private fun loginAction() {
         val param: MutableMap<String, Any> = mutableMapOf()
         // The device id is sent both as deviceId and as reqimei.
-        param["deviceId"] = DeviceHelper.getUniqueDeviceId()
+        param["deviceId"] = DeviceUtils.getUniqueDeviceId()
         param["reqAppSource"] = "zxtq"
-        param["reqimei"] = DeviceHelper.getUniqueDeviceId()
+        param["reqimei"] = DeviceUtils.getUniqueDeviceId()
         if (!PrefsHelper.getString("login_token").isNullOrEmpty()) {
             param["token"] = PrefsHelper.getString("login_token")
         }

@@ -27,14 +27,14 @@ import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.CartoonPreviewActivi
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.CartoonResultActivity
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.cartoon.ComicTemplateActivity
 import com.weather.app.home.view.popup.AgeSelectDialog
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.QuitDialog as TipDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.QuitDialog
 import com.tj.weather.daysnow.R
 
 import java.io.File
 
 import org.greenrobot.eventbus.EventBus
 
-import com.chad.library.adapter.base.listener.GridSpanSizeLookup as SpanSizeCallback
+import com.chad.library.adapter.base.listener.GridSpanSizeLookup
 import app.util.ClickBinder
 import lib.base.core.util.PermissionUtils
 import app.util.PrefsHelper
@@ -85,7 +85,7 @@ class ImagePickActivity : BaseActivity() {
         } else {
             getSystemPhotoList(this)
         }
-        choosePicAdapter!!.setGridSpanSizeLookup(object : SpanSizeCallback {
+        choosePicAdapter!!.setGridSpanSizeLookup(object : GridSpanSizeLookup {
             override fun getSpanSize(gridLayoutManager: GridLayoutManager, viewType: Int, position: Int): Int {
                 // View type 2 spans 3 of the 4 grid columns. Every other type, including the photo
                 // cells of type 1, spans a single column.
@@ -153,8 +153,8 @@ class ImagePickActivity : BaseActivity() {
         Manifest.permission.READ_EXTERNAL_STORAGE
     )
 
-    private var tipDialog: TipDialog? = null
-    private var wmPermissionsDialog: TipDialog? = null
+    private var tipDialog: QuitDialog? = null
+    private var wmPermissionsDialog: QuitDialog? = null
     private var rxrhTipDialog: SaveSuccessDialog? = null
 
     @SuppressLint("CheckResult")
@@ -173,11 +173,11 @@ class ImagePickActivity : BaseActivity() {
         } else {
             //申请提示对话框
             if (wmPermissionsDialog == null) {
-                wmPermissionsDialog = TipDialog(this)
+                wmPermissionsDialog = QuitDialog(this)
             }
             // The listener is replaced on every call, so the reused dialog always runs the latest
             // request.
-            wmPermissionsDialog!!.updateQuitListener(object : TipDialog.OnQuitListener {
+            wmPermissionsDialog!!.updateQuitListener(object : QuitDialog.OnQuitListener {
                 override fun onQuit() {
                     RxPermissions(this@ImagePickActivity)
                         .requestEach(*storagePermissions)
@@ -201,9 +201,9 @@ class ImagePickActivity : BaseActivity() {
     // 1: request the permissions again, otherwise open the app settings
     private fun showPermissionDialog(i: Int) {
         if (tipDialog == null) {
-            tipDialog = TipDialog(this)
+            tipDialog = QuitDialog(this)
         }
-        tipDialog!!.updateQuitListener(object : TipDialog.OnQuitListener {
+        tipDialog!!.updateQuitListener(object : QuitDialog.OnQuitListener {
             override fun onQuit() {
                 // Option 1 asks for the permissions again, and any other value opens the app
                 // settings.

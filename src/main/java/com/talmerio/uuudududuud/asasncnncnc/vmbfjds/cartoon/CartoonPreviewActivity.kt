@@ -24,7 +24,7 @@ import com.tj.weather.daysnow.R
 import java.io.File
 
 import image.compress.core.CompressListener
-import image.compress.core.Compressor as ImageCompressor
+import image.compress.core.Compressor
 import app.util.Base64Helper
 import app.util.ClickBinder
 import app.util.FileUtils
@@ -390,7 +390,7 @@ class CartoonPreviewActivity : BaseActivity() {
         }
         // The photo is compressed before upload. The compressed file is read back, Base64-encoded
         // and sent as the image body.
-        ImageCompressor.withFile(this, FileUtils.getFile(imageUri))
+        Compressor.withFile(this, FileUtils.getFile(imageUri))
             .setCount(4)
             .setListener(object : CompressListener {
             override fun onStart() {

@@ -19,7 +19,7 @@ import app.visual.core.core.sign.VisualApiCallback
 import daysnow.ui.main.feature.common.dialog.ExitConfirmDialog
 import app.common.CommonUtils
 import app.util.ClickBinder
-import app.common.core.core.DataCache as DataStore
+import app.common.core.core.DataCache
 import app.util.FileUtils
 import app.util.ToastUtils
 import app.util.StatusBarHelper
@@ -258,14 +258,14 @@ class PictureComposeActivity : BaseActivity() {
                 // The saved path is inserted at index 0, so the "templates" list stays ordered
                 // newest first. An empty list is replaced with a new one holding only this path.
                 var list: ArrayList<String> = ArrayList<String>()
-                list = DataStore.getInstance().getDataList("templates")
+                list = DataCache.getInstance().getDataList("templates")
                 if (list.size > 0) {
                     list.add(0, path!!)
                 } else {
                     list = ArrayList<String>()
                     list.add(path!!)
                 }
-                DataStore.getInstance().setDataList("templates", list)
+                DataCache.getInstance().setDataList("templates", list)
                 // 显示成功提示对话框
                 showSuccessDialog()
             } else {

@@ -14,7 +14,7 @@ import android.widget.TextView
 import com.bumptech.glide.Glide
 import com.bridenia.calc.base.BaseActivity
 import com.app.main.home.ui.widget.PreviewVideoView
-import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog as LoadFailedDialog
+import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.ProcessFailedDialog
 import com.talmerio.uuudududuud.asasncnncnc.vmbfjds.xncbdbs.LoadingDialog
 import com.tj.weather.daysnow.R
 
@@ -143,7 +143,7 @@ class VideoPreviewActivity : BaseActivity() {
     private fun unLoading(isSuccess: Boolean) {
         // The failure dialog is shown even if no loading dialog exists.
         if (!isSuccess) {
-            LoadFailedDialog(this).show()
+            ProcessFailedDialog(this).show()
         }
         if (loadingDialog != null) {
             if (loadingDialog!!.isShowing) {
