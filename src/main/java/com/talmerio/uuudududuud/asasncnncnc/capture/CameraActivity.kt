@@ -32,8 +32,8 @@ import androidx.camera.view.PreviewView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.common.CAMERA_PERMISSIONS
-import app.common.runIfLoggedIn as doIfLoggedIn
-import app.common.checkPermission as requestPermissions
+import app.common.runIfLoggedIn
+import app.common.checkPermission
 import com.tbruyelle.rxpermissions2.RxPermissions
 import app.dialog.feature.feature.widget.ConfirmDialog
 import app.util.FileUtils
@@ -150,18 +150,18 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             }
             findViewById<ImageView>(R.id.asty_egksljc).isSelected = false
             findViewById<ImageView>(R.id.asty_egksljc).setOnClickListener {
-                doIfLoggedIn(ToggleIconAction(this))
+                runIfLoggedIn(ToggleIconAction(this))
             }
             findViewById<ImageView>(R.id.zivj_qfhk_rvrqymr).setOnClickListener {
-                doIfLoggedIn(FlashModeToggleAction(this))
+                runIfLoggedIn(FlashModeToggleAction(this))
             }
 
 
             findViewById<TextView>(R.id.gitspp_jufgwv_wkfzmvy).setOnClickListener {
-                doIfLoggedIn(ShowFirstTabAction(this))
+                runIfLoggedIn(ShowFirstTabAction(this))
             }
             findViewById<RadioButton>(R.id.sgevvq_jbxuka).setOnClickListener {
-                doIfLoggedIn(ShowSecondTabAction(this))
+                runIfLoggedIn(ShowSecondTabAction(this))
             }
             ClickBinder.clickAction(findViewById<TextView>(R.id.vwkqu_svsfk_fsdnv), object :
                 ClickBinder.ClickCallback {
@@ -170,7 +170,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     // showPermissionTip. The card-layout album button instead requests
                     // STORAGE_PERMISSIONS directly.
                     if (PermissionChecker(this@CameraActivity, 2).hasRequiredPermissions()){
-                        doIfLoggedIn(LaunchPickerAction(this@CameraActivity))
+                        runIfLoggedIn(LaunchPickerAction(this@CameraActivity))
                     }
                     else{
                         showPermissionTip(0)
@@ -211,7 +211,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     ) {
                         takePhoto()
                     } else {
-                        requestPermissions(CAMERA_PERMISSIONS, 1) {
+                        checkPermission(CAMERA_PERMISSIONS, 1) {
                             startCamera()
                         }
                     }
@@ -223,7 +223,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
             mAdapter.setOnItemChildClickListener { adapter, view, position ->
                 when (view.id) {
                     R.id.miaa_fhznwws -> {
-                        doIfLoggedIn(TypeSelectClickAction(this, position))
+                        runIfLoggedIn(TypeSelectClickAction(this, position))
                     }
                 }
             }
@@ -307,7 +307,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                         *storagePermissions
                     ).subscribe { permission ->
                         if (permission.granted) {
-                            doIfLoggedIn(PhotoPickLauncher(this@CameraActivity))
+                            runIfLoggedIn(PhotoPickLauncher(this@CameraActivity))
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // Denied permission without ask never again
                             PrefsHelper.put("isFirstStorage", true)
@@ -449,7 +449,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                     10 -> "印章识别"
                     else -> ""
                 }
-                doIfLoggedIn {
+                runIfLoggedIn {
                 // The title is the label followed by the formatted capture-start time; cardType is
                 // stored as empty text when no card type is chosen.
                 val photo = Photo(photos, type, type + DateUtils.formatDateTime(startTime), cardType ?: "", 0, startTime)
@@ -731,7 +731,7 @@ import org.koin.androidx.viewmodel.ext.android.getViewModel
                 super.onActivityResult(requestCode, resultCode, data)
 
                 if (requestCode == 799) {
-                    requestPermissions(CAMERA_PERMISSIONS, 1) {
+                    checkPermission(CAMERA_PERMISSIONS, 1) {
                         startCamera()
                     }
                 }

@@ -20,7 +20,7 @@ import com.wsfffc.fmbmng.bmgjjhnff.Photo
 import com.tj.weather.daysnow.R
 
 import app.common.copyFile
-import app.common.CommonUtils.runAction as runTask
+import app.common.CommonUtils.runAction
 import app.common.loadNativeAd
 import app.util.FileUtils
 import com.tbruyelle.rxpermissions2.RxPermissions
@@ -51,8 +51,8 @@ class PhotoPickActivity : BaseActivity() {
 
 
     private fun showProgress() {
-        // Copying runs through runTask. Progress updates are posted back with runOnUiThread.
-        runTask(this) {
+        // Copying runs through runAction. Progress updates are posted back with runOnUiThread.
+        runAction(this) {
             toPreview()
         }
     }

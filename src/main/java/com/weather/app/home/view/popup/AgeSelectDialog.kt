@@ -1,6 +1,6 @@
 package com.weather.app.home.view.popup
 
-import app.common.loadNativeAd as showInterstitial
+import app.common.loadNativeAd
 import android.app.Activity
 import android.content.Context
 import android.widget.TextView
@@ -41,7 +41,7 @@ class AgeSelectDialog(context: Context) : BaseDialog(context) {
      */
     override fun init() {
 
-        (ownerContext() as Activity).showInterstitial(findViewById(R.id.dmzu_dirk))
+        (ownerContext() as Activity).loadNativeAd(findViewById(R.id.dmzu_dirk))
         findViewById<WheelView>(R.id.vnyyal_yxkg_uualr).setItems(dataList)
         findViewById<WheelView>(R.id.vnyyal_yxkg_uualr).setOnWheelViewListener(object : WheelView.OnWheelViewListener() {
             override fun onSelected(selectedIndex: Int, item: String) {

@@ -1,6 +1,6 @@
 package com.weather.app.home.view.popup
 
-import app.common.loadNativeAd as showInterstitial
+import app.common.loadNativeAd
 import android.annotation.SuppressLint
 import android.app.Activity
 import android.content.Context
@@ -16,7 +16,7 @@ class NoticeDialog (context: Context) : BaseDialog(context){
 
     @SuppressLint("SetTextI18n")
     override fun init() {
-        (ownerContext() as Activity).showInterstitial(findViewById(R.id.dmzu_dirk))
+        (ownerContext() as Activity).loadNativeAd(findViewById(R.id.dmzu_dirk))
 
         // This button's only action is dismiss(), so it only closes the dialog.
         findViewById<TextView>(R.id.bqxmxu_eptgng_tztojpx).setOnClickListener {
